@@ -1,0 +1,7 @@
+package app.risk.apdid;
+
+/**
+ * Apdid interface
+ *
+ */
+public interface ApdidApi {}

@@ -1,0 +1,7 @@
+package app.risk.report;
+
+/**
+ * Data report interface
+ *
+ */
+public interface DataReportApi {}

@@ -1,0 +1,53 @@
+package com.tallanex.mobile.api;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.tallanex.mobile.config.ApiUrls;
+import com.tallanex.mobile.util.AppHelper;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckUserApi extends BaseRequest {
+
+    /**
+     * Sends checkUid to the check endpoint. Success gives only code 101 with an empty payload, and
+     * no user data is returned to the caller.
+     */
+    public void checkUser(String checkUid) {
+        RequestParams rp = new RequestParams();
+        rp.put("check_uid", checkUid);
+        addUid(rp);
+        addToken(rp);
+
+
+        HttpUtil.post(ApiUrls.CHECK_USER, rp, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (response != null) {
+                    try {
+                        int errorCode = response.getInt("error");
+                        if (errorCode == 0) {
+                            sendData(101, "");
+                        } else {
+                            sendError(102, AppHelper.getErrorMessage(errorCode));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                sendError(102, connectionFailedMessage);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                sendError(102, connectionFailedMessage);
+            }
+        });
+    }
+}

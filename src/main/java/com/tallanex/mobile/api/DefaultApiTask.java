@@ -1,0 +1,8 @@
+package com.tallanex.mobile.api;
+
+/**
+ * Request task without a request of its own.
+ *
+ */
+public class DefaultApiTask extends BaseRequest {
+}

@@ -1,0 +1,19 @@
+package com.tallanex.mobile.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the NewPeopleDialog before calling its callback's onConfirm.
+ */
+class SharePromptConfirmListener implements View.OnClickListener {
+    final NewPeopleDialog owner;
+
+    SharePromptConfirmListener(NewPeopleDialog owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        this.owner.dialog.dismiss();
+        this.owner.callback.onConfirm();
+    }
+}

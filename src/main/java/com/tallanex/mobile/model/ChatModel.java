@@ -1,0 +1,7 @@
+package com.tallanex.mobile.model;
+
+/**
+ * Has no fields.
+ */
+public class ChatModel {
+}

@@ -1,0 +1,28 @@
+package com.tallanex.mobile.ui;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Clickable policy link in the login text; tapping it opens story screen 17.
+ */
+class LoginPolicySpan extends ClickableSpan {
+    final LoginActivityV3 activity;
+
+    LoginPolicySpan(LoginActivityV3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        StoryActivity.start(activity, 17);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setUnderlineText(false);
+    }
+}
