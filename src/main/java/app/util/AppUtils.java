@@ -17,7 +17,8 @@ import com.amap.api.services.core.LatLonPoint;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.tekartik.sqflite.k;
+import com.tekartik.sqflite.SqlCommand;
+import com.tekartik.sqflite.operation.Operation;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.BaseModel;
@@ -74,9 +75,9 @@ public final class AppUtils{
 
             //基础参数
             JSONObject baseParamJson = new JSONObject();
-            baseParamJson.put("userId", BaseApplication.getInstance().getUserSession().getUserId());
-            baseParamJson.put("token",  BaseApplication.getInstance().getUserSession().getToken());
-            baseParamJson.put("phoneNum",  BaseApplication.getInstance().getUserSession().getPhoneNum());
+            baseParamJson.put("userId", BaseApplication.getInstance().getUserConfig().getUserId());
+            baseParamJson.put("token",  BaseApplication.getInstance().getUserConfig().getToken());
+            baseParamJson.put("phoneNum",  BaseApplication.getInstance().getUserConfig().getPhoneNum());
             baseParamJson.put("appopType",  1);
 
             paramJson.put("baseParam", baseParamJson);
@@ -84,7 +85,7 @@ public final class AppUtils{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"),paramJson.toString());
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"),paramJson.toString());
     }
 
     public static int utf8Length(String string) {
@@ -197,7 +198,7 @@ public final class AppUtils{
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setDefaults(Notification.DEFAULT_VIBRATE)
-                    .setLargeIcon(DrawableUtils.toBitmap(context.getResources().getDrawable(R.drawable.logo)))
+                    .setLargeIcon(DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo)))
                     .setContentIntent(pendingIntent);
             if (Build.VERSION.SDK_INT >= 21) {
                 builder.setSmallIcon(R.drawable.push_v21);
@@ -216,7 +217,7 @@ public final class AppUtils{
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setDefaults(Notification.DEFAULT_VIBRATE)
-                    .setLargeIcon(DrawableUtils.toBitmap(context.getResources().getDrawable(R.drawable.logo)))
+                    .setLargeIcon(DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo)))
                     .setContentIntent(pendingIntent);
             if (Build.VERSION.SDK_INT >= 21) {
                 builder.setSmallIcon(R.drawable.push_v21);
@@ -492,23 +493,23 @@ public final class AppUtils{
     }
 
     /**
-     * Null is returned when the operation has no k object.
+     * Null is returned when the operation has no SQL command.
      */
-    public static Map<String, Object> toSqlMap(com.tekartik.sqflite.m.b_2 mOp){
+    public static Map<String, Object> toSqlMap(Operation mOp){
 
         Map<String, Object> map = null;
 
-        k k_t = mOp.f();
+        SqlCommand k_t = mOp.getSqlCommand();
         if (k_t != null) {
             map = new HashMap<String, Object>();
-            map.put("sql", k_t.d());
-            map.put("arguments", k_t.c());
+            map.put("sql", k_t.getSql());
+            map.put("arguments", k_t.getSqlArguments());
         }
         return map;
     }
 
     public static NodeProgressModel getNodeProgress(LineModel model) {
-        String userId = BaseApplication.getInstance().getUserSession().getUserId();
+        String userId = BaseApplication.getInstance().getUserConfig().getUserId();
         int lineStatus = model.lineStatus;
         // The progress default is 2 and is kept when no branch below changes it. Unknown line
         // statuses fall through to 0.
@@ -642,6 +643,15 @@ public final class AppUtils{
 
     public static boolean isNotEmpty(String cs) {
         return cs != null && cs.length() > 0 && !"null".equals(cs);
+    }
+
+    /**
+     * Counts 1 to 10 in Chinese words as used in running text ("两" for 2); other numbers as
+     * digits.
+     */
+    public static String toChineseNumber(int n) {
+        String[] words = {"一", "两", "三", "四", "五", "六", "七", "八", "九", "十"};
+        return n >= 1 && n <= 10 ? words[n - 1] : String.valueOf(n);
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.risk.apdid;
 
+import app.util.AppUtils;
 import android.content.Context;
-
-import app.common.CommonUtils;
 import app.risk.apdid.model.ApdidRequest;
 import app.risk.apdid.model.ApdidResult;
 import app.risk.report.DataReportApi;
@@ -80,7 +79,7 @@ public class ApdidClient implements ApdidApi{
             // Only positions 0 and 2 are read. For example, "1,0" gives status "1" and mode "0". A
             // single-character value sets only the status.
             String drmSwitch = bizResult.get("drmSwitch");
-            if (CommonUtils.isNotEmpty(drmSwitch)) {
+            if (AppUtils.isNotEmpty(drmSwitch)) {
                 if (drmSwitch.length() > 0) {
                     result.drmSwitchStatus = drmSwitch.charAt(0) + "";
                 }

@@ -1,7 +1,7 @@
 package app.risk.report;
 
+import app.util.AppUtils;
 import android.content.Context;
-
 import com.alipay.android.phone.mrpc.core.aa;
 import com.alipay.android.phone.mrpc.core.h;
 import com.alipay.android.phone.mrpc.core.w;
@@ -87,7 +87,7 @@ public class DataReportClient implements DataReportApi {
      *
      */
     public boolean uploadLog(String crashMessage) throws JSONException {
-        if (CommonUtils.isEmpty(crashMessage)) {
+        if (AppUtils.isEmpty(crashMessage)) {
             return false;
         }
         if (null != bugTrackService) {
@@ -99,7 +99,7 @@ public class DataReportClient implements DataReportApi {
             } catch (Throwable e) {
                 // 上报异常时忽略，按失败处理
             }
-            if (!CommonUtils.isEmpty(result)){
+            if (!AppUtils.isEmpty(result)){
                 JSONObject jsonObject = new JSONObject(result);
                 // This cast throws if "success" is missing or is not a JSON boolean.
                 return (boolean)jsonObject.get("success");

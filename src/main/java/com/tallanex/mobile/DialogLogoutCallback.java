@@ -1,7 +1,6 @@
 package com.tallanex.mobile;
 
 import android.content.Context;
-
 import com.tallanex.mobile.dialog.QuitAppDialog;
 import com.tallanex.mobile.model.LoginModel;
 import com.tallanex.mobile.ui.LoginActivityV3;
@@ -25,7 +24,7 @@ class DialogLogoutCallback implements QuitAppDialog.QuitAppDialogListener {
         BaseApplication app = BaseApplication.getInstance();
         app.setLoginModel(new LoginModel());
         app.setChannelUploaded(false);
-        app.setLogin(false);
+        app.setLoggedIn(false);
         LoginActivityV3.start(context);
     }
 }

@@ -29,7 +29,7 @@ import com.tallanex.mobile.event.CountEvent;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.JourneyEvent;
 import com.tallanex.mobile.event.StatusEvent;
-import com.tallanex.mobile.net.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.ChannelSubscribeHandler;
 import com.tallanex.mobile.request.ImTokenRequest;
 import com.tallanex.mobile.request.SessionHandler;
@@ -52,6 +52,8 @@ import java.util.List;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen hosting the drag drawer, chat entry and invite entry; also listens for IM
@@ -114,7 +116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         privilegeRequest.setHandler(new ReceivePrizeHandler(this));
 
         // A non-numeric user id throws NumberFormatException here and aborts onCreate.
-        String uid = BaseApplication.getInstance().getUser().getUserId();
+        String uid = BaseApplication.getInstance().getUserConfig().getUserId();
         if (AppUtils.isNotEmpty(uid)) {
             // the parsed id and the time are not used further
             Long.parseLong(uid);
@@ -126,7 +128,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // Logged-in users get a session check, whose code-101 reply shows the login dialog;
         // logged-out users see that dialog straight away.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             chatManager.requestSession();
         } else {
             new NewPeopleDialog(MainActivity.this, new ReloginCallback(MainActivity.this)).show();
@@ -137,6 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Status 1 asks for the call permission (request 104), status 2 for location and storage
      * (request 105); other statuses are ignored. Before API 23 nothing is requested.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusEvent tEvent) {
         if (tEvent != null) {
             switch (tEvent.status) {
@@ -176,11 +179,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * tolerate repeats.
      */
     private void initRongIM() {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             // The channel id is uploaded at most once per login: the flag is set only on reply 101
             // and cleared again by DialogLogoutCallback.
-            if (!app.isChannelUploaded() && AppUtils.isNotEmpty(app.getChannelId())) {
-                if (app.getUser().shouldUploadChannel()) {
+            if (!app.isChannelUploaded() && AppUtils.isNotEmpty(app.getClientId())) {
+                if (app.getUserConfig().shouldUploadChannel()) {
                     handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
@@ -191,16 +194,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     };
                     imManager.setHandler(handler);
-                    imManager.submitChannel(app.getChannelId());
+                    imManager.submitChannel(app.getClientId());
                 }
             }
-            String chatToken = app.getUser().getImToken();
+            String chatToken = app.getUserConfig().getRyToken();
             if (AppUtils.isEmpty(chatToken)) {
                 // no IM token yet: request one, ConnectHandler connects once it arrives
                 ByteArrayEntity entity = null;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("baseParam", apiRequest.getBaseParam());
+                    object.put("baseParam", apiRequest.buildBaseParam());
                     entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
                     entity.setContentType(new BasicHeader("Content-Type", "application/json"));
                 } catch (Exception e) {
@@ -354,7 +357,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else if (v == chatLayout) {
             ActivityFlutter.start(this, "");
         } else if (v == recomPrizeLayout) {
-            if (BaseApplication.getInstance().isLogin()) {
+            if (BaseApplication.getInstance().isLoggedIn()) {
                 InvitateFriendActivity.start(MainActivity.this);
             } else {
                 LoginActivityV3.start(MainActivity.this);
@@ -374,6 +377,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * A count of 3 closes this screen.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountEvent tEvent) {
         if (tEvent != null) {
             if (tEvent.count == 3) {
@@ -382,6 +386,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JourneyEvent tEvent) {
         if (tEvent != null) {
             switch (tEvent.value) {
@@ -525,7 +530,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     if (models != null && models.size() > 0) {
                         FirstEnterDialog dialog = new FirstEnterDialog(activity, models);
                         dialog.show();
-                        BaseApplication.getInstance().getUser().setAdShowTime("" + System.currentTimeMillis());
+                        BaseApplication.getInstance().getUserConfig().setAdShowTime("" + System.currentTimeMillis());
                     }
                     break;
                 }
@@ -554,7 +559,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return;
             }
             if (msg.what == 101) {//登录融云;
-                activity.connectRongIM(BaseApplication.getInstance().getUser().getImToken());
+                activity.connectRongIM(BaseApplication.getInstance().getUserConfig().getRyToken());
             }
             super.handleMessage(msg);
         }

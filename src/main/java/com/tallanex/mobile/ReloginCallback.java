@@ -16,7 +16,7 @@ class ReloginCallback implements NewPeopleDialog.NewPeopleCallback {
      */
     @Override
     public void onConfirm() {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             activity.privilegeRequest.requestVerify();
         } else {
             LoginActivityV3.start(activity);

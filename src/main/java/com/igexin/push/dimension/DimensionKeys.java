@@ -1,6 +1,7 @@
 package com.igexin.push.dimension;
 
-import common.util.text.builder.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
+
 
 public final class DimensionKeys {
     /**

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import com.tallanex.mobile.util.DeviceUtils;
 
 import app.util.AppUtils;
 
-import app.text.StringBuilderUtils;
 
 import java.util.List;
 
@@ -87,9 +87,9 @@ public class ChildListAdapter extends BaseAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
 
-        StringBuilderUtils.setLabelText(StringBuilderUtils.label("班级："), child.childClass, holder.classText);
-        StringBuilderUtils.setLabelText(StringBuilderUtils.label("姓名："), child.childName, holder.nameText);
-        StringBuilderUtils.setLabelText(StringBuilderUtils.label("学校："), child.school.schoolName, holder.schoolText);
+        StringBuilderUtils.setJoinedText(StringBuilderUtils.newBuilder("班级："), child.childClass, holder.classText);
+        StringBuilderUtils.setJoinedText(StringBuilderUtils.newBuilder("姓名："), child.childName, holder.nameText);
+        StringBuilderUtils.setJoinedText(StringBuilderUtils.newBuilder("学校："), child.school.schoolName, holder.schoolText);
 
         // Sex 1 shows the man icon; any other value shows the feman icon.
         holder.sexImg.setImageResource(child.childSex == 1 ? R.drawable.activity_child_man_select_img : R.drawable.activity_child_feman_select_img);

@@ -158,7 +158,7 @@ public class OrderAdapter extends BaseAdapter {
 			for(StopUserModel stopUser : stops){
 				// Shows the stop belonging to the signed-in user; rows without a match keep the
 				// previous address and school.
-				if(BaseApplication.d().f().appUser.userId.equals(stopUser.userId)){
+				if(BaseApplication.getInstance().getLoginModel().appUser.userId.equals(stopUser.userId)){
 					holder.addressText.setText(stopUser.stopName);
 					holder.schoolText.setText(order.line.school.schoolName);
 					break;

@@ -28,16 +28,16 @@ public class BaseRequest {
 
 	public BaseRequest() {
 		// Every request, including subclasses, notifies the application on construction.
-		app.onRequestCreated();
+		app.init();
 	}
 
 	public RequestParams addToken(RequestParams params) {
-		params.put("token", app.getUserInfo().getToken());
+		params.put("token", app.getUserConfig().getToken());
 		return params;
 	}
 
 	public RequestParams addUid(RequestParams params) {
-		params.put("uid", app.getUserInfo().getUid());
+		params.put("uid", app.getUserConfig().getUserId());
 		return params;
 	}
 

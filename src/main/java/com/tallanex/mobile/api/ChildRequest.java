@@ -97,7 +97,7 @@ public class ChildRequest extends BaseRequest {
                     model.school_id = data.getString("school_id");
                     // Parsing has a side effect: the user's school id is updated as soon as it is
                     // read.
-                    BaseApplication.getInstance().getUserInfo()
+                    BaseApplication.getInstance().getUserConfig()
                             .setSchoolId(model.school_id);
                 }
                 if (data.has("home_address")) {
@@ -156,8 +156,8 @@ public class ChildRequest extends BaseRequest {
                     // If parseChild returned null, this dereference throws, since only
                     // JSONException is caught.
                     if (AppUtils.isNotEmpty(result.cs_uid)) {
-                        BaseApplication.getInstance().getUserInfo()
-                                .setCsUid(result.cs_uid);
+                        BaseApplication.getInstance().getUserConfig()
+                                .setCustomerServiceId(result.cs_uid);
                     }
                     if (result.home_location != null) {
                         // home_location is "longitude,latitude"

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tallanex.mobile.model.ContactChildModel;
-import com.tallanex.mobile.network.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.util.AppHelper;
 
 import java.util.ArrayList;

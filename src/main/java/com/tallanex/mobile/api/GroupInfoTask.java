@@ -4,7 +4,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tallanex.mobile.model.GroupInfoModel;
 import com.tallanex.mobile.model.MembersModel;
-import com.tallanex.mobile.network.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.util.AppHelper;
 
 import java.util.ArrayList;

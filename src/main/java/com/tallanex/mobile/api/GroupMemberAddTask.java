@@ -2,7 +2,7 @@ package com.tallanex.mobile.api;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.tallanex.mobile.network.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.util.AppHelper;
 
 import org.apache.http.Header;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tallanex.mobile.model.IdentitiesModel;
-import com.tallanex.mobile.network.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.util.AppHelper;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.UserInfoModel;
-import com.tallanex.mobile.network.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.util.AppHelper;
 
 import java.util.ArrayList;

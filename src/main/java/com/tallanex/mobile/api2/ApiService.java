@@ -14,11 +14,12 @@ import com.tallanex.mobile.v4.http.response.SamSchPreListResponse;
 import com.tallanex.mobile.v4.http.response.SelectInfoListResponse;
 import com.tallanex.mobile.v4.http.response.TodayJourListResponse;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
-import retrofit2.s.l;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each path is relative to the base URL this interface is built against in ApiClient. Every method
@@ -29,67 +30,67 @@ public interface ApiService {
      * The body is built from an empty map, so the server must identify the user from the cookies
      * sent with the request.
      */
-    @l("app/child/childsByUserId")
-    g<ChildListModel> getChildsByUserId(@retrofit2.s.a_2 b0 body);
+    @POST("app/child/childsByUserId")
+    Observable<ChildListModel> getChildsByUserId(@Body RequestBody body);
 
-    @l("app/line/schoolLineCount")
-    g<SamLineNumResponse> getSchoolLineCount(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/schoolLineCount")
+    Observable<SamLineNumResponse> getSchoolLineCount(@Body RequestBody body);
 
-    @l("app/invite/praLineInviate")
-    g<LineInvitateResponse> praiseLineInvite(@retrofit2.s.a_2 b0 body);
+    @POST("app/invite/praLineInviate")
+    Observable<LineInvitateResponse> praiseLineInvite(@Body RequestBody body);
 
-    @l("app/directory/queryGrade")
-    g<SelectInfoListResponse> queryGrade(@retrofit2.s.a_2 b0 body);
+    @POST("app/directory/queryGrade")
+    Observable<SelectInfoListResponse> queryGrade(@Body RequestBody body);
 
-    @l("app/line/sameSchoolLineList")
-    g<SamLineListResponse> getSameSchoolLineList(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/sameSchoolLineList")
+    Observable<SamLineListResponse> getSameSchoolLineList(@Body RequestBody body);
 
-    @l("app/line/sameSchoolParentList")
-    g<SamSchPreListResponse> getSameSchoolParentList(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/sameSchoolParentList")
+    Observable<SamSchPreListResponse> getSameSchoolParentList(@Body RequestBody body);
 
-    @l("app/jour/jourDetail")
-    g<JourDetailResponse> getJourDetail(@retrofit2.s.a_2 b0 body);
+    @POST("app/jour/jourDetail")
+    Observable<JourDetailResponse> getJourDetail(@Body RequestBody body);
 
     //未读消息
-    @l("app/notice/checkMessageRead")
-    g<NoReadMessageResponse> checkMessageRead(@retrofit2.s.a_2 b0 body);
+    @POST("app/notice/checkMessageRead")
+    Observable<NoReadMessageResponse> checkMessageRead(@Body RequestBody body);
 
-    @l("app/activity/getDynamicPageInfo")
-    g<DynamicListResponse> getDynamicPageInfo(@retrofit2.s.a_2 b0 body);
+    @POST("app/activity/getDynamicPageInfo")
+    Observable<DynamicListResponse> getDynamicPageInfo(@Body RequestBody body);
 
     //我的车辆信息
-    @l("app/line/myDriverInfo")
-    g<MyDriverListResponse> getMyDriverInfo(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/myDriverInfo")
+    Observable<MyDriverListResponse> getMyDriverInfo(@Body RequestBody body);
 
 
-    @l("app/line/myLineList")
-    g<MyLineListResponse> getMyLineList(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/myLineList")
+    Observable<MyLineListResponse> getMyLineList(@Body RequestBody body);
 
     /**
      * The next three endpoints and the last two share BaseResponse, so callers only get the common
      * response fields back.
      */
-    @l("app/line/addChildToLine")
-    g<BaseResponse> addChildToLine(@retrofit2.s.a_2 b0 body);
-    @l("app/jour/myTodayJour")
-    g<TodayJourListResponse> getMyTodayJour(@retrofit2.s.a_2 b0 body);
+    @POST("app/line/addChildToLine")
+    Observable<BaseResponse> addChildToLine(@Body RequestBody body);
+    @POST("app/jour/myTodayJour")
+    Observable<TodayJourListResponse> getMyTodayJour(@Body RequestBody body);
 
     /**
      * Each order call sends an orderId; a remark or tip is attached to that order only.
      */
-    @l("app/paOrder/addOrderRemark")
-    g<BaseResponse> addOrderRemark(@retrofit2.s.a_2 b0 body);
+    @POST("app/paOrder/addOrderRemark")
+    Observable<BaseResponse> addOrderRemark(@Body RequestBody body);
 
-    @l("app/paOrder/addTipForOrder")
-    g<BaseResponse> addTipForOrder(@retrofit2.s.a_2 b0 body);
+    @POST("app/paOrder/addTipForOrder")
+    Observable<BaseResponse> addTipForOrder(@Body RequestBody body);
 
-    @l("app/coupon/getCouponByInviteCode")
-    g<BaseResponse> getCouponByInviteCode(@retrofit2.s.a_2 b0 body);
+    @POST("app/coupon/getCouponByInviteCode")
+    Observable<BaseResponse> getCouponByInviteCode(@Body RequestBody body);
 
     /**
      * The grade value is sent as a plain string, and the server decides whether it is valid.
      */
-    @l("app/user/chgGrade")
-    g<BaseResponse> chgGrade(@retrofit2.s.a_2 b0 body);
+    @POST("app/user/chgGrade")
+    Observable<BaseResponse> chgGrade(@Body RequestBody body);
 
 }

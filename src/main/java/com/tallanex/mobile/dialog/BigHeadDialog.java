@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.common.view.util.StringBuilderUtils;
 
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
@@ -39,8 +39,8 @@ public class BigHeadDialog {
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.big_head_layout);
 		layout.setBackgroundColor(0x00000000);
 		// With no user info or no parent model the image view keeps its layout default.
-		if(BaseApplication.getInstance().getUserInfo()!=null&&BaseApplication.getInstance().getUserInfo().parentModel != null) {
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getUserInfo().parentModel.photo,headImg);
+		if(BaseApplication.getInstance().getLoginModel()!=null&&BaseApplication.getInstance().getLoginModel().parentModel != null) {
+			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo,headImg);
 		}
 		
 		WindowManager wm = (WindowManager) ((Activity)this.context).getWindowManager();  

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.view.util.StringBuilderUtils;
 
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.GuideDialogAdapter;
@@ -51,7 +51,7 @@ public class FirstEnterDialog {
         for(int index = 0; index < ads.size(); index ++) {
             ADModel model = ads.get(index);
             ImageView imageView = new ImageView(this.context);
-            DeviceUtils.displayImage2(model.pageImage,imageView);
+            DeviceUtils.displayImage(model.pageImage,imageView);
             imageView.setOnClickListener(new StoryClickListener(this, model));
             pagers.add(imageView);
             // Dots are only added when there is more than one ad, and the first one starts out

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +20,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tallanex.mobile.R;
-import app.core.util.common.StringBuilderUtils;
 
 /**
  * Builds the privacy consent dialog; it can be left only through the cancel or confirm buttons,
@@ -40,7 +40,7 @@ public class GrantPrivacyDialog {
             dialog = new Dialog(context, R.style.CustomDialog);
         }
         Dialog d = dialog;
-        View layout = StringBuilderUtils.inflateLayout(R.layout.layout_grant_privacy_dialog,
+        View layout = StringBuilderUtils.inflate(R.layout.layout_grant_privacy_dialog,
                 null);
         // The cast requires the context to be an Activity; any other Context throws
         // ClassCastException.

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.common.view.util.StringBuilderUtils;
 
 import com.tallanex.mobile.R;
 

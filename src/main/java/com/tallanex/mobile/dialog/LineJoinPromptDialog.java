@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tallanex.mobile.R;
-import app.core.util.common.StringBuilderUtils;
 import com.tallanex.mobile.util.DeviceUtils;
 
 /**

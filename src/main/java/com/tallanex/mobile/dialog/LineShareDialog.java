@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallanex.mobile.R;
-import app.core.util.common.StringBuilderUtils;
 
 /**
  * Share prompt whose title and text depend on type and subtype; unmatched combinations leave them
@@ -41,7 +41,7 @@ public class LineShareDialog {
             dialog = new Dialog(context, R.style.FirstEnterDialog);
         }
         Dialog d = dialog;
-        View layout = StringBuilderUtils.inflateLayout(R.layout.layout_line_create_share_dialog, null);
+        View layout = StringBuilderUtils.inflate(R.layout.layout_line_create_share_dialog, null);
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         LinearLayout linear = (LinearLayout) layout.findViewById(R.id.line_share_ll);
         ImageView cancle = (ImageView) layout.findViewById(R.id.dialog_close_iv);

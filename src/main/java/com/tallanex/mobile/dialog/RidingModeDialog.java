@@ -1,5 +1,6 @@
 package com.tallanex.mobile.dialog;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.view.util.StringBuilderUtils;
 
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.DateGridAdapter;
@@ -36,7 +36,7 @@ public class RidingModeDialog {
         TextView titleText = (TextView) view.findViewById(R.id.dialog_title_tv);
         titleText.setText("请选择接送模式");
         ListView listView = (ListView) view.findViewById(R.id.riding_num);
-        DateGridAdapter dateGridAdapter = new DateGridAdapter(context, Arrays.asList(PickupModes.labels));
+        DateGridAdapter dateGridAdapter = new DateGridAdapter(context, Arrays.asList(PickupModes.PICKUP_MODE_LABELS));
 
         listView.setAdapter(dateGridAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -57,7 +57,7 @@ public class RidingModeDialog {
 
         // setupWindow sets bottom gravity and the animation style; the returned window is then
         // resized.
-        Window window = StringBuilderUtils.setupWindow(dialog, Gravity.BOTTOM, R.style.mystyle);
+        Window window = StringBuilderUtils.setupDialogWindow(dialog, Gravity.BOTTOM, R.style.mystyle);
 
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -14,8 +14,8 @@ public class EventBusHelper {
      * register it twice.
      */
     public void registerIfAbsent(Object subscriber){
-        if(eventBus.h(subscriber)) return;
-        eventBus.m(subscriber);
+        if(eventBus.isRegistered(subscriber)) return;
+        eventBus.register(subscriber);
     }
     private EventBusHelper(){
         eventBus = EventBus.getDefault();
@@ -31,12 +31,12 @@ public class EventBusHelper {
         return  instance;
     }
     public boolean isRegistered(Object subscriber){
-        return eventBus.h(subscriber);
+        return eventBus.isRegistered(subscriber);
     }
     public void unregister(Object subscriber){
-        eventBus.i(subscriber);
+        eventBus.unregister(subscriber);
     }
     public void post(Object event){
-        eventBus.o(event);
+        eventBus.post(event);
     }
 }

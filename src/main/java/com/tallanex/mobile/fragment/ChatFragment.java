@@ -26,6 +26,8 @@ import com.tallanex.mobile.request.MessageListTask;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen listing four fixed message categories; each row's preview text is filled from notices
@@ -172,7 +174,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 
 		if (!EventBusHelper.getInstance().isRegistered(this)) {
-			EventBusHelper.getInstance().register(this);
+			EventBusHelper.getInstance().registerIfAbsent(this);
 		}
 	}
 
@@ -229,6 +231,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		super.setUserVisibleHint(isVisibleToUser);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IndexEvent event) {
 		if (event == null)
 			return;

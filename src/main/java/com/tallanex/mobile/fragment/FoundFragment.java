@@ -1,5 +1,6 @@
 package com.tallanex.mobile.fragment;
 
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -58,7 +59,6 @@ import com.tallanex.mobile.util.AppHelper;
 import com.tallanex.mobile.util.DeviceUtils;
 
 import app.util.AppUtils;
-import app.view.StringBuilderUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -232,19 +232,19 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 		if (app.getLocation() != null) {
 			final LatLng selfLatLng = app.getLocation();
 			aMap.moveCamera(CameraUpdateFactory.changeLatLng(selfLatLng));
-			if (app.getFamilyInfo() != null && app.getFamilyInfo().parentModel != null) {
+			if (app.getLoginModel() != null && app.getLoginModel().parentModel != null) {
 				final View headerView = StringBuilderUtils.inflate(R.layout.layout_found_mine_head, null);
 				ImageView headImg = (ImageView) headerView.findViewById(R.id.found_self_head_img);
 				ImageView pointImg = (ImageView) headerView.findViewById(R.id.found_point_img);
 				TextView countTv = (TextView) headerView.findViewById(R.id.found_self_count_tv);
 				pointImg.setVisibility(View.VISIBLE);
-				if (app.getMessageCount() > 0) {
+				if (app.getCount() > 0) {
 					countTv.setVisibility(View.VISIBLE);
-					countTv.setText("" + app.getMessageCount());
+					countTv.setText("" + app.getCount());
 				} else {
 					countTv.setVisibility(View.GONE);
 				}
-				DeviceUtils.displayAvatar(app.getFamilyInfo().parentModel.photo, headImg);
+				DeviceUtils.displayAvatar(app.getLoginModel().parentModel.photo, headImg);
 				// The marker is added 1.5 s later because fromView snapshots the header view into
 				// a bitmap at that moment, so the avatar image has time to load first. selfMarker
 				// stays at its old value until then.
@@ -344,7 +344,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 				// Each button dismisses the dialog before acting, so it never stays open behind
 				// the chat or share screen.
 				customerDialog.dismiss();
-				String customerId = BaseApplication.getInstance().getAccount().getCustomerServiceId();
+				String customerId = BaseApplication.getInstance().getUserConfig().getCustomerServiceId();
 				// Without a customer service id, a toast is shown instead of opening a chat.
 				if (AppUtils.isNotEmpty(customerId)) {
 					RongIM.getInstance().startPrivateChat(getHostActivity(), customerId, getString(R.string.chat_customer_title));
@@ -404,9 +404,9 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			nameTv.setText(membersModels.child_name);
 			// The viewer's own child shows their class and a count of greetings received. A count
 			// of "0" greys out and disables the button.
-			if (BaseApplication.getInstance().getAccount().getUid().equals(membersModels.uid)) {
+			if (BaseApplication.getInstance().getUserConfig().getUserId().equals(membersModels.uid)) {
 				addressTv.setText(membersModels.home_address);
-				String childClass = app.getFamilyInfo().childModel.className;
+				String childClass = app.getLoginModel().childModel.className;
 				schoolTv_dialog.setText(membersModels.school_address + (AppUtils.isEmpty(membersModels.grade) ? "" : membersModels.grade) +
 						(AppUtils.isEmpty(childClass) ? "" : StringBuilderUtils.newBuilder(childClass).append(getString(R.string.foundfragment_class)).toString()));
 				if (membersModels.count.equals("0")) {
@@ -498,7 +498,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 	public void showMemberDetail(UserInfoModel model) {
 		// The detail result arrives in MembersHandler, which closes this progress dialog and opens
 		// the school dialog.
-		contactRequester.requestChildDetail(BaseApplication.getInstance().getAccount().getUid(), model.uid);
+		contactRequester.requestChildDetail(BaseApplication.getInstance().getUserConfig().getUserId(), model.uid);
 		showProgressDialog(getString(R.string.load_data_prompt), false);
 	}
 
@@ -625,7 +625,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 		// A tap on the self marker requests the viewer's own details, with the same uid passed for
 		// both parameters.
 		if (selfMarker != null && selfMarker.getId() == marker.getId()) {
-			contactRequester.requestChildDetail(BaseApplication.getInstance().getAccount().getUid(), BaseApplication.getInstance().getAccount().getUid());
+			contactRequester.requestChildDetail(BaseApplication.getInstance().getUserConfig().getUserId(), BaseApplication.getInstance().getUserConfig().getUserId());
 			showProgressDialog(getString(R.string.load_data_prompt), false);
 		} else {
 			// A customer service marker opens the customer dialog. Any other matching marker
@@ -635,7 +635,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 						&& markers.get(i).isKefu == 1) {
 					showCustomerDialog();
 				} else if (marker.getId() == markers.get(i).marker.getId()) {
-					contactRequester.requestChildDetail(BaseApplication.getInstance().getAccount().getUid(), markers.get(i).uid);
+					contactRequester.requestChildDetail(BaseApplication.getInstance().getUserConfig().getUserId(), markers.get(i).uid);
 					showProgressDialog(getString(R.string.load_data_prompt), false);
 				}
 			}
@@ -671,7 +671,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				// is_visible 0 hides the nearby panel and shows the privacy image. Any other value
 				// shows the list and markers.
@@ -700,7 +700,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 				// On failure only the self location is redrawn, and the member markers stay
 				// cleared.
 				fragment.showSelfLocation();
-				fragment.dismissProgressDialog();
+				fragment.hideLoading();
 			}
 			super.handleMessage(msg);
 		}
@@ -719,12 +719,12 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				fragment.showToast("已发送聊天请求");
 			} else {
-				fragment.dismissProgressDialog();
-				fragment.showProgressDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -743,12 +743,12 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				fragment.showSchoolDialog((MembersModel) msg.getData().get("data"));
 			} else {
-				fragment.dismissProgressDialog();
-				fragment.showProgressDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -767,12 +767,12 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				fragment.showToast("已向他打过招呼了，等待回应吧");
 			} else {
-				fragment.dismissProgressDialog();
-				fragment.showProgressDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -791,17 +791,17 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				GroupDetailsModel model = (GroupDetailsModel) msg.getData().get("data");
 				// A group type other than 1 goes on to request users and starts the chat flow.
 				if (model.type != 1) {
-					fragment.greetHelper.requestUsers(BaseApplication.getInstance().getAccount().getUid(), null);
-					fragment.showProgressDialog("发起聊一聊。。。", false);
+					fragment.greetHelper.requestUsers(BaseApplication.getInstance().getUserConfig().getUserId(), null);
+					fragment.showLoading("发起聊一聊。。。", false);
 				}
 			} else {
-				fragment.dismissProgressDialog();
-				fragment.showProgressDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -820,7 +820,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 			if (fragment == null) {
 				return;
 			}
-			fragment.dismissProgressDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				ArrayList<GroupDetailsModel> list = msg.getData().getParcelableArrayList("data");
 				// With at least one existing group, the user is offered a jump to the latest one
@@ -835,8 +835,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 				// An error equal to AppHelper.getErrorMessage(0) is treated like an empty group
 				// list and opens member adding. Any other error is shown.
 				if (!AppHelper.getErrorMessage(0).equalsIgnoreCase(msg.getData().getString("ERRORMSG"))) {
-					fragment.dismissProgressDialog();
-					fragment.showProgressDialog(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				} else {
 					startAddMember(fragment);
 				}

@@ -32,7 +32,7 @@ class GroupNameSubmitListener implements View.OnClickListener {
 		this.groupFragment.groupApi
 				.updateGroupName(this.groupFragment.groupName, this.groupFragment.groupId);
 		this.groupFragment
-				.showPromptDialog(this.groupFragment
+				.showLoading(this.groupFragment
 						.getString(R.string.submit_data_prompt),
 						false);
 	}

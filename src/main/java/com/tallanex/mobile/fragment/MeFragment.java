@@ -107,7 +107,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * instead of the implicit-action intent.
      */
     static void openMenuAction(final MeFragment actController, int position) {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             Intent it = new Intent();
             it.setAction(actController.menuActions[position]);
             actController.startActivity(it);
@@ -122,7 +122,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // The settings icon, nickname and head image all lead to the profile when signed in, or to
         // login otherwise.
         if (view == settingIcon || view == nicknameText || view == headImage) {
-            if (BaseApplication.getInstance().isLogin()) {
+            if (BaseApplication.getInstance().isLoggedIn()) {
                 MyInfoV3Activity.start(h());
             } else {
                 LoginActivityV3.start(h());
@@ -145,12 +145,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             // The relation text is appended only when it is non-empty. appUser and childRelation
             // are read without null checks here, unlike in onResume.
-            displayName = app.getUserInfo().appUser.kidName
-                    + ((AppUtils.isNotEmpty(app.getUserInfo().appUser.childRelation.msg))
-                            ? app.getUserInfo().appUser.childRelation.msg : "");
+            displayName = app.getLoginModel().appUser.kidName
+                    + ((AppUtils.isNotEmpty(app.getLoginModel().appUser.childRelation.msg))
+                            ? app.getLoginModel().appUser.childRelation.msg : "");
             userNameText.setText(displayName);
-            userDescText.setText(app.getUserInfo().appUser.addrName);
-            DeviceUtils.displayImage(app.getUserInfo().appUser.userImgUrl, userPhoto);
+            userDescText.setText(app.getLoginModel().appUser.addrName);
+            DeviceUtils.displayImage(app.getLoginModel().appUser.userImgUrl, userPhoto);
 
             userId = app.getUserConfig().getUserId();
             try {
@@ -281,15 +281,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // The session is refreshed only for a signed-in user, so the privilege icon keeps its
         // layout default until a reply arrives.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             meInfoLoader.requestSession();
         }
 
-        if (BaseApplication.getInstance().getUserInfo().appUser != null) {
-            DeviceUtils.displayImage(BaseApplication.getInstance().getUserInfo().appUser.userImgUrl, headImage);
-            String kidName = BaseApplication.getInstance().getUserInfo().appUser.kidName;
+        if (BaseApplication.getInstance().getLoginModel().appUser != null) {
+            DeviceUtils.displayImage(BaseApplication.getInstance().getLoginModel().appUser.userImgUrl, headImage);
+            String kidName = BaseApplication.getInstance().getLoginModel().appUser.kidName;
             // A missing relation becomes empty, so the nickname is just the kid name.
-            String relationName = (BaseApplication.getInstance().getUserInfo().appUser.childRelation != null) ? BaseApplication.getInstance().getUserInfo().appUser.childRelation.msg : "";
+            String relationName = (BaseApplication.getInstance().getLoginModel().appUser.childRelation != null) ? BaseApplication.getInstance().getLoginModel().appUser.childRelation.msg : "";
             // An empty kid name is treated like signed out: a login prompt and the default avatar.
             if (AppUtils.isNotEmpty(kidName)) {
                 nicknameText.setText(kidName + relationName);

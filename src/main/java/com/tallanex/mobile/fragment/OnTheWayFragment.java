@@ -1,5 +1,9 @@
 package com.tallanex.mobile.fragment;
 
+import com.tallanex.mobile.util.AppHelper;
+import com.tallanex.mobile.util.GeoUtils;
+import com.tallanex.mobile.util.DeviceUtils;
+import app.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,9 +61,6 @@ import com.tallanex.mobile.model.MembersModel;
 import com.tallanex.mobile.model.TripInfo;
 import com.tallanex.mobile.service.GetLocationService;
 import com.tallanex.mobile.ui.InfoActivity;
-import com.tallanex.mobile.util.GpsUtils;
-import com.tallanex.mobile.util.MessageLookup;
-import com.tallanex.mobile.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -546,7 +547,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 						"确认", content, false, new EndTripListener(this));
 				dialog.show();
 			} else {// 未出发，提交出发
-				if (!GpsUtils.isGpsEnabled(getActivity())) {
+				if (!GeoUtils.isGpsEnabled(getActivity())) {
 					// 提示打开GPS服务
 					ConfirmDialog dialog = new ConfirmDialog(getActivity(),
 							"确认", "请开启GPS定位", new GpsDialogListener(this));
@@ -608,7 +609,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		}
 		// The selected member's own phone goes first in the list, ahead of the contacts returned
 		// by the server.
-		if (selfContact != null && StringUtils.isValid(selfContact.phone)) {// 添加该成员的电话
+		if (selfContact != null && DeviceUtils.isValidPhone(selfContact.phone)) {// 添加该成员的电话
 			contacts.add(0, selfContact);
 		}
 		// The dialog opens only when at least one phone is available; otherwise a toast tells the
@@ -703,7 +704,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				if (msg.what == 101) {
 					// Code 101 means success throughout these handlers. Any other code carries its
 					// text in ERRORMSG.
@@ -711,13 +712,13 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 					fragment.applyTripInfo();
 				} else {
 					// 显示提示信息
-					if (MessageLookup.getMessage(3019).equals(
+					if (AppHelper.getErrorMessage(3019).equals(
 							msg.getData().getString("ERRORMSG"))) {
 						new GuideDialog(fragment.getActivity(),
 								2, 0).show();
-					} else if (MessageLookup.getMessage(3013).equals(
+					} else if (AppHelper.getErrorMessage(3013).equals(
 							msg.getData().getString("ERRORMSG"))
-							|| MessageLookup.getMessage(3017).equals(
+							|| AppHelper.getErrorMessage(3017).equals(
 									msg.getData().getString("ERRORMSG"))) {
 						new GuideDialog(fragment.getActivity(),
 								3, 2).show();
@@ -741,7 +742,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				if (msg.what == 101) {
 					// 关闭上传位置服务
 					fragment.getActivity().stopService(
@@ -751,10 +752,10 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 						fragment.schoolFragment.refresh();
 					}
 				} else {
-					fragment.hideProgress();
+					fragment.hideLoading();
 					// Failures reuse showProgress with true to show the error text, after the
 					// spinner has been hidden.
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -773,12 +774,12 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				if (msg.what == 101) {
 						fragment.advanceTripStatus();
 				} else {
-					fragment.hideProgress();
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -800,7 +801,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				if (msg.what == 101) {
 					textView.setBackgroundResource(R.drawable.bg_already_geton_img);
 					textView.setTextColor(0xff999999);
@@ -811,8 +812,8 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 						textView.setText("已下车");
 					}
 				} else {
-					fragment.hideProgress();
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -830,13 +831,13 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				if (msg.what == 101) {
 					Toast.makeText(fragment.getActivity(), "提醒成功",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					fragment.hideProgress();
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -882,7 +883,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 					fragment.updateLocation(msg.getData().getString("location"),
 							msg.getData().getInt("go_status"));
 				} else {
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -900,11 +901,11 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			OnTheWayFragment fragment = f.get();
 			if (fragment != null) {
-				fragment.hideProgress();
+				fragment.hideLoading();
 				// A successful start needs no further action here. Only failures are reported.
 				if (msg.what != 101) {
-					fragment.hideProgress();
-					fragment.showProgress(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 				super.handleMessage(msg);
 			}
@@ -988,18 +989,18 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 		}
 		// The title is set twice with the same rule: empty for an empty name, otherwise the name
 		// with every "和" removed. The later if/else at 916 repeats this.
-		tvTitle.setText(StringUtils.isEmpty(name)?"":name.replace("和",""));
+		tvTitle.setText(AppUtils.isEmpty(name)?"":name.replace("和",""));
 		String str = "两";
 		if (tripInfo.period == 2) {// 放学
 			firstContentTV.setText("下午接"
-					+ (tripInfo.homeMembers != null ? StringUtils.toChineseNumber(tripInfo.homeMembers.size() + 1)
+					+ (tripInfo.homeMembers != null ? AppUtils.toChineseNumber(tripInfo.homeMembers.size() + 1)
 							: str) + "个孩子放学，辛苦啦！");
 		} else {
 			firstContentTV.setText("大清早的送"
-					+ (tripInfo.schoolMembers != null ? StringUtils.toChineseNumber(tripInfo.schoolMembers.size() + 1)
+					+ (tripInfo.schoolMembers != null ? AppUtils.toChineseNumber(tripInfo.schoolMembers.size() + 1)
 							: str) + "个孩子上学，辛苦啦！");
 		}
-		if (StringUtils.isEmpty(name)) {
+		if (AppUtils.isEmpty(name)) {
 			tvTitle.setText("");
 		} else {
 			tvTitle.setText(name.replace("和", ""));

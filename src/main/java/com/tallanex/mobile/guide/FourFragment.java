@@ -33,7 +33,7 @@ public class FourFragment extends Fragment {
 		public void onClick(View v) {
 			// The guide flag is cleared before leaving, so the guide does not show on the next
 			// launch.
-			BaseApplication.getInstance().getSettings().setShowGuide(false);
+			BaseApplication.getInstance().getUserConfig().setShowGuide(false);
 			
 			Intent intent = new Intent(h(), WelComeActivity.class);
 			startActivity(intent);

@@ -37,7 +37,7 @@ public class OneFragment extends Fragment{
 		@Override
 		public void onClick(View v) {
 			// Clearing the flag first means a skipped guide is not shown again either.
-			BaseApplication.getInstance().getSettings().setShowGuide(false);
+			BaseApplication.getInstance().getUserConfig().setShowGuide(false);
 			
 			// Opens the welcome screen and finishes the host activity, so back navigation does not
 			// return to the guide.

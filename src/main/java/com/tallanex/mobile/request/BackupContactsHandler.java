@@ -1,11 +1,8 @@
 package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.model.ContactModel;
-
 import java.util.List;
-
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -50,7 +47,7 @@ public class BackupContactsHandler extends BaseTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postByUrl(ApiUrls2.BACKUP_CONTACTS, entity);
+        post(ApiUrls2.BACKUP_CONTACTS, entity);
     }
 
 

@@ -48,9 +48,9 @@ public abstract class BaseTask {
     public JSONObject buildBaseParam() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", this.app.getSession().getUserId());
-            obj.put("token", this.app.getSession().getToken());
-            obj.put("phoneNum", this.app.getSession().getPhoneNum());
+            obj.put("userId", this.app.getUserConfig().getUserId());
+            obj.put("token", this.app.getUserConfig().getToken());
+            obj.put("phoneNum", this.app.getUserConfig().getPhoneNum());
             obj.put("appopType", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,8 +61,8 @@ public abstract class BaseTask {
     public void post(String url, ByteArrayEntity entity) {
         AppUtils.currentDateTime();
         // addHeader is called on the shared client on every post.
-        this.client.addHeader("userId", this.app.getSession().getUserId());
-        this.client.addHeader("token", this.app.getSession().getToken());
+        this.client.addHeader("userId", this.app.getUserConfig().getUserId());
+        this.client.addHeader("token", this.app.getUserConfig().getToken());
         this.client.post(BaseApplication.getInstance(), url, entity,
                 "application/json", new JsonHttpResponseHandler() {
 

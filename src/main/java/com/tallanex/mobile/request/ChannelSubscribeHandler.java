@@ -1,7 +1,6 @@
 package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -32,7 +31,7 @@ public class ChannelSubscribeHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.CHANNEL_SUBSCRIBE, entity);
+		post(ApiUrls2.CHANNEL_SUBSCRIBE, entity);
 	}
 
 	@Override

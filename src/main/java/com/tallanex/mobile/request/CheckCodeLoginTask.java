@@ -2,7 +2,6 @@ package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.model.LoginModel;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import app.util.AppUtils;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -48,16 +47,16 @@ public class CheckCodeLoginTask extends BaseTask {
 					LoginModel model = AppUtils.fromJsonClass(data.toString(),
 							LoginModel.class);
 					// 保存登录数据
-					this.app.saveLoginModel(model);
+					this.app.setLoginModel(model);
 					// Unlike LoginTask, this path marks the application as logged in before
 					// filling the session.
 					this.app.setLoggedIn(true);
-					this.app.getSession().setToken(model.token);
-					this.app.getSession().setUserId(model.appUser.userId);
-					this.app.getSession().setPhoneNum(model.appUser.phoneNum);
+					this.app.getUserConfig().setToken(model.token);
+					this.app.getUserConfig().setUserId(model.appUser.userId);
+					this.app.getUserConfig().setPhoneNum(model.appUser.phoneNum);
 					// An empty ryToken keeps the previous one.
 					if (AppUtils.isNotEmpty(model.ryToken)) {
-						this.app.getSession().setRyToken(model.ryToken);
+						this.app.getUserConfig().setRyToken(model.ryToken);
 					}
 					// Sends only a bare 101; read the saved login model for the data.
 					this.sendStringResult(101, "");

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.amap.api.services.core.PoiItemV2;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -9,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.tallanex.mobile.api.ApiUrls2;
-
 /**
  * 孩子信息提交
  * 
@@ -44,14 +44,14 @@ public class ChildInfoHandler extends BaseTask {
 				jsonObject.put("scityCode", poi.getCityCode());
 				jsonObject.put("sareaCode", poi.getAdCode());
 			} else {
-				jsonObject.put("childSchAddr", AppSession.getInstance().appUser.school.schoolAddr);
-				jsonObject.put("schoolName", AppSession.getInstance().appUser.school.schoolName);
-				jsonObject.put("saddrX", AppSession.getInstance().appUser.school.addrX);
-				jsonObject.put("saddrY", AppSession.getInstance().appUser.school.addrY);
-				jsonObject.put("schoolNum", AppSession.getInstance().appUser.school.schoolNum);
-				jsonObject.put("sprovinceCode", AppSession.getInstance().appUser.school.provinceCode);
-				jsonObject.put("scityCode", AppSession.getInstance().appUser.school.cityCode);
-				jsonObject.put("sareaCode", AppSession.getInstance().appUser.school.areaCode);
+				jsonObject.put("childSchAddr", BaseApplication.getInstance().getLoginModel().appUser.school.schoolAddr);
+				jsonObject.put("schoolName", BaseApplication.getInstance().getLoginModel().appUser.school.schoolName);
+				jsonObject.put("saddrX", BaseApplication.getInstance().getLoginModel().appUser.school.addrX);
+				jsonObject.put("saddrY", BaseApplication.getInstance().getLoginModel().appUser.school.addrY);
+				jsonObject.put("schoolNum", BaseApplication.getInstance().getLoginModel().appUser.school.schoolNum);
+				jsonObject.put("sprovinceCode", BaseApplication.getInstance().getLoginModel().appUser.school.provinceCode);
+				jsonObject.put("scityCode", BaseApplication.getInstance().getLoginModel().appUser.school.cityCode);
+				jsonObject.put("sareaCode", BaseApplication.getInstance().getLoginModel().appUser.school.areaCode);
 			}
 
 			entity = new ByteArrayEntity(jsonObject.toString()
@@ -61,7 +61,7 @@ public class ChildInfoHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.CHILD_INFO, entity);
+		post(ApiUrls2.CHILD_INFO, entity);
 	}
 
 	@Override

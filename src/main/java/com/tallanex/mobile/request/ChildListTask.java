@@ -2,7 +2,6 @@ package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.model.list.ChildListModel;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import app.util.AppUtils;
 
 import org.apache.http.entity.ByteArrayEntity;

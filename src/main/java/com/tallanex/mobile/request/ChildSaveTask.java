@@ -2,7 +2,6 @@ package com.tallanex.mobile.request;
 
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONException;

@@ -3,6 +3,7 @@ package com.tallanex.mobile.request;
 import com.tallanex.mobile.model.BaseModel;
 import com.tallanex.mobile.model.location.CityLineSchModel;
 import com.tallanex.mobile.api.ApiUrls2;
+import com.tallanex.mobile.api.HttpUtil;
 import app.util.AppUtils;
 
 import org.apache.http.entity.ByteArrayEntity;

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.route.CreateLineResponse;
@@ -43,7 +44,7 @@ public class CreateLineRequest extends BaseTask {
 
             obj.put("leaveTimes", leaveDateTimes);
 
-            // A null linePoi falls back to the session user, so AppSession.current().appUser must
+            // A null linePoi falls back to the session user, so BaseApplication.getInstance().getLoginModel().appUser must
             // be set before this call.
             if (linePoi != null) {
                 obj.put("provinceCode", linePoi.getProvinceCode());
@@ -54,13 +55,13 @@ public class CreateLineRequest extends BaseTask {
                 obj.put("lineHaddr", linePoi.getSnippet());
                 obj.put("stopName", linePoi.getTitle());
             } else {
-                obj.put("provinceCode", AppSession.current().appUser.provinceCode);
-                obj.put("cityCode", AppSession.current().appUser.cityCode);
-                obj.put("areaCode", AppSession.current().appUser.areaCode);
-                obj.put("lineHaddrX", AppSession.current().appUser.daddrX);
-                obj.put("lineHaddrY", AppSession.current().appUser.daddrY);
-                obj.put("lineHaddr", AppSession.current().appUser.detailAddr);
-                obj.put("stopName", AppSession.current().appUser.addrName);
+                obj.put("provinceCode", BaseApplication.getInstance().getLoginModel().appUser.provinceCode);
+                obj.put("cityCode", BaseApplication.getInstance().getLoginModel().appUser.cityCode);
+                obj.put("areaCode", BaseApplication.getInstance().getLoginModel().appUser.areaCode);
+                obj.put("lineHaddrX", BaseApplication.getInstance().getLoginModel().appUser.daddrX);
+                obj.put("lineHaddrY", BaseApplication.getInstance().getLoginModel().appUser.daddrY);
+                obj.put("lineHaddr", BaseApplication.getInstance().getLoginModel().appUser.detailAddr);
+                obj.put("stopName", BaseApplication.getInstance().getLoginModel().appUser.addrName);
             }
 
             // The school comes from schoolPoi first, then from school. If both are null, no school

@@ -1,10 +1,8 @@
 package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.model.route.LineModel;
-
 import app.util.AppUtils;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -31,7 +29,7 @@ public class LineDetailHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.LINE_DETAIL, entity);
+		post(ApiUrls2.LINE_DETAIL, entity);
 	}
 
 	@Override

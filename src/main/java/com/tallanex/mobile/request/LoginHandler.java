@@ -1,11 +1,11 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.BaseModel;
 import com.tallanex.mobile.model.LoginModel;
 
 import app.util.AppUtils;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -31,7 +31,7 @@ public class LoginHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.LOGIN, entity);
+		post(ApiUrls2.LOGIN, entity);
 	}
 
 	@Override
@@ -45,14 +45,14 @@ public class LoginHandler extends BaseTask {
 			if (baseModel.code == 0) {
                 // The session user is replaced before prefs are touched, so it may become null
                 // here.
-                AppSession.getInstance().appUser = ((LoginModel) baseModel.data).appUser;
+                BaseApplication.getInstance().getLoginModel().appUser = ((LoginModel) baseModel.data).appUser;
 
-                if (AppSession.getInstance().appUser != null) {
+                if (BaseApplication.getInstance().getLoginModel().appUser != null) {
                     // The old user id is saved as the last id before the new one overwrites it;
                     // swapping these lines would lose it.
-                    AppSession.getPrefs().setLastUserId(AppSession.getPrefs().getUserId());
-                    AppSession.getPrefs().setUserId(AppSession.getInstance().appUser.userId);
-                    AppSession.getPrefs().setPhoneNum(AppSession.getInstance().appUser.phoneNum);
+                    BaseApplication.getInstance().getUserConfig().setLastUserId(BaseApplication.getInstance().getUserConfig().getUserId());
+                    BaseApplication.getInstance().getUserConfig().setUserId(BaseApplication.getInstance().getLoginModel().appUser.userId);
+                    BaseApplication.getInstance().getUserConfig().setPhoneNum(BaseApplication.getInstance().getLoginModel().appUser.phoneNum);
                 }
 				
 				// Success is reported even when appUser came back null.

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.BaseModel;
 import com.tallanex.mobile.model.LoginModel;
 import app.util.AppUtils;
@@ -20,8 +21,8 @@ public class LoginRequest extends BaseTask {
                 LoginModel m = (LoginModel) model.data;
                 // The user and coupons are stored in the session before the listener is told of
                 // success.
-                AppSession.current().appUser = m.appUser;
-                AppSession.current().coupons = m.coupons;
+                BaseApplication.getInstance().getLoginModel().appUser = m.appUser;
+                BaseApplication.getInstance().getLoginModel().coupons = m.coupons;
                 // The result is the server's currentDate, not the login data.
                 sendStringResult(101, model.currentDate);
             } else {

@@ -1,9 +1,7 @@
 package com.tallanex.mobile.request;
 
 import com.tallanex.mobile.model.LoginModel;
-
 import app.util.AppUtils;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,13 +21,13 @@ public class LoginTask extends BaseTask {
 	                    LoginModel model = AppUtils.fromJsonClass(data.toString(),
 							LoginModel.class);
 	                    // 保存登录数据
-	                    this.app.saveLoginModel(model);
-	                    this.app.getSession().setToken(model.token);
-	                    this.app.getSession().setUserId(model.appUser.userId);
-	                    this.app.getSession().setPhoneNum(model.appUser.phoneNum);
+	                    this.app.setLoginModel(model);
+	                    this.app.getUserConfig().setToken(model.token);
+	                    this.app.getUserConfig().setUserId(model.appUser.userId);
+	                    this.app.getUserConfig().setPhoneNum(model.appUser.phoneNum);
 						// An empty ryToken leaves whatever token the session already held.
 						if (AppUtils.isNotEmpty(model.ryToken)) {
-							this.app.getSession().setRyToken(model.ryToken);
+							this.app.getUserConfig().setRyToken(model.ryToken);
 						}
 	                    // Success carries an empty string; callers get no model in the message.
 	                    this.sendStringResult(101, "");

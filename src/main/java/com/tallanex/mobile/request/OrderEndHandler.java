@@ -7,7 +7,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.tallanex.mobile.api.ApiUrls2;
-
 /**
  * 停止订单
  *
@@ -35,7 +34,7 @@ public class OrderEndHandler extends BaseTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postByUrl(ApiUrls2.ORDER_END, entity);
+        post(ApiUrls2.ORDER_END, entity);
     }
 
 	@Override

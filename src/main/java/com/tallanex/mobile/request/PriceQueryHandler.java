@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.list.JPriceListModel;
@@ -8,7 +9,6 @@ import com.tallanex.mobile.model.route.StopUserModel;
 
 import app.util.AppUtils;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -40,8 +40,8 @@ public class PriceQueryHandler extends BaseTask {
 				jsonObject
 						.put("lineHaddrY", startPoi.getLatLonPoint().getLatitude());
 			} else {
-				jsonObject.put("lineHaddrX", AppSession.getInstance().appUser.daddrX);
-				jsonObject.put("lineHaddrY", AppSession.getInstance().appUser.daddrY);
+				jsonObject.put("lineHaddrX", BaseApplication.getInstance().getLoginModel().appUser.daddrX);
+				jsonObject.put("lineHaddrY", BaseApplication.getInstance().getLoginModel().appUser.daddrY);
 			}
 
 			if (schoolPoi != null) {
@@ -53,11 +53,11 @@ public class PriceQueryHandler extends BaseTask {
 				jsonObject.put("lineSchaddrY", schoolPoi.getLatLonPoint()
 						.getLatitude());
 			} else {
-				jsonObject.put("provinceCode", AppSession.getInstance().appUser.school.provinceCode);
-				jsonObject.put("cityCode", AppSession.getInstance().appUser.school.cityCode);
-				jsonObject.put("areaCode", AppSession.getInstance().appUser.school.areaCode);
-				jsonObject.put("lineSchaddrX", AppSession.getInstance().appUser.school.addrX);
-				jsonObject.put("lineSchaddrY", AppSession.getInstance().appUser.school.addrY);
+				jsonObject.put("provinceCode", BaseApplication.getInstance().getLoginModel().appUser.school.provinceCode);
+				jsonObject.put("cityCode", BaseApplication.getInstance().getLoginModel().appUser.school.cityCode);
+				jsonObject.put("areaCode", BaseApplication.getInstance().getLoginModel().appUser.school.areaCode);
+				jsonObject.put("lineSchaddrX", BaseApplication.getInstance().getLoginModel().appUser.school.addrX);
+				jsonObject.put("lineSchaddrY", BaseApplication.getInstance().getLoginModel().appUser.school.addrY);
 			}
 
 			entity = new ByteArrayEntity(jsonObject.toString()
@@ -67,7 +67,7 @@ public class PriceQueryHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.PRICE_QUERY, entity);
+		post(ApiUrls2.PRICE_QUERY, entity);
 	}
 
 	/**
@@ -88,8 +88,8 @@ public class PriceQueryHandler extends BaseTask {
 				jsonObject
 						.put("lineHaddrY", startPoi.getLatLonPoint().getLatitude());
 			} else {
-				jsonObject.put("lineHaddrX", AppSession.getInstance().appUser.daddrX);
-				jsonObject.put("lineHaddrY", AppSession.getInstance().appUser.daddrY);
+				jsonObject.put("lineHaddrX", BaseApplication.getInstance().getLoginModel().appUser.daddrX);
+				jsonObject.put("lineHaddrY", BaseApplication.getInstance().getLoginModel().appUser.daddrY);
 			}
 
 			if (school != null) {
@@ -98,11 +98,11 @@ public class PriceQueryHandler extends BaseTask {
 				jsonObject.put("areaCode", school.areaCode);
 				jsonObject.put("lineSchaddrX", school.addrX);
 			} else {
-				jsonObject.put("provinceCode", AppSession.getInstance().appUser.school.provinceCode);
-				jsonObject.put("cityCode", AppSession.getInstance().appUser.school.cityCode);
-				jsonObject.put("areaCode", AppSession.getInstance().appUser.school.areaCode);
-				jsonObject.put("lineSchaddrX", AppSession.getInstance().appUser.school.addrX);
-				school = AppSession.getInstance().appUser.school;
+				jsonObject.put("provinceCode", BaseApplication.getInstance().getLoginModel().appUser.school.provinceCode);
+				jsonObject.put("cityCode", BaseApplication.getInstance().getLoginModel().appUser.school.cityCode);
+				jsonObject.put("areaCode", BaseApplication.getInstance().getLoginModel().appUser.school.areaCode);
+				jsonObject.put("lineSchaddrX", BaseApplication.getInstance().getLoginModel().appUser.school.addrX);
+				school = BaseApplication.getInstance().getLoginModel().appUser.school;
 			}
 
 			// Placed after the branch so it uses the school chosen above; moving it up would hit
@@ -116,7 +116,7 @@ public class PriceQueryHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.PRICE_QUERY, entity);
+		post(ApiUrls2.PRICE_QUERY, entity);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class PriceQueryHandler extends BaseTask {
 			// Only the first stop user whose id matches the current user sets the start point;
 			// with no match lineHaddrX/Y are left out.
 			for (StopUserModel user : line.stopUsers) {
-				if (AppSession.getInstance().appUser.userId.equals(user.userId)) {
+				if (BaseApplication.getInstance().getLoginModel().appUser.userId.equals(user.userId)) {
 					jsonObject.put("lineHaddrX", user.saddrX);
 					jsonObject.put("lineHaddrY", user.saddrY);
 					break;
@@ -150,7 +150,7 @@ public class PriceQueryHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.PRICE_QUERY, entity);
+		post(ApiUrls2.PRICE_QUERY, entity);
 	}
 
 	@Override

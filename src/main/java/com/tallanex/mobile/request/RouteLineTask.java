@@ -3,7 +3,6 @@ package com.tallanex.mobile.request;
 import com.tallanex.mobile.model.BaseModel;
 import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import app.util.AppUtils;
 
 import org.apache.http.entity.ByteArrayEntity;

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.amap.api.services.core.PoiItemV2;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -9,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.tallanex.mobile.api.ApiUrls2;
-
 /**
  * 被接送地址提交
  * 
@@ -42,13 +42,13 @@ public class RouteStopHandler extends BaseTask {
 				jsonObject.put("stopAddr", poi.getSnippet());
 				jsonObject.put("stopName", poi.getTitle());
 			} else {
-				jsonObject.put("provinceCode", AppSession.getInstance().appUser.provinceCode);
-				jsonObject.put("cityCode", AppSession.getInstance().appUser.cityCode);
-				jsonObject.put("areaCode", AppSession.getInstance().appUser.areaCode);
-				jsonObject.put("saddrX", AppSession.getInstance().appUser.daddrX);
-				jsonObject.put("saddrY", AppSession.getInstance().appUser.daddrY);
-				jsonObject.put("stopAddr", AppSession.getInstance().appUser.detailAddr);
-				jsonObject.put("stopName", AppSession.getInstance().appUser.addrName);
+				jsonObject.put("provinceCode", BaseApplication.getInstance().getLoginModel().appUser.provinceCode);
+				jsonObject.put("cityCode", BaseApplication.getInstance().getLoginModel().appUser.cityCode);
+				jsonObject.put("areaCode", BaseApplication.getInstance().getLoginModel().appUser.areaCode);
+				jsonObject.put("saddrX", BaseApplication.getInstance().getLoginModel().appUser.daddrX);
+				jsonObject.put("saddrY", BaseApplication.getInstance().getLoginModel().appUser.daddrY);
+				jsonObject.put("stopAddr", BaseApplication.getInstance().getLoginModel().appUser.detailAddr);
+				jsonObject.put("stopName", BaseApplication.getInstance().getLoginModel().appUser.addrName);
 			}
 
 			entity = new ByteArrayEntity(jsonObject.toString()
@@ -58,7 +58,7 @@ public class RouteStopHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.ROUTE_STOP, entity);
+		post(ApiUrls2.ROUTE_STOP, entity);
 	}
 
 	@Override

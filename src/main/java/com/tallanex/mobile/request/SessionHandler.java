@@ -5,7 +5,6 @@ import com.tallanex.mobile.model.BaseModel;
 
 import app.util.AppUtils;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -34,7 +33,7 @@ public class SessionHandler extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postByUrl(ApiUrls2.SESSION, entity);
+		post(ApiUrls2.SESSION, entity);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import com.tallanex.mobile.model.list.SpecificAddrListModel;
 
 import app.util.AppUtils;
 import com.tallanex.mobile.api.ApiUrls2;
-
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
@@ -29,7 +28,7 @@ public class SpecificAddrHandler extends BaseTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postByUrl(ApiUrls2.SPECIFIC_ADDR_LIST, entity);
+        post(ApiUrls2.SPECIFIC_ADDR_LIST, entity);
     }
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.request;
 
+import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.LoginModel;
 import app.util.AppUtils;
 
@@ -21,14 +22,14 @@ public class TokenLoginRequest extends BaseTask {
                     // The login is saved, then the token, userId and phone number go to prefs. A
                     // null appUser would throw at the userId step after the token is already
                     // stored.
-                    AppSession.saveLogin(model);
-                    AppSession.prefs().setToken(model.token);
-                    AppSession.prefs().setUserId(model.appUser.userId);
-                    AppSession.prefs().setPhoneNum(model.appUser.phoneNum);
+                    BaseApplication.getInstance().setLoginModel(model);
+                    BaseApplication.getInstance().getUserConfig().setToken(model.token);
+                    BaseApplication.getInstance().getUserConfig().setUserId(model.appUser.userId);
+                    BaseApplication.getInstance().getUserConfig().setPhoneNum(model.appUser.phoneNum);
                     // ryToken is written only when it is non-empty, so an older stored value is
                     // kept otherwise.
                     if (AppUtils.isNotEmpty(model.ryToken)) {
-                        AppSession.prefs().setRyToken(model.ryToken);
+                        BaseApplication.getInstance().getUserConfig().setRyToken(model.ryToken);
                     }
                     sendStringResult(101, "");
                 } else {

@@ -91,7 +91,7 @@ public class GeTuiIntentService extends GTIntentService {
     }
     // When logged in, the client id is bound on the server now; otherwise it is only stored for
     // later use.
-    if (BaseApplication.getInstance().isLogin()) {
+    if (BaseApplication.getInstance().isLoggedIn()) {
       //推送绑定
       pushClient = new ChannelSubscribeHandler();
       messageHandler = new Handler() {

@@ -97,25 +97,25 @@ public class GetBusLocationService extends Service implements AMapLocationListen
     if (null != intent) {
       sbrId = intent.getStringExtra("sbrId");
       linePoints = intent.getParcelableArrayListExtra("sbLineRoutePoints");
-      BaseApplication.getInstance().getConfig().setSbrId(sbrId);
+      BaseApplication.getInstance().getUserConfig().setSbrId(sbrId);
       Gson gson = new Gson();
       if (null != linePoints) {
         String json = gson.toJson(linePoints);
-        BaseApplication.getInstance().getConfig().setLinePointsJson(json);
+        BaseApplication.getInstance().getUserConfig().setLinePointsJson(json);
       } else {
         // Cleared, so a restart without a route does not restore the previous run's points.
-        BaseApplication.getInstance().getConfig().setLinePointsJson("");
+        BaseApplication.getInstance().getUserConfig().setLinePointsJson("");
       }
     } else {
-      sbrId = BaseApplication.getInstance().getConfig().getSbrId();
-      if (AppUtils.isNotEmpty(BaseApplication.getInstance().getConfig().getLinePointsJson())) {
-        linePoints = AppUtils.fromJsonToken(BaseApplication.getInstance().getConfig().getLinePointsJson(),
+      sbrId = BaseApplication.getInstance().getUserConfig().getSbrId();
+      if (AppUtils.isNotEmpty(BaseApplication.getInstance().getUserConfig().getLinePointsJson())) {
+        linePoints = AppUtils.fromJsonToken(BaseApplication.getInstance().getUserConfig().getLinePointsJson(),
             new TypeToken<List<SbLKPModel>>() {
             }, null);
       } else {
         linePoints = null;
       }
-      String quadra = BaseApplication.getInstance().getConfig().getLinePointsJson();
+      String quadra = BaseApplication.getInstance().getUserConfig().getLinePointsJson();
     }
     routePoints.clear();
     if (null != linePoints) {

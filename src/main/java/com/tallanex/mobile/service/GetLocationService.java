@@ -24,10 +24,10 @@ public class GetLocationService extends Service implements AMapLocationListener 
   public int onStartCommand(Intent intent, int flags, int startId) {
     if (null != intent) {
       groupId = intent.getStringExtra("groupid");
-      BaseApplication.getInstance().getConfig().setGroupId(groupId);
+      BaseApplication.getInstance().getUserConfig().setGroupId(groupId);
     } else {
       // After a system restart, the group id saved in config from the last start is used.
-      groupId = BaseApplication.getInstance().getConfig().getGroupId();
+      groupId = BaseApplication.getInstance().getUserConfig().getGroupId();
     }
     return START_NOT_STICKY;
   }

@@ -1,5 +1,7 @@
 package com.tallanex.mobile.service;
 
+import com.tallanex.mobile.util.DrawableUtils;
+import app.util.AppUtils;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,12 +18,9 @@ import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.event.BusManager;
+import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.NoticeEvent;
 import com.tallanex.mobile.api.PushClient;
-import com.tallanex.mobile.util.BitmapUtils;
-import com.tallanex.mobile.util.JsonUtils;
-import com.tallanex.mobile.util.StringUtils;
 import com.tallanex.mobile.model.NoticeModel;
 import com.tallanex.mobile.ui.WelComeActivity;
 
@@ -86,7 +85,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 		case PushConsts.GET_CLIENTID:
 			// 获取ClientID(CID)
 			String cid = bundle.getString("clientid");
-			if (!StringUtils.isEmpty(cid)) {
+			if (!AppUtils.isEmpty(cid)) {
 				// When logged in, the client ID is bound to the server now. Otherwise it is stored
 				// in BaseApplication.
 				if (BaseApplication.getInstance().isLoggedIn()) {
@@ -99,7 +98,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
 							case 101:
-								BaseApplication.getInstance().setClientIdBound(true);
+								BaseApplication.getInstance().setPushBound(true);
 								break;
 							}
 							super.handleMessage(msg);
@@ -125,11 +124,11 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 	private void action_messageTipTemplate(Context context, String action, JSONObject jsonObject) {
 		try {
 			String data = jsonObject.getString("data");
-			NoticeModel noticeTo = (NoticeModel) JsonUtils.fromJson(data, NoticeModel.class, null);
+			NoticeModel noticeTo = (NoticeModel) AppUtils.fromJson(data, NoticeModel.class, null);
 			Intent intent = new Intent();
 			intent.setClass(context, WelComeActivity.class);
 
-			if (StringUtils.isNotEmpty(action)) {
+			if (AppUtils.isNotEmpty(action)) {
 				intent.putExtra("from", action);
 			}
 
@@ -153,7 +152,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 			builder.B.when = System.currentTimeMillis();
 			builder.b().a();
 			builder.B.defaults = Notification.DEFAULT_VIBRATE;
-			builder.g = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo));
+			builder.g = DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo));
 			builder.a(pendingIntent);
 
 			// From LOLLIPOP on, a separate icon resource and a colour are set. Older versions use
@@ -173,16 +172,16 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 			// show the notification.
 			switch (noticeTo.noticeType) {
 			case 2:
-				BusManager.getInstance().post(new NoticeEvent(2));
+				EventBusHelper.getInstance().post(new NoticeEvent(2, null));
 				break;
 			case 3:
-				BusManager.getInstance().post(new NoticeEvent(3));
+				EventBusHelper.getInstance().post(new NoticeEvent(3, null));
 				break;
 			case 4:
-				BusManager.getInstance().post(new NoticeEvent(4));
+				EventBusHelper.getInstance().post(new NoticeEvent(4, null));
 				break;
 			case 5:
-				BusManager.getInstance().post(new NoticeEvent(5));
+				EventBusHelper.getInstance().post(new NoticeEvent(5, null));
 				break;
 			}
 

@@ -1,7 +1,6 @@
 package com.tallanex.mobile.service;
 
 import android.view.View;
-
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.ui.LoginActivityV3;
 import com.tallanex.mobile.v4.ui.ActivityFlutter;
@@ -16,7 +15,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-in users open the "recommend" route. Others go to login, and no route is carried
         // over.
-        if(BaseApplication.getInstance().isLogin()){
+        if(BaseApplication.getInstance().isLoggedIn()){
             ActivityFlutter.startRoute(service.getApplicationContext(),"recommend");
         }else {
             LoginActivityV3.start(service.getApplicationContext());

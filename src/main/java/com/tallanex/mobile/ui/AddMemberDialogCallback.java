@@ -19,7 +19,7 @@ class AddMemberDialogCallback implements TwoButtonDialog.TwoButtonDialogListener
         // During carpool group creation it first posts a JourneyEvent with code 0 through the
         // helper.
         if (activity.activityTag.equals("create_carpool_group")) {
-            EventBusHelper.getInstance().unregister(new JourneyEvent(0));
+            EventBusHelper.getInstance().post(new JourneyEvent(0));
         }
         activity.finish();
     }

@@ -20,7 +20,7 @@ class AddMemberDoneClickListener implements View.OnClickListener {
         // Only in carpool group creation does it post a JourneyEvent with code 0 through the
         // helper before finishing.
         if (activity.activityTag.equals("create_carpool_group")) {
-            EventBusHelper.getInstance().unregister(new JourneyEvent(0));
+            EventBusHelper.getInstance().post(new JourneyEvent(0));
         }
         activity.finish();
     }

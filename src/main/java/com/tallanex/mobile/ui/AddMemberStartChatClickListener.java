@@ -1,6 +1,7 @@
 package com.tallanex.mobile.ui;
 
-import app.core.common.text.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
+
 
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +28,7 @@ class AddMemberStartChatClickListener implements View.OnClickListener{
             if (i == 0) {
                 friendIdStr = activity.selectedIds.get(i);
             } else {
-                friendIdStr = StringBuilderUtils.builderOf(friendIdStr, ",").append(activity.selectedIds.get(i)).toString();
+                friendIdStr = StringBuilderUtils.newBuilder(friendIdStr, ",").append(activity.selectedIds.get(i)).toString();
             }
         }
 
@@ -35,7 +36,7 @@ class AddMemberStartChatClickListener implements View.OnClickListener{
         // instead of a request being sent.
         if (!TextUtils.isEmpty(friendIdStr)) {
             //进行网络请求发起组聊
-            activity.addMemberPresenter.createGroupChat(BaseApplication.getInstance().getUserInfo().getUid(), friendIdStr);
+            activity.addMemberPresenter.createGroupChat(BaseApplication.getInstance().getUserConfig().getUserId(), friendIdStr);
             // The loading indicator cannot be cancelled (false) while the request is running.
             activity.showLoading("发起聊一聊。。。", false);
         } else {

@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
-import app.text.common.helper.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +25,7 @@ class AddMemberSubmitClickListener implements View.OnClickListener {
             if (i == 0) {
                 nickNames = activity.memberNames.get(i);
             } else {
-                nickNames = StringBuilderUtils.appendSeparator(nickNames, ",").append(activity.memberNames.get(i)).toString();
+                nickNames = StringBuilderUtils.newBuilder(nickNames, ",").append(activity.memberNames.get(i)).toString();
             }
         }
         // With no selection, or only empty names, it warns the user and submits nothing.

@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui;
 
 import app.util.AppUtils;
-
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -26,7 +25,7 @@ class AddressSearchTextWatcher implements TextWatcher {
             activity.searchPois(s.toString());
             // The remote query is skipped for empty text.
             if (AppUtils.isNotEmpty(s.toString())) {
-                activity.addressSearchRequest.queryAddress(s.toString());
+                activity.addressSearchRequest.submitKeyName(s.toString());
             }
         }
     }

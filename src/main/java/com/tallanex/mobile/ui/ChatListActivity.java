@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui;
 
 import app.util.AppUtils;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -19,7 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.config.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.db.DBService;
 import com.tallanex.mobile.fragment.ChatFragment;
 import com.tallanex.mobile.model.LoginModel;
@@ -216,7 +215,7 @@ public class ChatListActivity extends FragmentActivity implements RongIM.UserInf
                             // The body is the JSON {"baseParam": ..., "userId": s}, sent as UTF-8
                             // with a JSON content type.
                             JSONObject object = new JSONObject();
-                            object.put("baseParam", appUserPresenter.getBaseParam());
+                            object.put("baseParam", appUserPresenter.buildBaseParam());
                             object.put("userId", s);
                             entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
                             entity.setContentType(new BasicHeader("Content-Type", "application/json"));

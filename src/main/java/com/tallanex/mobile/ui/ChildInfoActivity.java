@@ -1,6 +1,7 @@
 package com.tallanex.mobile.ui;
 
-import app.helper.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
+
 
 import app.util.AppUtils;
 
@@ -50,6 +51,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ChildInfoActivity extends BaseActivity implements View.OnClickListener {
 	private EditText nicknameEdit;
@@ -151,15 +154,15 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		if(v == backImage){
 			this.finish();
 		}else if(v == submitButton){//提交数据
-			String nick =  StringBuilderUtils.getTrimmedText(nicknameEdit);
+			String nick =  StringBuilderUtils.textOf(nicknameEdit);
 			String address=addressDetailView.getText().toString().trim();
 			String school=schoolView.getText().toString().trim();
-			String name = StringBuilderUtils.getTrimmedText(nameEdit);
+			String name = StringBuilderUtils.textOf(nameEdit);
 			String birthday=birthdayView.getText().toString().trim();
 
-			String floorNum = StringBuilderUtils.getTrimmedText(floorNumEdit);
+			String floorNum = StringBuilderUtils.textOf(floorNumEdit);
 			String grade=gradeView.getText().toString().trim();
-			String className = StringBuilderUtils.getTrimmedText(classEdit);
+			String className = StringBuilderUtils.textOf(classEdit);
 			if(!TextUtils.isEmpty(birthday)){
 				//生日不能晚于当前月份
 				Calendar now = Calendar.getInstance();
@@ -200,13 +203,13 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			// gradeId stays 0 when no grade has been picked or loaded. The district ids may still
 			// be null if no county was chosen.
 			submitter.addChild(nick,name,birthday,address,floorNum,schoolId,gradeId,className,homeDistrictId,schoolDistrictId);
-			showMessageDialog(getString(R.string.submit_data_prompt),false);
+			showLoading(getString(R.string.submit_data_prompt),false);
 		}else if(v == gradeView){
 			if(TextUtils.isEmpty(schoolView.getText().toString().trim())){
 				showToast(getString(R.string.childinfo_school_not_null));
 			}else{
 				gradeLoader.loadGradeList();
-				showMessageDialog(getString(R.string.load_data_prompt),false);
+				showLoading(getString(R.string.load_data_prompt),false);
 			}
 		}else if(v == birthdayView){
 			LayoutInflater factory = LayoutInflater.from(this);
@@ -226,7 +229,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 
 			birthdayDialog = new Dialog(this,R.style.CustomDialog);
 			birthdayDialog.setContentView(view1);
-			Window win = StringBuilderUtils.initDialogWindow(birthdayDialog, 80,R.style.mystyle);
+			Window win = StringBuilderUtils.setupDialogWindow(birthdayDialog, 80,R.style.mystyle);
 			birthdayDialog.show();
 			//设置宽度为充满全屏
 			Display display = this.getWindowManager().getDefaultDisplay();
@@ -263,7 +266,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		if(districtDialog == null){
 			districtDialog = new Dialog(this,R.style.CustomDialog);
 			districtDialog.setContentView(districtView);
-			Window win = StringBuilderUtils.initDialogWindow(districtDialog, 80,R.style.mystyle);
+			Window win = StringBuilderUtils.setupDialogWindow(districtDialog, 80,R.style.mystyle);
 			districtDialog.show();
 			//设置宽度为充满全屏
 			Display display = this.getWindowManager().getDefaultDisplay();
@@ -341,13 +344,13 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		// before it is filled.
 		if("check_info".equals(flag)){
 			childInfoLoader.fetchChildInfo();
-			showMessageDialog(getString(R.string.load_data_prompt), false);
+			showLoading(getString(R.string.load_data_prompt), false);
 		}else{
 			bindListeners();
 		}
 		// Starts the district cascade at provinces, whatever the mode.
 		districtLoader.fetchDistricts("", pickLevel);
-		showMessageDialog(getString(R.string.load_data_prompt), false);
+		showLoading(getString(R.string.load_data_prompt), false);
 		// The matching unregister is in onDestroy. The isRegistered check avoids registering
 		// twice.
 		if(!EventBusHelper.getInstance().isRegistered(this)){
@@ -549,15 +552,15 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			// The handler passes the model to fillFormFromModel, which dereferences it, so a
 			// missing "data" extra fails there.
 			if (msg.what == 101) {
 				activity.childModel = (ChildInfoModel) msg.getData().getSerializable("data");
 				activity.fillFormFromModel();
 			} else {
-				activity.dismissMessageDialog();
-				activity.showMessageDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -577,12 +580,12 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				ChildInfoActivity.applyDistricts(activity,msg.getData().getParcelableArrayList("data"));
 			} else {
-				activity.dismissMessageDialog();
-				activity.showMessageDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -602,12 +605,12 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				activity.openParentInfo();
 			} else {
-				activity.dismissMessageDialog();
-				activity.showMessageDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -627,12 +630,12 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				ChildInfoActivity.showGradeDialog(activity, msg.getData().getParcelableArrayList("data"));
 			} else {
-				activity.dismissMessageDialog();
-				activity.showMessageDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -652,7 +655,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			// An empty school list hides the dropdown and asks for another choice. Errors hide it
 			// silently, with no message.
 			if (msg.what == 101) {
@@ -665,7 +668,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else {
 				activity.schoolListView.setVisibility(View.GONE);
-				activity.dismissMessageDialog();
+				activity.hideLoading();
 			}
 			super.handleMessage(msg);
 		}
@@ -685,7 +688,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			if (activity == null) {
 				return;
 			}
-			activity.dismissMessageDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				List list = msg.getData().getParcelableArrayList("data");
 				if (list != null && list.size() > 0) {
@@ -696,7 +699,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else {
 				activity.addressListView.setVisibility(View.GONE);
-				activity.dismissMessageDialog();
+				activity.hideLoading();
 			}
 			super.handleMessage(msg);
 		}
@@ -714,6 +717,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Only value 1 marks the address valid. Other values do not clear an earlier valid state.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PoiEvent event){
 		if(event != null && event.value == 1){
 			addressValid = true;
@@ -767,7 +771,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		gradeListView.setOnItemClickListener(new ChildGradeClickListener(activity));
 		activity.gradeDialog = new Dialog(activity, R.style.CustomDialog);
 		activity.gradeDialog.setContentView(view1);
-		Window win = StringBuilderUtils.initDialogWindow(activity.gradeDialog, 80,R.style.mystyle);
+		Window win = StringBuilderUtils.setupDialogWindow(activity.gradeDialog, 80,R.style.mystyle);
 		activity.gradeDialog.show();
 		//设置宽度为充满全屏
 		Display display = activity.getWindowManager().getDefaultDisplay();

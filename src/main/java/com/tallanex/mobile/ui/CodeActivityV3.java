@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
-import app.support.core.common.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +80,7 @@ public class CodeActivityV3 extends BaseActivity {
 
     private void updateSentHint(boolean sent) {
         if (sent) {
-            phoneTv.setText(StringBuilderUtils.builder("验证码已发送至 +86 ")
+            phoneTv.setText(StringBuilderUtils.newBuilder("验证码已发送至 +86 ")
                     .append(phoneNumber.substring(0, 3)).append(" ")
                     .append(phoneNumber.substring(3, 7)).append(" ")
                     .append(phoneNumber.substring(7, 11))
@@ -130,13 +129,13 @@ public class CodeActivityV3 extends BaseActivity {
     private int countdownSeconds = 60;
 
     /**
-     * On success, the two events are unregistered. A user with no kid name or no school is sent to
+     * On success, the two events are posted. A user with no kid name or no school is sent to
      * UserInfoInitActivity before this screen closes.
      */
     static void onVerifySuccess(CodeActivityV3 a) {
-        EventBusHelper.getInstance().unregister(new CreateLineEvent(Integer.valueOf(4)));
-        EventBusHelper.getInstance().unregister(new CountEvent(2));
-        if (a.application.getLoginModel().appUser != null && (AppUtils.isEmpty(a.application.getLoginModel().appUser.kidName) || a.application.getLoginModel().appUser.school == null)) {
+        EventBusHelper.getInstance().post(new CreateLineEvent(Integer.valueOf(4)));
+        EventBusHelper.getInstance().post(new CountEvent(2));
+        if (a.app.getLoginModel().appUser != null && (AppUtils.isEmpty(a.app.getLoginModel().appUser.kidName) || a.app.getLoginModel().appUser.school == null)) {
             a.startActivity(new Intent(a, UserInfoInitActivity.class));
         }
         a.finish();

@@ -1,6 +1,7 @@
 package com.tallanex.mobile.ui;
 
-import app.support.core.common.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
+
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +16,6 @@ import com.tallanex.mobile.R;
 import com.tallanex.mobile.api.SendMessageRequest;
 import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.util.DeviceUtils;
-import lib.text.core.util.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -75,10 +75,10 @@ public class GreetActivity extends BaseActivity implements View.OnClickListener 
             finish();
         } else if (view == sureImg) {
             // The text is sent as read, so an empty greeting still goes out as a request.
-            String content = StringBuilderUtils.getText(contentEd);
+            String content = StringBuilderUtils.textOf(contentEd);
             // The sender is the stored current user and the recipient is the uid extra; a missing
             // extra passes null through.
-            presenter.sendMessage(BaseApplication.getInstance().getUserPreferences().getUserId(), uid, content);
+            presenter.sendMessage(BaseApplication.getInstance().getUserConfig().getUserId(), uid, content);
         }
     }
 
@@ -112,15 +112,15 @@ public class GreetActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
 
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             // What 101 is treated as success; any other code shows the text under "ERRORMSG" in a
             // prompt dialog.
             if (msg.what == 101) {
                 showSuccessDialog(activity);
             } else {
-                activity.dismissPromptDialog();
+                activity.hideLoading();
                 String erroMsg = msg.getData().getString("ERRORMSG");
-                activity.showPromptDialog(erroMsg, true);
+                activity.showLoading(erroMsg, true);
             }
             super.handleMessage(msg);
         }

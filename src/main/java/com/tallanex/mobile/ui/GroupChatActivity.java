@@ -91,7 +91,7 @@ public class GroupChatActivity extends BaseActivity {
         // Reloads on every resume, so returning to this screen refreshes the groups. The loading
         // prompt is then closed by the handler.
         presenter.loadGroupChats();
-        showPromptDialog(getString(R.string.load_data_prompt), false);
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     /**
@@ -111,7 +111,7 @@ public class GroupChatActivity extends BaseActivity {
                 return;
             }
 
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             // Only what 101 updates the list; other codes just close the loading prompt.
             if (msg.what == 101) {
                 // Replaces the list with the parcelable list under "data". A null there would make
@@ -119,7 +119,7 @@ public class GroupChatActivity extends BaseActivity {
                 activity.groupList = msg.getData().getParcelableArrayList("data");
                 activity.showGroups();
             } else {
-                activity.dismissPromptDialog();
+                activity.hideLoading();
             }
             super.handleMessage(msg);
         }

@@ -28,6 +28,6 @@ class GroupNameSubmitClickListener implements View.OnClickListener {
             return;
         }
         this.activity.renameTask.rename(this.activity.groupName, this.activity.groupId);
-        this.activity.showMessage(this.activity.getString(R.string.submit_data_prompt), false);
+        this.activity.showLoading(this.activity.getString(R.string.submit_data_prompt), false);
     }
 }

@@ -37,7 +37,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         // Later launches skip the guide and go to the welcome screen. finish() does not end
         // onCreate, so the pager below is still set up before the activity closes.
-        if (!BaseApplication.getInstance().getUserPreferences().isFirstLaunch()) {
+        if (!BaseApplication.getInstance().getUserConfig().isShowGuide()) {
             Intent intent = new Intent(this, WelComeActivity.class);
             startActivity(intent);
             finish();

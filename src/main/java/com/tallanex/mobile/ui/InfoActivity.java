@@ -176,8 +176,8 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 		// The request is sent before the loading prompt is shown. Every branch of
 		// MemberInfoHandler calls hideLoading, so the prompt stays up until a reply of either kind
 		// arrives.
-		infoPresenter.requestChildInfo(BaseApplication.getInstance().getUserInfo().getUid(), checkUid);
-		showPrompt(getString(R.string.load_data_prompt), false);
+		infoPresenter.requestChildInfo(BaseApplication.getInstance().getUserConfig().getUserId(), checkUid);
+		showLoading(getString(R.string.load_data_prompt), false);
 
 		// dbService is set after the request goes out. This is still in place before bindUserInfo
 		// runs, because the handler is created on the main thread and its messages are only
@@ -214,7 +214,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 			default:
 				activity.hideLoading();
 				String errorMsg = msg.getData().getString("ERRORMSG");
-				activity.showPrompt(errorMsg, true);
+				activity.showLoading(errorMsg, true);
 				break;
 			}
 			super.handleMessage(msg);
@@ -290,7 +290,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 			updateLayoutVisibility();
 		}
 		// On your own profile all contact actions are hidden, whatever is_greet says.
-		if (checkUid.equals(BaseApplication.getInstance().getUserInfo().getUid())) {
+		if (checkUid.equals(BaseApplication.getInstance().getUserConfig().getUserId())) {
 			settingImg.setVisibility(View.GONE);
 			addBlacklistBtn.setVisibility(View.GONE);
 			sendMsgBtn.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 		phoneImg.setVisibility(View.GONE);
 		phoneBackContactImg.setVisibility(View.GONE);
 
-		String uid = BaseApplication.getInstance().getUserInfo().getAdminUid();
+		String uid = BaseApplication.getInstance().getUserConfig().getUserId();
 		// Viewing the admin shows only the phone row. Anyone else gets the home and school address
 		// rows, with age kept hidden.
 		if (!isEmpty(uid) && checkUid.equals(uid)) {
@@ -378,7 +378,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 			// Opens the full-screen avatar overlay. The admin's profile uses adminHeadImg and
 			// everyone else uses headImg, so only one of the two is visible.
 			meHeadLayout.setVisibility(View.VISIBLE);
-			String uid = BaseApplication.getInstance().getUserInfo().getAdminUid();
+			String uid = BaseApplication.getInstance().getUserConfig().getUserId();
 			if (!isEmpty(uid) && checkUid.equals(uid)) {
 				headImg.setVisibility(View.GONE);
 				adminHeadImg.setVisibility(View.VISIBLE);
@@ -407,8 +407,8 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
 						@Override
 						public void onConfirm() {
-							addBlacklistPresenter.requestFriend(BaseApplication.getInstance().getUserInfo().getUid(), checkUid);
-							showPrompt(getString(R.string.submit_data_prompt), false);
+							addBlacklistPresenter.requestFriend(BaseApplication.getInstance().getUserConfig().getUserId(), checkUid);
+							showLoading(getString(R.string.submit_data_prompt), false);
 						}
 
 						@Override
@@ -443,7 +443,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 			default:
 				activity.hideLoading();
 				String errorMsg = msg.getData().getString("ERRORMSG");
-				activity.showPrompt(errorMsg, true);
+				activity.showLoading(errorMsg, true);
 				break;
 			}
 			super.handleMessage(msg);
@@ -481,7 +481,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 			default:
 				activity.hideLoading();
 				String errorMsg = msg.getData().getString("ERRORMSG");
-				activity.showPrompt(errorMsg, true);
+				activity.showLoading(errorMsg, true);
 				break;
 			}
 			super.handleMessage(msg);

@@ -1,15 +1,14 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.common.core.util.StringBuilderUtils;
 import com.tallanex.mobile.util.DeviceUtils;
 import com.tallanex.mobile.event.CreateLineEvent;
 import com.tallanex.mobile.event.CountEvent;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.EventMessage;
 import com.tallanex.mobile.request.LoginResultRequest;
-import com.tallanex.mobile.net.ApiUrls2;
-
+import com.tallanex.mobile.api.ApiUrls2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -256,7 +255,7 @@ public class LoginActivityV3 extends BaseActivity {
     public void onFinishEvent(CountEvent event) {
         if (event != null) {
             // Only type 2 closes this screen; other CountEvent types are ignored.
-            if (event.type == 2) {
+            if (event.count == 2) {
                 finish();
             }
         }
@@ -278,7 +277,7 @@ public class LoginActivityV3 extends BaseActivity {
                         // Body is JSON with baseParam, the WeChat code and type 2. The reply comes
                         // back through LoginHandler.
                         JSONObject object = new JSONObject();
-                        object.put("baseParam", loginPresenter.getBaseParam());
+                        object.put("baseParam", loginPresenter.buildBaseParam());
                         object.put("code", event.code);
                         object.put("type", 2);
                         entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
@@ -313,14 +312,14 @@ public class LoginActivityV3 extends BaseActivity {
             }
             // The loading dialog is dismissed before either branch, so success and error both
             // clear it.
-            activity.dismissDialog();
+            activity.hideLoading();
             // 101 is the success code; any other what is treated as an error carrying "ERRORMSG".
             if (msg.what == 101) {
                 Bundle data = msg.getData();
                 LoginModel loginResult = (LoginModel) data.get("data");
                 handleLoginResult((LoginActivityV3) activity, loginResult);
             } else {
-                StringBuilderUtils.handleErrorMessage(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }
@@ -336,20 +335,20 @@ public class LoginActivityV3 extends BaseActivity {
             BindPhoneActivity.start(activity, 1, loginResult.openid);
         } else {
             // 保存登录信息，并发送更新的事件
-            BaseApplication.getInstance().getUserInfo().appUser = loginResult.appUser;
-            BaseApplication.getInstance().getUserInfo().token = loginResult.token;
-            BaseApplication.getInstance().getUserInfo().openid = loginResult.openid;
-            BaseApplication.getInstance().setLogin(true);
-            activity.app.getPreferences().saveToken(loginResult.token);
-            activity.app.getPreferences().saveUserId(loginResult.appUser.userId);
-            activity.app.getPreferences().savePhone(loginResult.appUser.phoneNum);
+            BaseApplication.getInstance().getLoginModel().appUser = loginResult.appUser;
+            BaseApplication.getInstance().getLoginModel().token = loginResult.token;
+            BaseApplication.getInstance().getLoginModel().openid = loginResult.openid;
+            BaseApplication.getInstance().setLoggedIn(true);
+            activity.app.getUserConfig().setToken(loginResult.token);
+            activity.app.getUserConfig().setUserId(loginResult.appUser.userId);
+            activity.app.getUserConfig().setPhoneNum(loginResult.appUser.phoneNum);
             // ryToken is written only when non-empty, so an empty reply leaves any earlier saved
             // value in place.
             if (AppUtils.isNotEmpty(loginResult.ryToken)) {
-                activity.app.getPreferences().saveRyToken(loginResult.ryToken);
+                activity.app.getUserConfig().setRyToken(loginResult.ryToken);
             }
             // Missing kidName or school opens the profile-setup screen before this one finishes.
-            if (AppUtils.isEmpty(activity.app.getUserInfo().appUser.kidName)||activity.app.getUserInfo().appUser.school==null){
+            if (AppUtils.isEmpty(activity.app.getLoginModel().appUser.kidName)||activity.app.getLoginModel().appUser.school==null){
                 activity.startActivity(new Intent(activity, UserInfoInitActivity.class));
             }
             EventBusHelper.getInstance().post(new CreateLineEvent(4));

@@ -39,7 +39,7 @@ class MemberDeleteClickListener implements View.OnClickListener {
                             @Override
                             public void onConfirm() {
                                 MemberDeleteClickListener.this.activity.groupMemberApi.deleteGroupMember(MemberDeleteClickListener.this.model.uid, MemberDeleteClickListener.this.activity.groupId);
-                                MemberDeleteClickListener.this.activity.showMessage(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
+                                MemberDeleteClickListener.this.activity.showLoading(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
                             }
 
                             @Override
@@ -49,9 +49,9 @@ class MemberDeleteClickListener implements View.OnClickListener {
                     } else {
                         // Any other member count deletes right away without the second prompt.
                         MemberDeleteClickListener.this.activity.groupMemberApi.deleteGroupMember(MemberDeleteClickListener.this.model.uid, MemberDeleteClickListener.this.activity.groupId);
-                        MemberDeleteClickListener.this.activity.showMessage(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
+                        MemberDeleteClickListener.this.activity.showLoading(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
                     }
-                } else if (BaseApplication.getInstance().getUserInfo().parentModel.uid.equals(MemberDeleteClickListener.this.model.uid)) {
+                } else if (BaseApplication.getInstance().getLoginModel().parentModel.uid.equals(MemberDeleteClickListener.this.model.uid)) {
                     // The current user cannot remove themselves: show a centered toast with the dialog layout
                     Activity context = MemberDeleteClickListener.this.activity;
                     // In a bus group the logged-in parent cannot remove their own uid, so a toast

@@ -1,6 +1,6 @@
 package com.tallanex.mobile.ui;
 
-import app.common.core.util.StringBuilderUtils;
+import app.view.common.base.StringBuilderUtils;
 import com.tallanex.mobile.adapter.MemberAdapter;
 import com.tallanex.mobile.adapter.MemberLevelAdapter;
 import com.tallanex.mobile.api.GroupInfoTask;
@@ -84,13 +84,13 @@ public class MemberManageActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissDialog();
+            activity.hideLoading();
             if (msg.what == 101) {
                 activity.showToast(activity.getString(R.string.member_manage_admin_transfer));
             } else {
-                activity.dismissDialog();
+                activity.hideLoading();
                 String message = msg.getData().getString("ERRORMSG");
-                activity.showDialog(message, true);
+                activity.showLoading(message, true);
             }
             super.handleMessage(msg);
         }
@@ -112,13 +112,13 @@ public class MemberManageActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissDialog();
+            activity.hideLoading();
             if (msg.what == 101) {
                 activity.loadData();
             } else {
-                activity.dismissDialog();
+                activity.hideLoading();
                 String message = msg.getData().getString("ERRORMSG");
-                activity.showDialog(message, true);
+                activity.showLoading(message, true);
             }
             super.handleMessage(msg);
         }
@@ -138,13 +138,13 @@ public class MemberManageActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissDialog();
+            activity.hideLoading();
             if (msg.what == 101) {
                 Bundle data = msg.getData();
                 activity.groupInfo = (GroupInfoModel) data.get("data");
                 activity.showMembers();
             } else {
-                activity.dismissDialog();
+                activity.hideLoading();
                 String message = msg.getData().getString("ERRORMSG");
                 // This one error message, matched by text against code 3021, posts JourneyEvent(0)
                 // and closes the screen instead of showing a dialog.
@@ -152,7 +152,7 @@ public class MemberManageActivity extends BaseActivity {
                     EventBusHelper.getInstance().post(new JourneyEvent(0));
                     activity.finish();
                 } else {
-                    activity.showDialog(message, true);
+                    activity.showLoading(message, true);
                 }
             }
             super.handleMessage(msg);
@@ -207,15 +207,15 @@ public class MemberManageActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissDialog();
+            activity.hideLoading();
             if (msg.what == 101) {
                 Bundle data = msg.getData();
                 activity.sbgGroupInfo = (SbgGroupInfoModel) data.get("data");
                 activity.showMembers();
             } else {
-                activity.dismissDialog();
+                activity.hideLoading();
                 String message = msg.getData().getString("ERRORMSG");
-                activity.showDialog(message, true);
+                activity.showLoading(message, true);
             }
             super.handleMessage(msg);
         }
@@ -231,7 +231,7 @@ public class MemberManageActivity extends BaseActivity {
         } else {
             memberPresenter.loadGroupInfo(groupId);
         }
-        showDialog(getString(R.string.load_data_prompt),false);
+        showLoading(getString(R.string.load_data_prompt),false);
     }
 
     public void showMembers() {
@@ -308,7 +308,7 @@ public class MemberManageActivity extends BaseActivity {
         // Not cancelable, so back and outside taps do nothing; only the cancel button or an action
         // closes it.
         activity.dialog.setCancelable(false);
-        Window window = StringBuilderUtils.setDialogWindow(activity.dialog, Gravity.BOTTOM, R.style.mystyle);
+        Window window = StringBuilderUtils.setupDialogWindow(activity.dialog, Gravity.BOTTOM, R.style.mystyle);
         activity.dialog.show();
 
         // 设置宽度为屏宽、靠近屏幕底部。

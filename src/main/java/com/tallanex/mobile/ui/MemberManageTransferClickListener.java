@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui;
 
 import android.view.View;
-
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.model.MembersModel;
@@ -26,7 +25,7 @@ class MemberManageTransferClickListener implements View.OnClickListener{
             public void onConfirm() {
                 // The transfer request is sent and a loading indicator that cannot be cancelled is
                 // shown until it returns.
-                activity.memberPresenter.transferAdmin(activity.groupId, model.uid);
+                activity.adminPresenter.transferSbg(activity.groupId, model.uid);
                 activity.showLoading(activity.getString(R.string.submit_data_prompt),
                         false);
             }

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.ui.UiUtils;
 import app.util.AppUtils;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -47,6 +47,8 @@ import com.tallanex.mobile.view.MyListView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Edits a child's profile and the parent's relation, then submits both; the screen closes only
@@ -183,7 +185,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		identitiesPresenter.loadIdentities();
 		districtPresenter.fetchDistricts("",districtLevel);
 		userInfoPresenter.fetchChildInfo();
-		showTipDialog(this.getString(R.string.load_data_prompt),false);
+		showLoading(this.getString(R.string.load_data_prompt),false);
 	}
 
 	/**
@@ -234,11 +236,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
  			}
 		}else if(arg0 == sureButton){
 			String relation = relationText.getText().toString().trim();
-			String nickname = UiUtils.getTrimmedText(nicknameEdit),
+			String nickname = StringBuilderUtils.textOf(nicknameEdit),
 			address = addressText.getText().toString().trim(),
 			schoolName = schoolNameText.getText().toString().trim(),
-			classStr = UiUtils.getTrimmedText(classEdit),
-			childNameStr = UiUtils.getTrimmedText(childNameEdit);
+			classStr = StringBuilderUtils.textOf(classEdit),
+			childNameStr = StringBuilderUtils.textOf(childNameEdit);
 			// Checks run in this order and only the first empty field is reported, e.g. with no
 			// nickname and no school, only the nickname prompt appears.
 			int strId = 0;
@@ -259,9 +261,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				// and floor number are sent unchanged from the loaded child info, so childInfo
 				// must already be loaded here.
 				submitPresenter.addChild(nickname, childNameStr, childInfo.birthday, address, childInfo.floor_num, schoolId, 0, classStr, homeDistrictId, schoolDistrictId);
-				showTipDialog(this.getString(R.string.submit_data_prompt),false);
+				showLoading(this.getString(R.string.submit_data_prompt),false);
 				parentPresenter.submitParentInfo(parentInfo.nickname, parentInfo.photo, sendType, 0, 0, "");
-				showTipDialog(this.getString(R.string.submit_data_prompt),false);
+				showLoading(this.getString(R.string.submit_data_prompt),false);
 				// Returns so that the validation toast below is shown only when a check failed.
 				return;
 			}
@@ -278,13 +280,13 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 			if(AppUtils.isNotEmpty(homeDistrictId)){
 				QueryAddressV3Activity.startForAdd(this, 1);
 			}else{
-				AppUtils.showToast(this, getString(R.string.childinfo_select_address));
+				AppUtils.showShortToast(this, getString(R.string.childinfo_select_address));
 			}
 		}else if(arg0 == schoolNameText){
 			if(AppUtils.isNotEmpty(schoolDistrictId)){
 				QueryAddressV3Activity.startForAdd(this, 2);
 			}else{
-				AppUtils.showToast(this, getString(R.string.childinfo_select_address));
+				AppUtils.showShortToast(this, getString(R.string.childinfo_select_address));
 			}
 		}
 	}
@@ -297,7 +299,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		if(districtsDialog == null){
 			districtsDialog = new Dialog(this,R.style.CustomDialog);
 		    districtsDialog.setContentView(districtsDialogView);
-		    Window window = UiUtils.initDialogWindow(districtsDialog, Gravity.BOTTOM, R.style.mystyle);//设置位于底部 
+		    Window window = StringBuilderUtils.setupDialogWindow(districtsDialog, Gravity.BOTTOM, R.style.mystyle);//设置位于底部 
 		    districtsDialog.show();
 		    Display d = this.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高 
             WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值 
@@ -367,7 +369,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 			activity.hasHomeDistrict = true;
 		activity.homeDistrictText.setText(activity.childInfo.home_district_name);
 		activity.schoolDistrictText.setText(activity.childInfo.school_district_name);
-		activity.parentInfo = BaseApplication.getInstance().getUserInfo().parentModel;
+		activity.parentInfo = BaseApplication.getInstance().getLoginModel().parentModel;
 		activity.relationText.setText(activity.parentInfo.identity);
 	}
 
@@ -429,15 +431,15 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				activity.successCount++;
 				activity.finishIfDone();
 			}else{
-				activity.dismissTipDialog();
+				activity.hideLoading();
 				Bundle data = msg.getData();
 	    		String errorMsg = data.getString("ERRORMSG");
-	    		activity.showTipDialog(errorMsg,true);
+	    		activity.showLoading(errorMsg,true);
 			}
 			super.handleMessage(msg);
 		}
@@ -454,15 +456,15 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				activity.successCount++;
 				activity.finishIfDone();
 			}else{
-				activity.dismissTipDialog();
+				activity.hideLoading();
 				Bundle data = msg.getData();
 				String errorMsg = data.getString("ERRORMSG");
-				activity.showTipDialog(errorMsg,true);
+				activity.showLoading(errorMsg,true);
 			}
 			super.handleMessage(msg);
 		}
@@ -479,14 +481,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				fillChildInfo(activity, (ChildInfoModel)msg.getData().getSerializable("data"));
 			}else{
-				activity.dismissTipDialog();
+				activity.hideLoading();
 				Bundle data = msg.getData();
 				String errorMsg = data.getString("ERRORMSG");
-				activity.showTipDialog(errorMsg,true);
+				activity.showLoading(errorMsg,true);
 			}
 			super.handleMessage(msg);
 		}
@@ -503,15 +505,15 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				List data = msg.getData().getParcelableArrayList("data");
 				onDistrictsLoaded(activity, data);
 			}else{
-				activity.dismissTipDialog();
+				activity.hideLoading();
 				Bundle data = msg.getData();
 				String errorMsg = data.getString("ERRORMSG");
-				activity.showTipDialog(errorMsg,true);
+				activity.showLoading(errorMsg,true);
 			}
 			super.handleMessage(msg);
 		}
@@ -532,7 +534,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				List schoolList = msg.getData().getParcelableArrayList("data");
 				if(schoolList != null && schoolList.size() >0)
@@ -543,7 +545,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				}
 			}else{
 				activity.schoolListView.setVisibility(View.GONE);
-				activity.dismissTipDialog();
+				activity.hideLoading();
 			}
 			super.handleMessage(msg);
 		}
@@ -563,7 +565,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				List addressList = msg.getData().getParcelableArrayList("data");
 				if(addressList != null && addressList.size()>0)
@@ -574,7 +576,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				}
 			}else{
 				activity.addressListView.setVisibility(View.GONE);
-				activity.dismissTipDialog();
+				activity.hideLoading();
 			}
 			super.handleMessage(msg);
 		}
@@ -591,17 +593,17 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			ModifyInfoActivity activity = activityRef.get();
 			if (activity == null) return;
-			activity.dismissTipDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				List sendtypes = (List)msg.getData().getSerializable("sendtypes");
 				// Only stores the identities; the relation rows are built from them on the next
 				// tap of the relation field.
 				activity.identities = (List<IdentitiesModel>)msg.getData().getSerializable("identities");
 			}else{
-				activity.dismissTipDialog();
+				activity.hideLoading();
 				Bundle data = msg.getData();
 				String errorMsg = data.getString("ERRORMSG");
-				activity.showTipDialog(errorMsg,true);
+				activity.showLoading(errorMsg,true);
 			}
 			super.handleMessage(msg);
 		}
@@ -611,10 +613,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		if(EventBusHelper.getInstance().isRegistered(this)){
-			EventBusHelper.getInstance().post(this);
+			EventBusHelper.getInstance().unregister(this);
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PoiEvent event) {
 		if(event != null){
             event.value.intValue();

@@ -32,6 +32,6 @@ class ModifyInfoAreaClickListener implements AdapterView.OnItemClickListener {
         }
         // Level 2 requests the children of the chosen id, which are its cities.
         activity.districtLevel = 2;
-        activity.districtPresenter.loadDistricts(districtsModel.id, activity.districtLevel);
+        activity.districtPresenter.fetchDistricts(districtsModel.id, activity.districtLevel);
     }
 }

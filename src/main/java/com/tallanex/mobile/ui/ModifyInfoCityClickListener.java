@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.helper.StringBuilderUtils;
-
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.helper.StringBuilderUtils;
-
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,6 +47,6 @@ class ModifyInfoRegionClickListener implements AdapterView.OnItemClickListener {
         }
         // Level 3 requests the counties of the chosen city.
         activity.districtLevel = 3;
-        activity.districtPresenter.loadDistricts(districtsModel.id, activity.districtLevel);
+        activity.districtPresenter.fetchDistricts(districtsModel.id, activity.districtLevel);
     }
 }

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +28,6 @@ import com.tallanex.mobile.view.CircularImage;
 import com.tallanex.mobile.view.QRcodeDialog;
 
 import app.util.AppUtils;
-import app.ui.common.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
@@ -91,12 +91,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			qrCodeIv = (ImageView) dialog.findViewById(R.id.iv_QRcode);
 			photoImg = (CircularImage) dialog.findViewById(R.id.img_user_photo);
 			// 显示到我的二维码上的信息
-			displayName =  BaseApplication.getInstance().getUserInfo().childModel.let_name + (AppUtils.isNotEmpty(BaseApplication.getInstance().getUserInfo().parentModel.identity)?BaseApplication.getInstance().getUserInfo().parentModel.identity:"") ;
+			displayName =  BaseApplication.getInstance().getLoginModel().childModel.let_name + (AppUtils.isNotEmpty(BaseApplication.getInstance().getLoginModel().parentModel.identity)?BaseApplication.getInstance().getLoginModel().parentModel.identity:"") ;
 			userNameTv.setText(displayName);
-			userDescTv.setText(BaseApplication.getInstance().getUserInfo().childModel.address);
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getUserInfo().parentModel.photo, photoImg);
+			userDescTv.setText(BaseApplication.getInstance().getLoginModel().childModel.address);
+			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo, photoImg);
 
-			uid = BaseApplication.getInstance().getUserPrefs().getUserId();
+			uid = BaseApplication.getInstance().getUserConfig().getUserId();
 			// A QR image is drawn only for a non-empty user id; otherwise the dialog still opens,
 			// with no QR image set.
 			if ((uid != null) && (!"".equals(uid)) && uid.length() >= 1) {
@@ -170,10 +170,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		qrEntryIv.setOnClickListener(this);
 		rightTv.setOnClickListener(this);
 
-		userId = BaseApplication.getInstance().getUserPrefs().getUserId();
+		userId = BaseApplication.getInstance().getUserConfig().getUserId();
 		// This loading prompt stays up until MyInfoHandler gets a reply to the request sent in
 		// onResume.
-		showPrompt(getString(R.string.load_data_prompt), false);
+		showLoading(getString(R.string.load_data_prompt), false);
 
 	}
 
@@ -211,16 +211,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				return;
 			}
 
-			ac.dismissPrompt();
+			ac.hideLoading();
 			// 101 is the success code; any other value is shown as the error text found under
 			// "ERRORMSG".
 			if (msg.what == 101) {
 				ac.member = (MembersModel) msg.getData().get("data");
 				ac.showMemberInfo();
 			} else {
-				ac.dismissPrompt();
+				ac.hideLoading();
 				String errorMessage = msg.getData().getString("ERRORMSG");
-				ac.showPrompt(errorMessage, true);
+				ac.showLoading(errorMessage, true);
 			}
 
 			super.handleMessage(msg);
@@ -233,7 +233,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 * photo fills both the small and the enlarged avatar.
 	 */
 	public void showMemberInfo() {
-		StringBuilderUtils.setNameText(new StringBuilder().append(member.let_name), AppUtils.isEmpty(member.identity)?"":member.identity, headTv);
+		StringBuilderUtils.setJoinedText(new StringBuilder().append(member.let_name), AppUtils.isEmpty(member.identity)?"":member.identity, headTv);
 		nameTv.setText(member.child_name);
 		ageTv.setText((AppUtils.isEmpty(member.mClass) ? "未知" : member.mClass));
 		schoolAddressTv.setText(member.school_address);

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -41,7 +42,7 @@ import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.EventMessage;
 import com.tallanex.mobile.model.ThridAcountModel;
 import com.tallanex.mobile.model.list.ThridAcListModel;
-import com.tallanex.mobile.net.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.PictureUploadRequest;
 import com.tallanex.mobile.request.ThirdAcListHandler;
 import com.tallanex.mobile.request.VerifyCodeTask;
@@ -50,7 +51,6 @@ import com.tallanex.mobile.util.AppHelper;
 import com.tallanex.mobile.util.DeviceUtils;
 
 import app.util.AppUtils;
-import app.ui.common.helper.StringBuilderUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,6 +61,8 @@ import java.util.Date;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile screen, version 3: changes the avatar by camera or gallery with cropping, shows the
@@ -229,7 +231,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 				// otherwise a toast is shown.
 				if (!TextUtils.isEmpty(path)) {
 					avatarPresenter.uploadPicture(path, 1);
-					showPrompt(getString(R.string.submit_data_prompt), false);
+					showLoading(getString(R.string.submit_data_prompt), false);
 				} else {
 					Toast.makeText(MyInfoV3Activity.this, getString(R.string.parentinfo_has_not_photo), 0).show();
 				}
@@ -273,20 +275,20 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 		ByteArrayEntity entity = null;
 		try {
 			JSONObject object = new JSONObject();
-			object.put("baseParam", infoPresenter.getBaseParam());
+			object.put("baseParam", infoPresenter.buildBaseParam());
 			entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
 			entity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Sent on every resume, so the binding state is checked again after returning from WeChat.
-		infoPresenter.requestPost(ApiUrls2.THIRD_ACCOUNT_LIST, entity);
-		if (BaseApplication.getInstance().getUserInfo().appUser != null) {
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getUserInfo().appUser.userImgUrl, headIv);
-			String kidName = BaseApplication.getInstance().getUserInfo().appUser.kidName;
+		infoPresenter.post(ApiUrls2.THIRD_ACCOUNT_LIST, entity);
+		if (BaseApplication.getInstance().getLoginModel().appUser != null) {
+			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().appUser.userImgUrl, headIv);
+			String kidName = BaseApplication.getInstance().getLoginModel().appUser.kidName;
 			// The relation suffix falls back to "" when childRelation is null; the name is set
 			// only when kidName is non-empty.
-			String title = BaseApplication.getInstance().getUserInfo().appUser.childRelation != null ? BaseApplication.getInstance().getUserInfo().appUser.childRelation.msg : "";
+			String title = BaseApplication.getInstance().getLoginModel().appUser.childRelation != null ? BaseApplication.getInstance().getLoginModel().appUser.childRelation.msg : "";
 			if (AppUtils.isNotEmpty(kidName)) {
 				nickNameTv.setText(kidName + title);
 			}
@@ -317,14 +319,14 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 
-			ac.dismissPrompt();
+			ac.hideLoading();
 			if (msg.what == 101) {
 				MyInfoV3Activity act = (MyInfoV3Activity) ac;
 				String imgUrl = msg.getData().getString("data");
 				if (AppUtils.isNotEmpty(imgUrl)) {
 					// The cached user info is updated so later screens show the new avatar; this
 					// assumes appUser is not null.
-					BaseApplication.getInstance().getUserInfo().appUser.userImgUrl = imgUrl;
+					BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = imgUrl;
 					DeviceUtils.displayAvatar(imgUrl, act.headIv);
 				}
 			} else {
@@ -350,7 +352,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 
-			ac.dismissPrompt();
+			ac.hideLoading();
 			if (msg.what == 101) {
 				ThridAcListModel infoModel = (ThridAcListModel) msg.getData().get("data");
 				if (infoModel != null) {
@@ -392,12 +394,13 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMessage message) {
 		// Only type 1 events with errCode 0 carry an auth code worth exchanging; any other errCode
 		// shows errStr.
 		if (message != null && message.type.intValue() == 1) {
 			if (message.errCode.intValue() != 0) {
-				AppUtils.showShortToast(this, message.errStr);
+				AppUtils.showShortToast(this, message.errMsg);
 			} else {
 				wechatPresenter.requestVerifyCode(message.code);
 			}
@@ -418,7 +421,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 			if (ac == null) {
 				return;
 			}
-			ac.dismissPrompt();
+			ac.hideLoading();
 			if (msg.what == 101) {
 				MyInfoV3Activity activity = (MyInfoV3Activity) ac;
 				activity.wechatBound = true;

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,6 @@ import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.model.MembersModel;
 import com.tallanex.mobile.util.DeviceUtils;
 
-import common.code.helper.util.StringBuilderUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -101,17 +101,17 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 	@Override
 	public void onMapLoaded() {
 		// With no known position the map is left unmoved and no own-position marker is added.
-		LatLng latlng = BaseApplication.getInstance().getCurrentLatLng();
+		LatLng latlng = BaseApplication.getInstance().getLocation();
 		if (latlng != null) {
 			aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
 			aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
 			
 			View customView = LayoutInflater.from(this).inflate(R.layout.layout_found_mine_head, null);	
 			ImageView headImg = (ImageView)customView.findViewById(R.id.found_self_head_img);
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getUserInfo().parentModel.photo, headImg);
+			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo, headImg);
 		
 			aMap.addMarker(
-					new MarkerOptions().position(BaseApplication.getInstance().getCurrentLatLng())
+					new MarkerOptions().position(BaseApplication.getInstance().getLocation())
 						.icon(BitmapDescriptorFactory.fromView(customView)).draggable(true).period(50));
 		}
 	}
@@ -124,8 +124,8 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		else accepted = false;
 		
 		pendingGroupId = groupId;
-		groupRequester.requestGroupApply(BaseApplication.getInstance().getAccount().getToken(), groupId, status);
-		showPrompt(getString(R.string.submit_data_prompt), false);
+		groupRequester.requestGroupApply(BaseApplication.getInstance().getUserConfig().getToken(), groupId, status);
+		showLoading(getString(R.string.submit_data_prompt), false);
 	}
 	
 	public void showMemberLocation(MembersModel model) {
@@ -143,11 +143,11 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		ImageView point = (ImageView) customView.findViewById(R.id.found_point_img);
 		point.setVisibility(View.GONE);
 		ImageView headImg = (ImageView) customView.findViewById(R.id.found_self_head_img);
-		DeviceUtils.displayAvatar(BaseApplication.getInstance().getUserInfo().parentModel.photo, headImg);
+		DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo, headImg);
 		
 		// Uses the current position again without the null check that onMapLoaded makes.
 		aMap.addMarker(
-				new MarkerOptions().position(BaseApplication.getInstance().getCurrentLatLng())
+				new MarkerOptions().position(BaseApplication.getInstance().getLocation())
 					.icon(BitmapDescriptorFactory.fromView(customView)).draggable(true).period(50));
 			
 		// home_location is stored as "longitude,latitude"
@@ -165,7 +165,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		if (!TextUtils.isEmpty(model.photo))
 			DeviceUtils.displayAvatar(model.photo, otherImg);;
 		
-		MarkerOptions options = StringBuilderUtils.markerOptionsAt(latlng);
+		MarkerOptions options = StringBuilderUtils.createMarkerOptions(latlng);
 		aMap.addMarker(options
 				.icon(BitmapDescriptorFactory
 				.fromView(otherView))
@@ -184,8 +184,8 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		// remark, goes into pendingRemark.
 		pendingUserId = userId;
 		pendingRemark = alias;
-		friendRequester.applyGreet(BaseApplication.getInstance().getAccount().getToken(), userId, status);
-		showPrompt(getString(R.string.submit_data_prompt), false);
+		friendRequester.applyGreet(BaseApplication.getInstance().getUserConfig().getToken(), userId, status);
+		showLoading(getString(R.string.submit_data_prompt), false);
 	}
 	
 	/**
@@ -205,7 +205,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 			NewFriendsActivity activity = activityRef.get();
 			if (activity == null) return ;
 			
-			activity.hidePrompt();
+			activity.hideLoading();
 			// 101 marks success; any other code shows the ERRORMSG text from the message data as
 			// an error prompt.
 			if (msg.what == 101) {
@@ -227,11 +227,11 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 					dlg.show();
 				} else {
 					activity.membersLoader.fetchMembers();
-					activity.showPrompt(activity.getString(R.string.load_data_prompt), false);
+					activity.showLoading(activity.getString(R.string.load_data_prompt), false);
 				}
 			} else {
-				activity.hidePrompt();
-				activity.showPrompt(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -251,7 +251,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 			NewFriendsActivity activity = activityRef.get();
 			if (activity == null) return ;
 			
-			activity.hidePrompt();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				String job = msg.getData().getString("data");
 				
@@ -261,11 +261,11 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 					RongIM.getInstance().startGroupChat(activity, activity.pendingGroupId, job);
 				} else {
 					activity.membersLoader.fetchMembers();
-					activity.showPrompt(activity.getString(R.string.submit_data_prompt), false);
+					activity.showLoading(activity.getString(R.string.submit_data_prompt), false);
 				}
 			} else {
-				activity.hidePrompt();
-				activity.showPrompt(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -285,7 +285,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 			NewFriendsActivity activity = activityRef.get();
 			if (activity == null) return ;
 			
-			activity.hidePrompt();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				// Replaces the whole list; the adapter is rebuilt only by refreshMemberList.
 				activity.members = msg.getData().getParcelableArrayList("data");
@@ -296,8 +296,8 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 				activity.friendsListView.setVisibility(View.GONE);
 				activity.mapView.setVisibility(View.GONE);
 				
-				activity.hidePrompt();
-				activity.showPrompt(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -332,6 +332,6 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		// The list is fetched again on every resume, not only when the activity is created, so a
 		// return from chat shows the current requests.
 		membersLoader.fetchMembers();
-		showPrompt(getString(R.string.load_data_prompt), false);
+		showLoading(getString(R.string.load_data_prompt), false);
 	}
 }

@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.text.common.util.StringBuilderUtils;
-
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -199,7 +198,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(fileId)) {
                     // The prompt stays up until PhotoHandler dismisses it, on success or on error.
                     photoUploader.uploadFile(fileId);
-                    showPromptDialog(getString(R.string.submit_data_prompt), false);
+                    showLoading(getString(R.string.submit_data_prompt), false);
                 } else {
                     AppUtils.showShortToast(this, getString(R.string.parentinfo_has_not_photo));
                 }
@@ -253,8 +252,8 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
             refreshHelpIcon();
         } else if (v == sureButton) {
             //提交家长信息
-            nickname = StringBuilderUtils.toUpperAscii(nameEdit);
-            workAddress = StringBuilderUtils.toUpperAscii(companyEdit);
+            nickname = StringBuilderUtils.textOf(nameEdit);
+            workAddress = StringBuilderUtils.textOf(companyEdit);
             if (isHelp) {
                 //有互助
                 helpFlag = 1;
@@ -264,7 +263,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
             }
             submitter.submitParentInfo(nickname, photoUrl, identityId, helpFlag, sendType, workAddress);
             // The prompt is not cancelable; SubmitHandler dismisses it whatever the outcome.
-            showPromptDialog(getString(R.string.submit_data_prompt), false);
+            showLoading(getString(R.string.submit_data_prompt), false);
         }
     }
 
@@ -316,7 +315,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
         // ParentDataHandler answers.
         if ("modify".equals(mode)) {
             parentLoader.fetchParents();
-            showPromptDialog(getString(R.string.load_data_prompt), false);
+            showLoading(getString(R.string.load_data_prompt), false);
         }
         // Always runs, so both choice lists are usually cached before the first tap.
         identityLoader.loadIdentities();
@@ -522,7 +521,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
             photoUrl = url;
             // Also written into the shared user info, so other screens see the new photo without
             // reloading.
-            BaseApplication.getInstance().getUserInfo().parentModel.photo = url;
+            BaseApplication.getInstance().getLoginModel().parentModel.photo = url;
             DeviceUtils.displayAvatar(url,headImage);
             // The blurred copy is the same url with an image processing query appended, not a
             // separate upload.
@@ -548,14 +547,14 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 // activity yet destroyed
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
                 switch (msg.what){
                     case 101:{
                         activity.onSubmitSuccess();
                     }break;
                     default:{
-                        activity.dismissPromptDialog();
-                        activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+                        activity.hideLoading();
+                        activity.showLoading(msg.getData().getString("ERRORMSG"), true);
                     }
                 }
             super.handleMessage(msg);
@@ -574,7 +573,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 // activity yet destroyed
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
                 switch (msg.what){
                     case 101:{
                         // Expects a ParentsModel under "data"; showParentData reads its fields
@@ -583,8 +582,8 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                         activity.showParentData(data);
                     }break;
                     default:{
-                        activity.dismissPromptDialog();
-                        activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+                        activity.hideLoading();
+                        activity.showLoading(msg.getData().getString("ERRORMSG"), true);
                     }
                 }
             super.handleMessage(msg);
@@ -603,7 +602,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 // activity yet destroyed
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             switch (msg.what){
                 case 101:{
                     // The uploaded image url comes under "data"; an empty one is ignored by
@@ -611,8 +610,8 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                     activity.setHeadPhoto(msg.getData().getString("data"));
                 }break;
                 default:{
-                    activity.dismissPromptDialog();
-                    activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+                    activity.hideLoading();
+                    activity.showLoading(msg.getData().getString("ERRORMSG"), true);
                 }
             }
 
@@ -632,7 +631,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 // activity yet destroyed
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             switch (msg.what) {
                 case 101: {
                     @SuppressWarnings("unchecked")
@@ -645,8 +644,8 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
                default:{
-                    activity.dismissPromptDialog();
-                    activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+                    activity.hideLoading();
+                    activity.showLoading(msg.getData().getString("ERRORMSG"), true);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import app.text.common.util.StringBuilderUtils;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
@@ -42,7 +42,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfect_data);
         // The child from shared user info; the fields not edited here are sent back unchanged.
-        child = BaseApplication.getInstance().getUserInfo().childModel;
+        child = BaseApplication.getInstance().getLoginModel().childModel;
         backImage = (ImageView) findViewById(R.id.title_back_img);
         backImage.setVisibility(View.VISIBLE);
         titleText = (TextView) findViewById(R.id.title_tv);
@@ -68,8 +68,8 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                finish();
            }
           else if(v==sureButton){
-              String className = StringBuilderUtils.toUpperAscii(classEdit);
-              String childName = StringBuilderUtils.toUpperAscii(nameEdit);
+              String className = StringBuilderUtils.textOf(classEdit);
+              String childName = StringBuilderUtils.textOf(nameEdit);
               // Name is checked before class, so only one prompt shows at a time.
               if (AppUtils.isEmpty(childName)) {
                   showToast(getString(R.string.perfect_data_name_prompt));
@@ -80,7 +80,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                   presenter.addChild(child.let_name, childName, child.birthday
                           , child.address, child.floor_num, child.school_id, 0
                           , className,child.home_district_id,child.school_district_id);
-                  showPromptDialog(getString(R.string.submit_data_prompt), false);
+                  showLoading(getString(R.string.submit_data_prompt), false);
               }
           }
     }
@@ -102,18 +102,18 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                 // activity yet destroyed
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             switch (msg.what) {
                 case 101: {
                     // The screen closes only on success; on failure it stays open showing the
                     // error text.
-                    EventBusHelper.getInstance().unregister(new JourneyEvent(10));
+                    EventBusHelper.getInstance().post(new JourneyEvent(10));
                     activity.finish();
                 }
                 break;
                 default: {
-                    activity.dismissPromptDialog();
-                    activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+                    activity.hideLoading();
+                    activity.showLoading(msg.getData().getString("ERRORMSG"), true);
                 }
             }
             super.handleMessage(msg);

@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
         settingImg = (ImageView) findViewById(R.id.activity_privacy_setting_img);
         pushImg = (ImageView) findViewById(R.id.activity_privacy_push_img);
-        if (BaseApplication.getInstance().getSettings().isPushOn()) {
+        if (BaseApplication.getInstance().getUserConfig().isPushEnabled()) {
             pushImg.setImageResource(R.drawable.img_select_pressed_bg);
         } else {
             pushImg.setImageResource(R.drawable.img_select_normal_bg);
@@ -67,7 +67,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         pushImg.setOnClickListener(this);
 
         // The prompt stays up until one of the handlers calls hidePrompt.
-        showPrompt(getString(R.string.load_data_prompt), false);
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                     visibility = 0;
                 }
                 settingRequester.setVisibility(visibility);
-                showPrompt("正在设置数据,请稍后...", false);
+                showLoading("正在设置数据,请稍后...", false);
                 break;
             case R.id.activity_privacy_push_img:
                 // Read fresh on each tap so the image, the push service and the stored flag all
                 // follow the saved value, not a field that could go stale.
-                boolean tmpIsPush = BaseApplication.getInstance().getSettings().isPushOn();
+                boolean tmpIsPush = BaseApplication.getInstance().getUserConfig().isPushEnabled();
                 if (tmpIsPush) {
                     pushImg.setImageResource(R.drawable.img_select_normal_bg);
                     PushManager.getInstance().turnOffPush(getApplicationContext());
@@ -98,7 +98,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                     pushImg.setImageResource(R.drawable.img_select_pressed_bg);
                     PushManager.getInstance().turnOnPush(getApplicationContext());
                 }
-                BaseApplication.getInstance().getSettings().setPushOn(!tmpIsPush);
+                BaseApplication.getInstance().getUserConfig().setPushEnabled(!tmpIsPush);
                 break;
 
             default:
@@ -123,14 +123,14 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             if (instance == null) {
                 return;
             }
-            instance.hidePrompt();
+            instance.hideLoading();
             // 101 means success; any other code shows the message stored under "ERRORMSG" as the
             // error prompt.
             if (msg.what == 101) {
                 toggleSettingImage(instance);
             } else {
-                instance.hidePrompt();
-                instance.showPrompt(msg.getData().getString("ERRORMSG"), true);
+                instance.hideLoading();
+                instance.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(msg);
         }
@@ -163,15 +163,15 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             if (instance == null) {
                 return;
             }
-            instance.hidePrompt();
+            instance.hideLoading();
             if (msg.what == 101) {
                 Bundle data = msg.getData();
                 // Stores the server's int as is, so only 0 or 1 gives a known checkbox state.
                 instance.settingState = data.getInt("data");
                 updateSettingImage(instance);
             } else {
-                instance.hidePrompt();
-                instance.showPrompt(msg.getData().getString("ERRORMSG"), true);
+                instance.hideLoading();
+                instance.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(msg);
         }

@@ -42,7 +42,7 @@ class QueryAddressItemClickListener implements AdapterView.OnItemClickListener {
                         JSONObject object = new JSONObject();
                         // Coordinates are sent as addrX for longitude and addrY for latitude, and
                         // the region codes come from the POI.
-                        object.put("baseParam", request.getBaseParam());
+                        object.put("baseParam", request.buildBaseParam());
                         object.put("addrType", 3);
                         object.put("detailAddr", poiItem.getSnippet());
                         object.put("stopName", poiItem.getTitle());
@@ -58,7 +58,7 @@ class QueryAddressItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     request.post(ApiUrls2.ADD_ADDRESS_URL, entity);
                 } else {
-                    EventBusHelper.getInstance().unregister(new PoiEvent(activity.addressType, activity.poiItem));
+                    EventBusHelper.getInstance().post(new PoiEvent(activity.addressType, activity.poiItem));
                     DeviceUtils.hideKeyboard(activity, activity.searchSchoolEt.getWindowToken());
                     activity.finish();
                 }
@@ -69,7 +69,7 @@ class QueryAddressItemClickListener implements AdapterView.OnItemClickListener {
                 ByteArrayEntity entity = null;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("baseParam", request.getBaseParam());
+                    object.put("baseParam", request.buildBaseParam());
                     object.put("addrId", model.addrId);
                     object.put("addrType", model.addrType);
                     object.put("detailAddr", poiItem.getSnippet());

@@ -1,5 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import com.tallanex.mobile.util.PermissionUtils;
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +67,6 @@ import com.tallanex.mobile.request.SpecificAddrHandler;
 import com.tallanex.mobile.util.DeviceUtils;
 
 import app.util.AppUtils;
-import app.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
             if (this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // The explanatory dialog stays up until onRequestPermissionsResult dismisses it
                 // for request code 103.
-                DeviceUtils.showPermissionDialog(QueryAddressV3Activity.this, 1);
+                PermissionUtils.showPermissionDialog(QueryAddressV3Activity.this, 1);
                 this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
                 AppPrefs.setBoolean(this, "LOCATION_REQUEST_PERMISSIONS", true);
             }
@@ -333,7 +334,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
                 break;
             case R.id.query_city_close_tv:
                 DeviceUtils.hideKeyboard(QueryAddressV3Activity.this, searchSchoolEt.getWindowToken());
-                EventBusHelper.getInstance().unregister(new PoiEvent(3, null));
+                EventBusHelper.getInstance().post(new PoiEvent(3, null));
                 finish();
                 break;
             default:
@@ -383,7 +384,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            EventBusHelper.getInstance().unregister(new PoiEvent(3, null));
+            EventBusHelper.getInstance().post(new PoiEvent(3, null));
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -428,7 +429,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 103) {
-            DeviceUtils.dismissPermissionDialog();
+            PermissionUtils.dismissPermissionDialog();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -484,7 +485,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
         @Override
         public void handleResult(Object activity, Message msg) {
             QueryAddressV3Activity queryAddressV3Activity = (QueryAddressV3Activity) activity;
-            queryAddressV3Activity.dismissLoading();
+            queryAddressV3Activity.hideLoading();
             if (msg.what == 101) {
                 if(queryAddressV3Activity.mode== 0){
                     AppUtils.showShortToast(queryAddressV3Activity, "添加成功");
@@ -493,8 +494,8 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
                 }
                 queryAddressV3Activity.finish();
             } else {
-                queryAddressV3Activity.dismissLoading();
-                queryAddressV3Activity.showMessage(msg.getData().getString("ERRORMSG"), true);
+                queryAddressV3Activity.hideLoading();
+                queryAddressV3Activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }
@@ -516,7 +517,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
                 return;
             }
 
-            activity.dismissLoading();
+            activity.hideLoading();
 
             if (msg.what == 101) {
 
@@ -560,7 +561,7 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
         @Override
         public void handleResult(Object activity, Message msg) {
             QueryAddressV3Activity queryAddressV3Activity = (QueryAddressV3Activity) activity;
-            queryAddressV3Activity.dismissLoading();
+            queryAddressV3Activity.hideLoading();
             if (msg.what == 101) {
                 CityListModel cityListModel = (CityListModel) msg.getData().get("data");
                 Map<String, List<CityModel>> cityListMap = cityListModel.data;
@@ -595,8 +596,8 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
                     }
                 }
             } else {
-                queryAddressV3Activity.dismissLoading();
-                queryAddressV3Activity.showMessage(msg.getData().getString("ERRORMSG"), true);
+                queryAddressV3Activity.hideLoading();
+                queryAddressV3Activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui;
 
 import app.util.AppUtils;
-
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -39,7 +38,7 @@ class QueryCityChildClickListener implements ExpandableListView.OnChildClickList
 
         // The server address search runs only for a non-empty query.
         if (AppUtils.isNotEmpty(schoolName)) {
-            activity.addressSearchRequest.search(schoolName);
+            activity.addressSearchRequest.submitKeyName(schoolName);
         }
 
         return true;

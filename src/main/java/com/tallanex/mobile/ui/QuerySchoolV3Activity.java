@@ -1,5 +1,8 @@
 package com.tallanex.mobile.ui;
 
+import com.tallanex.mobile.prefs.AppPrefs;
+import app.util.AppUtils;
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,10 +54,7 @@ import com.tallanex.mobile.model.location.CityModel;
 import com.tallanex.mobile.presenter.CityQueryModel;
 import com.tallanex.mobile.presenter.SchoolListPresenter;
 import com.tallanex.mobile.pinyin.AssortView;
-import com.tallanex.mobile.util.InputUtil;
-import com.tallanex.mobile.util.prefs.PrefsUtils;
-import lib.core.base.text.StringUtils;
-import lib.ui.base.message.MapMarkerUtil;
+import com.tallanex.mobile.util.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 // The POI search also runs for an empty name, but the backend query runs only when
                 // the name is non-empty.
                 searchPoi(curSchoolName);
-                if(StringUtils.isNotEmpty(curSchoolName)) {
+                if(AppUtils.isNotEmpty(curSchoolName)) {
                     schoolModel.query(curSchoolName);
                 }
                 return true;
@@ -279,7 +279,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 schoolAdapter.notifyDataSetChanged();
                 searchPoi(newText);
                 //学校，根据名称查询
-                if(StringUtils.isNotEmpty(newText)) {
+                if(AppUtils.isNotEmpty(newText)) {
                     schoolModel.query(newText);
                 }
             }
@@ -330,7 +330,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 ) {
             //需要动态申请"定位"权限
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
-            PrefsUtils.putBoolean(this, "LOCATION_REQUEST_PERMISSIONS", true);
+            AppPrefs.setBoolean(this, "LOCATION_REQUEST_PERMISSIONS", true);
         }
     }
 
@@ -385,7 +385,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 }
             }
             else {
-                MapMarkerUtil.showError(act, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(act, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }
@@ -442,7 +442,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
             }
             else {
                 act.hideLoading();
-                act.showMessage(msg.getData().getString("ERRORMSG"), true);
+                act.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }
@@ -489,12 +489,12 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 cityModel.query("");
                 //让输入框获得焦点，并且触发软键盘
                 queryCityEt.requestFocus();
-                InputUtil.toggleSoftInput(queryCityEt);
+                DeviceUtils.showKeyboardDelayed(queryCityEt);
                 break;
             // Closing the city panel hides the keyboard and leaves the whole screen with no result
             // set.
             case R.id.query_city_close_tv:
-                InputUtil.toggleSoftInput(queryCityEt);
+                DeviceUtils.hideKeyboard(this, queryCityEt.getWindowToken());
                 this.finish();
                 break;
             //选择定位到的城市
@@ -512,7 +512,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 schoolAdapter.notifyDataSetChanged();
 
                 searchPoi(keyword);
-                if(StringUtils.isNotEmpty(keyword)) {
+                if(AppUtils.isNotEmpty(keyword)) {
                     schoolModel.query(keyword);
                 }
 
@@ -553,7 +553,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
             poiItems.clear();
             schoolAdapter.notifyDataSetChanged();
             searchPoi(curSchoolName);
-            if(StringUtils.isNotEmpty(curSchoolName)) {
+            if(AppUtils.isNotEmpty(curSchoolName)) {
                 schoolModel.query(curSchoolName);
             }
 

@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.core.common.util.StringBuilderUtils;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPromptDialog();
+			activity.hideLoading();
 			// what == 101 means success here and in every handler below; any other value carries
 			// the server text under "ERRORMSG".
 			if (msg.what == 101) {
@@ -207,8 +206,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// Zeroing countdown ends the visible countdown on the next tick, so the user can
 				// request a code again after a failure.
 				activity.countdown = 0;
-				activity.dismissPromptDialog();
-				activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -229,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (mActivity == null) {
 				return;
 			}
-			mActivity.dismissPromptDialog();
+			mActivity.hideLoading();
 			if (msg.what == 101) {
 				// The login info must be saved before starting UserInfoInitActivity, which relies
 				// on the stored account.
@@ -237,8 +236,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mActivity.startActivity(new Intent(mActivity, UserInfoInitActivity.class));
 				mActivity.finish();
 			} else {
-				mActivity.dismissPromptDialog();
-				mActivity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				mActivity.hideLoading();
+				mActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -253,7 +252,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		InfoModel infoModel = new InfoModel();
 		infoModel.mobile = mActivity.phone;
 		infoModel.password = HashUtils.sign(mActivity.password);
-		BaseApplication.getInstance().getUserManager().saveLoginInfo(mActivity, infoModel);
+		BaseApplication.getInstance().getUserConfig().saveInfo(mActivity, infoModel);
 	}
 
 	@Override
@@ -265,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			smsCodeApi.requestVerifyCode(phone, type);
-			showPromptDialog(getString(R.string.register_activity_load_code), false);
+			showLoading(getString(R.string.register_activity_load_code), false);
 			// Countdown restarts at 60 and the first message is sent at once, so the label shows
 			// 59s immediately.
 			countdown = 60;
@@ -322,7 +321,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							e.printStackTrace();
 						}
 						registerApi.post(ApiUrls2.REGISTER_URL, entity);
-						showPromptDialog(getString(R.string.register_activity_register), false);
+						showLoading(getString(R.string.register_activity_register), false);
 					} else {
 						// 找回密码：appopType 以数字提交
 						String signedPassword = HashUtils.sign(password);
@@ -341,7 +340,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							e.printStackTrace();
 						}
 						submitApi.post(ApiUrls2.FIND_PASSWORD_URL, entity);
-						showPromptDialog(getString(R.string.submit_data_prompt), false);
+						showLoading(getString(R.string.submit_data_prompt), false);
 					}
 				}
 			}
@@ -387,10 +386,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPromptDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
-				String token = BaseApplication.getInstance().getUserManager().getRongToken();
-				activity.showPromptDialog(activity.getString(R.string.loginactivity_connect_service), false);
+				String token = BaseApplication.getInstance().getUserConfig().getRyToken();
+				activity.showLoading(activity.getString(R.string.loginactivity_connect_service), false);
 				BaseApplication.getInstance();
 				// Connects to the IM server only from the main app process, because the
 				// application can also run in other processes.
@@ -401,8 +400,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					RongIM.connect(token, new RegisterConnectCallback(activity));
 				}
 			} else { // app自己登录失败走这
-				activity.dismissPromptDialog();
-				activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -422,12 +421,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (mActivity == null) {
 				return;
 			}
-			mActivity.dismissPromptDialog();
+			mActivity.hideLoading();
 			if (msg.what == 101) {
 				mActivity.finish();
 			} else {
-				mActivity.dismissPromptDialog();
-				mActivity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				mActivity.hideLoading();
+				mActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}

@@ -1,8 +1,7 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import app.util.AppUtils;
-import app.core.common.util.StringBuilderUtils;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,13 +81,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPromptDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				activity.showToast(activity.getString(R.string.resetpassword_activity_sucess));
 				activity.finish();
 			} else {
-				activity.dismissPromptDialog();
-				activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -115,7 +114,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					JSONObject params = new JSONObject();
 					// baseParam comes from the request object rather than a phone number, so the
 					// server identifies the user from the session.
-					params.put("baseParam", resetApi.getBaseParam());
+					params.put("baseParam", resetApi.buildBaseParam());
 					params.put("oldPassword", HashUtils.sign(oldPwdString));
 					params.put("newPassword", HashUtils.sign(newPwdString));
 					entity = new ByteArrayEntity(params.toString().getBytes("UTF-8"));
@@ -124,7 +123,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					e.printStackTrace();
 				}
 				resetApi.post(ApiUrls2.MODIFY_PASSWORD_URL, entity);
-				showPromptDialog(getString(R.string.submit_data_prompt), false);
+				showLoading(getString(R.string.submit_data_prompt), false);
 			} else {
 				AppUtils.showShortToast(ResetPasswordActivity.this, getString(R.string.register_activity_pwd_error));
 			}

@@ -39,6 +39,8 @@ import com.tallanex.mobile.view.ViewfinderView;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Vector;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Scans QR codes. "uid:..." adds a friend, "inviteCode:..." joins a group, and anything else is
@@ -98,6 +100,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IntValueEvent event) {
 		// value 1 signals that the camera could not be opened. The flag keeps the dialog to one
 		// showing and holds it back while permission is pending.
@@ -269,11 +272,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		if (resultString.contains("uid")) {
 			String uid = resultString.split(":")[1];
 			addFriendApi.requestTargetUser(uid);
-			showPromptDialog(getString(R.string.scanactivity_add_friends), false);
+			showLoading(getString(R.string.scanactivity_add_friends), false);
 		} else if (resultString.contains("inviteCode")) {
 			String code = resultString.split(":")[1];
 			addGroupApi.requestJoin(code);
-			showPromptDialog(getString(R.string.scanactivity_add_group), false);
+			showLoading(getString(R.string.scanactivity_add_group), false);
 			
 		} else {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -323,13 +326,13 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPromptDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				activity.showToast(activity.getString(R.string.scanactivity_add_friends_sucess));
 				activity.finish();
 			} else {
-				activity.dismissPromptDialog();
-				activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}
@@ -350,7 +353,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPromptDialog();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				// Posts the journey event before opening MainActivity, so the new screen can pick
 				// it up.
@@ -358,8 +361,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 				activity.startActivity(new Intent(activity, MainActivity.class));
 				activity.finish();
 			} else {
-				activity.dismissPromptDialog();
-				activity.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 			super.handleMessage(msg);
 		}

@@ -128,7 +128,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 
-			activity.w();
+			activity.hideLoading();
 			// A what of 101 is the success path; any other value is shown as the ERRORMSG text
 			// from the message data.
 			if (msg.what == 101) {
@@ -137,7 +137,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 				activity.applyMembers(members);
 
 			} else {
-				activity.w();
+				activity.hideLoading();
 				String messageText = msg.getData().getString(
 						"ERRORMSG");
 				activity.z(messageText, true);
@@ -170,7 +170,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 
-			activity.w();
+			activity.hideLoading();
 			if (msg.what == 101) {
 
 				// groupId is a static field, so this reads whatever group the most recently
@@ -200,7 +200,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 
 			} else {
 				String messageText = msg.getData().getString("ERRORMSG");
-				activity.w();
+				activity.hideLoading();
 				activity.z(messageText, true);
 			}
 
@@ -264,7 +264,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		if (uids != null
-				&& uids.contains(BaseApplication.d().f().parentModel.uid)) {
+				&& uids.contains(BaseApplication.getInstance().getLoginModel().parentModel.uid)) {
 			RongIM.getInstance().getRongIMClient().getConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Conversation>() {
 				@Override
 				public void onSuccess(Conversation conversation) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.amap.api.services.core.PoiItem;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.net.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.BaseTask;
 import com.tallanex.mobile.ui.route.SamSchoolLineActivity;
 
@@ -67,7 +67,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
             }
             // The school name is saved and navigation happens even for guests, who skip only the
             // server save.
-            BaseApplication.getInstance().getSettings().saveSchoolName(activity.selectedPoi.getTitle());
+            BaseApplication.getInstance().getUserConfig().saveSchoolName(activity.selectedPoi.getTitle());
             SamSchoolLineActivity.start(activity, activity.selectedPoi, 2);
             activity.finish();
         }

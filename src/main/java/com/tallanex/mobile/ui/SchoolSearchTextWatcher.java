@@ -31,7 +31,7 @@ class SchoolSearchTextWatcher implements TextWatcher {
             SearchSchoolActivity.startPoiSearch(activity, charSequence.toString());
             // The server search is skipped for empty text, while the POI search always runs.
             if (AppUtils.isNotEmpty(charSequence.toString())) {
-                activity.schoolRequest.search(charSequence.toString());
+                activity.schoolRequest.submitKeyName(charSequence.toString());
             }
         }
         if (AppUtils.isEmpty(charSequence.toString())) {

@@ -1,5 +1,8 @@
 package com.tallanex.mobile.ui;
 
+import com.tallanex.mobile.util.DeviceUtils;
+import app.util.AppUtils;
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
@@ -38,16 +41,13 @@ import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.PoiItemAdapter;
 import com.tallanex.mobile.event.AddressSelectedEvent;
-import com.tallanex.mobile.event.AppEventBus;
+import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.list.SpecificAddrListModel;
 import com.tallanex.mobile.model.location.AddressModel;
 import com.tallanex.mobile.presenter.AddAddressPresenter;
 import com.tallanex.mobile.presenter.AddSchoolPresenter;
 import com.tallanex.mobile.presenter.SchoolListPresenter;
-import com.tallanex.mobile.util.InputUtil;
-import common.core.util.text.StringUtils;
-import common.widget.map.helper.MapMarkerUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
      * 在地图上标记选中的位置
      */
     static void addMarker(SearchAddressActivity activity, LatLng latLng) {
-        MarkerOptions markerOptions = MapMarkerUtil.createMarkerOptions(latLng)
+        MarkerOptions markerOptions = StringBuilderUtils.createMarkerOptions(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.select_addresss_img))).draggable(true).period(50);
         // Previous markers are not removed, so each call adds another marker on the map.
@@ -235,7 +235,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
             // Nothing can be saved or posted until the user has picked a row.
             if(selectedItem == null){
-                StringUtils.showToast(this,searchType == 2?"请选择学校":"请选择地址");
+                AppUtils.showShortToast(this,searchType == 2?"请选择学校":"请选择地址");
                 return;
             }
 
@@ -246,7 +246,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     // Adding a plain address sends the choice to listeners and closes at once,
                     // with no server call; the other paths close only after the save handler
                     // reports success.
-                    AppEventBus.getInstance().post(new AddressSelectedEvent(searchType,selectedItem));
+                    EventBusHelper.getInstance().post(new AddressSelectedEvent(searchType,selectedItem));
                     finish();
                 }
 
@@ -346,7 +346,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         TalkingDataSDK.onPageBegin(this,"搜索地址或学校界面");
-        InputUtil.showSoftInput(addressEdit);
+        DeviceUtils.showKeyboardDelayed(addressEdit);
         mapView.onResume();
     }
 
@@ -371,26 +371,26 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             if (mActivity == null) {
                 return;
             }
-            mActivity.dismissLoading();
+            mActivity.hideLoading();
             // 101 is the success code; any other code shows the ERRORMSG text from the message
             // data.
             if (msg.what == 101) {
                 String retMsg = "";
                 if(mActivity.mode == 0){
                     retMsg = "添加成功";
-                    StringUtils.showToast(mActivity,retMsg);//添加成功
+                    AppUtils.showShortToast(mActivity,retMsg);//添加成功
                 }else if(mActivity.mode == 1){
                     retMsg = "修改成功";
-                    StringUtils.showToast(mActivity,retMsg);//修改成功
+                    AppUtils.showShortToast(mActivity,retMsg);//修改成功
                 }
 
                 // Finishing on success closes the screen in both add and modify modes.
                 mActivity.finish();
             } else {
-                mActivity.dismissLoading();
+                mActivity.hideLoading();
 
                 String erroMsg = msg.getData().getString("ERRORMSG");
-                mActivity.showMessage(erroMsg, true);
+                mActivity.showLoading(erroMsg, true);
             }
             super.handleMessage(msg);
         }
@@ -411,7 +411,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             if (mActivity == null) {
                 return;
             }
-            mActivity.dismissLoading();
+            mActivity.hideLoading();
             if (msg.what == 101) {
                 SpecificAddrListModel model = (SpecificAddrListModel) msg.getData().get("data");
                 List<SchoolModel> schoolList = model.schoolVos;
@@ -435,7 +435,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
 
             } else {
-                MapMarkerUtil.showErrorMessage(mActivity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(mActivity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }

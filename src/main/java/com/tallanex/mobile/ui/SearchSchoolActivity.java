@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.helper.base.common.StringBuilderUtils;
 
 import app.util.AppUtils;
 
@@ -150,7 +150,7 @@ public class SearchSchoolActivity extends BaseActivity implements PoiSearch.OnPo
 
 		// Prefills the search box with a stored school name; placing the cursor at the end lets
 		// the user keep typing.
-		String school = BaseApplication.d().i().e();
+		String school = BaseApplication.getInstance().getUserConfig().getSchoolName();
 		if(AppUtils.isNotEmpty(school)) {
 			addressEt.setText(school);
 			addressEt.setSelection(school.length());
@@ -251,7 +251,7 @@ public class SearchSchoolActivity extends BaseActivity implements PoiSearch.OnPo
 				return;
 			}
 
-			activity.w();
+			activity.hideLoading();
 			if (msg.what == 101) {
 
 				SpecificAddrListModel state = (SpecificAddrListModel) msg.getData().get("data");
@@ -277,7 +277,7 @@ public class SearchSchoolActivity extends BaseActivity implements PoiSearch.OnPo
 				}
 
 			} else {
-				StringBuilderUtils.handleError(activity, msg, "ERRORMSG", true);
+				StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
 			}
 
 			super.handleMessage(msg);

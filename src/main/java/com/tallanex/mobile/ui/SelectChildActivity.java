@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,14 +17,13 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.ChildListAdapter;
-import com.tallanex.mobile.config.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.model.ChildModel;
 import com.tallanex.mobile.model.list.ChildListModel;
 import com.tallanex.mobile.request.BasicResultHandlerTwo;
 import com.tallanex.mobile.request.ChildListTask;
 
 import app.util.AppUtils;
-import app.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class SelectChildActivity extends BaseActivity {
                     ByteArrayEntity entity = null;
                     try {
                         JSONObject object = new JSONObject();
-                        object.put("baseParam", childAddRequester.getBaseParam());
+                        object.put("baseParam", childAddRequester.buildBaseParam());
                         object.put("lineId", lineId);
                         object.put("childId", childId);
                         entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
@@ -170,7 +170,7 @@ public class SelectChildActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissPrompt();
+            activity.hideLoading();
             // 101 is the success code checked by every handler here; any other value is treated as
             // an error.
             if (msg.what == 101) {
@@ -182,7 +182,7 @@ public class SelectChildActivity extends BaseActivity {
                     activity.finish();
                 }
             } else {
-                StringBuilderUtils.showError(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }
@@ -202,7 +202,7 @@ public class SelectChildActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissPrompt();
+            activity.hideLoading();
             if (msg.what == 101) {
                 Bundle bundle = msg.getData();
                 ChildListModel childListModel =
@@ -214,7 +214,7 @@ public class SelectChildActivity extends BaseActivity {
                 selectChildActivity.childModels.addAll(childListModel.data);
                 selectChildActivity.childAdapter.notifyDataSetChanged();
             } else {
-                StringBuilderUtils.showError(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }

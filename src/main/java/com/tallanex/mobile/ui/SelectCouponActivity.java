@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,6 @@ import com.tallanex.mobile.model.list.CouponListModel;
 import com.tallanex.mobile.model.pay.CouponModel;
 import com.tallanex.mobile.request.CouponListTask;
 
-import app.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class SelectCouponActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.dismissPrompt();
+            activity.hideLoading();
             if (msg.what == 101) {
                 Bundle bundle = msg.getData();
                 CouponListModel couponListModel =
@@ -144,7 +144,7 @@ public class SelectCouponActivity extends BaseActivity {
                 }
 
             } else {
-                StringBuilderUtils.showError(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }

@@ -81,7 +81,7 @@ public class SelectMemberActivity extends BaseActivity implements View.OnClickLi
         sourceTag = getIntent().getIntExtra("tag",0);
 		memberLoader.loadGroupInfo(groupid);
 		// Shown after the load starts; every handler path dismisses it.
-		showPrompt(getString(R.string.load_data_prompt),false);
+		showLoading(getString(R.string.load_data_prompt),false);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class SelectMemberActivity extends BaseActivity implements View.OnClickLi
 			if (activity == null) {
 				return;
 			}
-			activity.dismissPrompt();
+			activity.hideLoading();
 			if (msg.what == 101) {
 				GroupInfoModel groupInfoModel = (GroupInfoModel) msg.getData().get("data");
 				// Each successful load appends to members without clearing, so a second success
@@ -134,8 +134,8 @@ public class SelectMemberActivity extends BaseActivity implements View.OnClickLi
 					activity.refreshMembers();
 				}
 			}else{
-				activity.dismissPrompt();
-				activity.showPrompt(msg.getData().getString("ERRORMSG"),true);
+				activity.hideLoading();
+				activity.showLoading(msg.getData().getString("ERRORMSG"),true);
 			}
 			super.handleMessage(msg);
 		}

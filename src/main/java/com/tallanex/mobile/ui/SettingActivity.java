@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         customerLayout = (LinearLayout) findViewById(R.id.info_customer_layout);
         logoutBtn = (Button) findViewById(R.id.setting_logout_btn);
         // Logout is shown only when logged in, so the logout branch below runs only in that state.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             logoutBtn.setVisibility(View.VISIBLE);
         } else {
             logoutBtn.setVisibility(View.GONE);
@@ -194,13 +194,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             // Clears stored credentials and login state before restarting, so MainActivity starts
             // logged out.
-            HttpUtil.getInstance().setToken("");
-            HttpUtil.getInstance().setAccount("");
-            HttpUtil.getInstance().setPassword("");
-            HttpUtil.setLoginModel(new LoginModel());
-            HttpUtil.setLoggedIn(false);
-            HttpUtil.setRememberLogin(false);
-            HttpUtil.getInstance().saveInfo(this, new InfoModel());
+            app.getUserConfig().setToken("");
+            app.getUserConfig().setAccount("");
+            app.getUserConfig().setPassword("");
+            app.setLoginModel(new LoginModel());
+            app.setLoggedIn(false);
+            app.setAutoLogin(false);
+            app.getUserConfig().saveInfo(this, new InfoModel());
             Intent intent = new Intent(SettingActivity.this, MainActivity.class);
             // NEW_TASK with CLEAR_TASK removes every existing activity, so back cannot return to
             // logged-in screens.
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (activity == null) {
                 return;
             }
-            activity.dismissPrompt();
+            activity.hideLoading();
             if (msg.what == 101) {
                 double progress = msg.getData().getDouble("data");
                 // Exact comparison with 1 treats only a fully complete profile as done; for
@@ -254,8 +254,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             (int) (progress * 100) + "%"));
                 }
             } else {
-                activity.dismissPrompt();
-                activity.showPrompt(msg.getData().getString("ERRORMSG"), true);
+                activity.hideLoading();
+                activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(msg);
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.model.ChildModel;
-import com.tallanex.mobile.net.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.BaseTask;
 
 import org.apache.http.entity.ByteArrayEntity;

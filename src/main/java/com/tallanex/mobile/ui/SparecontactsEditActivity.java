@@ -56,8 +56,8 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
         backImg.setOnClickListener(this);
         sureTv.setOnClickListener(this);
         addImg.setOnClickListener(this);
-        loader.requestBkcList(HttpUtil.getInstance().appUser.userId);
-        showPromptDialog(getString(R.string.load_data_prompt), false);
+        loader.requestBkcList(BaseApplication.getInstance().getLoginModel().appUser.userId);
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     public void populateContacts(List<ContactModel> contactModelList) {
@@ -157,7 +157,7 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
             boolean valid = true;
             int childCount = contactLayout.getChildCount();
             if (!hasContacts && childCount < 1) {
-                showMessage(getString(R.string.spare_contact_add));
+                showToast(getString(R.string.spare_contact_add));
                 valid = false;
             } else {
                 for (int i = 0; i < childCount; i++) {
@@ -203,7 +203,7 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
             }
 
             submitter.submitBackupContacts(contacts);
-            showPromptDialog(getString(R.string.submit_data_prompt), false);
+            showLoading(getString(R.string.submit_data_prompt), false);
         } else if (v == addImg) {
             addEmptyItem();
         }
@@ -380,15 +380,15 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
             if (activity == null) {
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             boolean success = msg.what == 101;
             String errorMsg = null;
             if (success) {
                 activity.finish();
             } else {
-                activity.dismissPromptDialog();
+                activity.hideLoading();
                 errorMsg = msg.getData().getString("ERRORMSG");
-                activity.showPromptDialog(errorMsg, true);
+                activity.showLoading(errorMsg, true);
             }
             super.handleMessage(msg);
         }
@@ -408,7 +408,7 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
             if (activity == null) {
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             boolean success = msg.what == 101;
             if (success) {
                 Bundle bundle = msg.getData();

@@ -14,7 +14,6 @@ import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.ad.ADModel;
 import com.tallanex.mobile.config.ApiUrls;
-
 public class StoryActivity extends BaseActivity {
 
     private ImageView backImg;

@@ -136,7 +136,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 					// The upload runs asynchronously. The prompt stays up until AvatarHandler gets
 					// any message, success or error.
 					avatarUploader.uploadPicture(imagePath, 1);
-					showPrompt(getString(R.string.submit_data_prompt), false);
+					showLoading(getString(R.string.submit_data_prompt), false);
 
 				} else {
                     Toast.makeText(
@@ -215,7 +215,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
         uploadBtn = (Button) findViewById(R.id.parent_upload_head_btn);
 
 		// Needs login info with an appUser to be present when the screen opens.
-		String userImgUrl = BaseApplication.getInstance().getLoginInfo().appUser.userImgUrl;
+		String userImgUrl = BaseApplication.getInstance().getLoginModel().appUser.userImgUrl;
 		DeviceUtils.displayAvatar(userImgUrl, headImg);
 		// The same image URL with an image-processing query supplies the blurred background.
 		DeviceUtils.displayAvatar(userImgUrl + "?imageMogr2/blur/10x10", headBlurImg);
@@ -324,7 +324,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void updateAvatar(String url) {
 		if (AppUtils.isNotEmpty(url)) {
-			BaseApplication.getInstance().getLoginInfo().appUser.userImgUrl = url;
+			BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = url;
 			DeviceUtils.displayAvatar(url, headImg);
 			DeviceUtils.displayAvatar(url + "?imageMogr2/blur/10x10", headBlurImg);
 		}
@@ -362,7 +362,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 			if (activity == null) {
 				return;
 			}
-			activity.hidePrompt();
+			activity.hideLoading();
 			int what = msg.what;
 			switch (what)
 			{
@@ -374,10 +374,10 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 					activity.updateAvatar(bundle.getString("data"));
 					break;
 				default:
-					activity.hidePrompt();
+					activity.hideLoading();
 					Bundle errorBundle = msg.getData();
 					String errormMsg = errorBundle.getString("ERRORMSG");
-					activity.showPrompt(errormMsg, true);
+					activity.showLoading(errormMsg, true);
 					break;
 			}
 			super.handleMessage(msg);

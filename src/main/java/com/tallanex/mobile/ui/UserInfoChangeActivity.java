@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -42,7 +43,6 @@ import com.tallanex.mobile.request.PictureUploadRequest;
 import com.tallanex.mobile.util.AppHelper;
 import com.tallanex.mobile.util.DeviceUtils;
 
-import app.core.common.util.StringBuilderUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -153,7 +153,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 				}
 				if (!TextUtils.isEmpty(imagePath)) {
 					avatarUploader.uploadPicture(imagePath, 1);
-					showPrompt(getString(R.string.submit_data_prompt), false);
+					showLoading(getString(R.string.submit_data_prompt), false);
 
 				} else {
 					Toast.makeText(
@@ -246,7 +246,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 		else if (v == sureBtn)
 		{
 			String relation = relationText.getText().toString().trim();
-			String name = StringBuilderUtils.getInputText(nicknameEdit);
+			String name = StringBuilderUtils.textOf(nicknameEdit);
 			if (AppUtils.isEmpty(name))
 			{
 				showToast(getString(R.string.userinfoinit_nickname_write_prompt));
@@ -259,12 +259,12 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 			}
 			BaseTask task = userApi;
 			// The relation code is sent as a string, e.g. 1 becomes "1".
-			String childRelation = StringBuilderUtils.appendToString(new StringBuilder(), relationCode, "");
+			String childRelation = StringBuilderUtils.concat(new StringBuilder(), relationCode, "");
 			ByteArrayEntity entity = null;
 			try
 			{
 				JSONObject object = new JSONObject();
-				object.put("baseParam", task.getBaseParam());
+				object.put("baseParam", task.buildBaseParam());
 				object.put("kidName", name);
 				object.put("childRelation", childRelation);
 				// UTF-8 keeps Chinese nicknames intact in the JSON body.
@@ -323,15 +323,15 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 
 		// Needs login info with an appUser. Without a stored relation, the default label and code
 		// are used.
-		String userName = BaseApplication.getInstance().getLoginInfo().appUser.kidName;
+		String userName = BaseApplication.getInstance().getLoginModel().appUser.kidName;
 		String relationName = "爸爸";
-		if (BaseApplication.getInstance().getLoginInfo().appUser.childRelation != null)
+		if (BaseApplication.getInstance().getLoginModel().appUser.childRelation != null)
 		{
-			relationName = BaseApplication.getInstance().getLoginInfo().appUser.childRelation.msg;
-			relationCode = BaseApplication.getInstance().getLoginInfo().appUser.childRelation.code;
+			relationName = BaseApplication.getInstance().getLoginModel().appUser.childRelation.msg;
+			relationCode = BaseApplication.getInstance().getLoginModel().appUser.childRelation.code;
 		}
-		if (AppUtils.isNotEmpty(BaseApplication.getInstance().getLoginInfo().appUser.userImgUrl)) {
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginInfo().appUser.userImgUrl, userHeadImg);
+		if (AppUtils.isNotEmpty(BaseApplication.getInstance().getLoginModel().appUser.userImgUrl)) {
+			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().appUser.userImgUrl, userHeadImg);
 		}
 
 		nicknameEdit.setText(userName);
@@ -367,7 +367,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 			if (activity == null) {
 				return;
 			}
-			activity.hidePrompt();
+			activity.hideLoading();
 			int what = msg.what;
 			switch (what)
 			{
@@ -377,10 +377,10 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 					activity.updateAvatar(bundle.getString("data"));
 					break;
 				default:
-					activity.hidePrompt();
+					activity.hideLoading();
 					Bundle errorBundle = msg.getData();
 					String errormMsg = errorBundle.getString("ERRORMSG");
-					activity.showPrompt(errormMsg, true);
+					activity.showLoading(errormMsg, true);
 					break;
 			}
 			super.handleMessage(msg);
@@ -406,7 +406,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 			if (activity == null) {
 				return;
 			}
-			activity.hidePrompt();
+			activity.hideLoading();
 			int what = msg.what;
 			switch (what)
 			{
@@ -414,10 +414,10 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 					closeScreen(activity);
 					break;
 				default:
-					activity.hidePrompt();
+					activity.hideLoading();
 					Bundle errorBundle = msg.getData();
 					String errormMsg = errorBundle.getString("ERRORMSG");
-					activity.showPrompt(errormMsg, true);
+					activity.showLoading(errormMsg, true);
 					break;
 			}
 			super.handleMessage(msg);
@@ -442,7 +442,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 			if (activity == null) {
 				return;
 			}
-			activity.hidePrompt();
+			activity.hideLoading();
 			int what = msg.what;
 			switch (what)
 			{
@@ -459,10 +459,10 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 					}
 					break;
 				default:
-					activity.hidePrompt();
+					activity.hideLoading();
 					Bundle errorBundle = msg.getData();
 					String errormMsg = errorBundle.getString("ERRORMSG");
-					activity.showPrompt(errormMsg, true);
+					activity.showLoading(errormMsg, true);
 					break;
 			}
 			super.handleMessage(msg);
@@ -475,7 +475,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 	 */
 	public void updateAvatar(String avatarUrl) {
 		if (AppUtils.isNotEmpty(avatarUrl)) {
-			BaseApplication.getInstance().getLoginInfo().appUser.userImgUrl = avatarUrl;
+			BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = avatarUrl;
 			DeviceUtils.displayAvatar(avatarUrl, userHeadImg);
 		}
 	}

@@ -75,7 +75,7 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
         schoolAddressTv.setOnClickListener(this)
         gradeTv.setOnClickListener(this)
 
-        showDialog(getString(R.string.load_data_prompt), false)
+        showLoading(getString(R.string.load_data_prompt), false)
         // Registration is guarded so a repeated registration does not throw. onDestroy mirrors
         // this with an isRegistered check before unregistering.
         if (!EventBusHelper.getInstance().isRegistered(this)) {
@@ -90,9 +90,9 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
      * and account are cleared, so the next start begins at login again.
      */
     private fun logoutToLogin() {
-        BaseApplication.getInstance().getUserPrefs().setToken("")
-        BaseApplication.getInstance().getUserPrefs().setUserId("")
-        BaseApplication.getInstance().getUserPrefs().setAccount("")
+        BaseApplication.getInstance().getUserConfig().setToken("")
+        BaseApplication.getInstance().getUserConfig().setUserId("")
+        BaseApplication.getInstance().getUserConfig().setAccount("")
         val loginModel = LoginModel()
         BaseApplication.getInstance().setLoginModel(loginModel)
         BaseApplication.getInstance().setLoggedIn(false)
@@ -141,7 +141,7 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
                 var entity: ByteArrayEntity? = null
                 try {
                     val json = JSONObject()
-                    json.put("baseParam", userInfoRequest.getBaseParam())
+                    json.put("baseParam", userInfoRequest.buildBaseParam())
                     json.put("kidName", nickname)
                     json.put("childRelation", relationValue)
                     json.put("grade", gradeParam)
@@ -248,11 +248,11 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
         }
         when (event.value) {
             1 -> {
-                homePoi = event.poi
+                homePoi = event.poiItem
                 addressTv.setText(homePoi!!.title)
             }
             2 -> {
-                schoolPoi = event.poi
+                schoolPoi = event.poiItem
                 schoolAddressTv.setText(schoolPoi!!.title)
                 refreshSubmitButton()
             }
@@ -297,7 +297,7 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
             // Every reply hides the loading dialog. This includes the one shown in onCreate, which
             // stays up until the first reply.
             val activity = activityRef.get() ?: return
-            activity.dismissDialog()
+            activity.hideLoading()
             when (msg.what) {
                 // A what value of 101 marks success. The new task with the task cleared means back
                 // cannot return to this screen or to login.
@@ -309,11 +309,11 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
                     activity.finish()
                 }
                 else -> {
-                    activity.dismissDialog()
+                    activity.hideLoading()
                     val bundle = msg.data
                     // On any other code, the ERRORMSG text from the message bundle is shown in a
                     // dialog.
-                    activity.showDialog(bundle.getString("ERRORMSG"), true)
+                    activity.showLoading(bundle.getString("ERRORMSG"), true)
                 }
             }
             super.handleMessage(msg)

@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui;
 
 import app.util.AppUtils;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -338,7 +337,7 @@ public class WelComeActivity extends BaseActivity {
 	public void navigateAfterLogin() {
 		// A user without a child name or school goes to profile setup first; a null appUser goes
 		// straight to the main screen.
-		if ((app.getInfo().appUser != null) && ((AppUtils.isEmpty(app.getInfo().appUser.kidName)) || (app.getInfo().appUser.school == null))) {
+		if ((app.getLoginModel().appUser != null) && ((AppUtils.isEmpty(app.getLoginModel().appUser.kidName)) || (app.getLoginModel().appUser.school == null))) {
 			Intent intent = new Intent(WelComeActivity.this, UserInfoInitActivity.class);
 			startActivity(intent);
 			finish();

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.view;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -19,7 +20,6 @@ import com.tallanex.mobile.R;
 import com.tallanex.mobile.util.DeviceUtils;
 import com.tallanex.mobile.util.DrawableUtils;
 
-import shared.common.outline.helpers.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -66,7 +66,7 @@ public class NewPeopleAdapter extends BaseAdapter {
 		// All three fields are set on every bind, so recycled rows keep no stale values.
 		holder.timeText.setText(AppUtils.formatDate(people.createTime));
 		holder.titleText.setText(AppUtils.isEmpty(people.pageTitle) ? "" : people.pageTitle);
-		DeviceUtils.displayImage2(people.pageImage, holder.image);
+		DeviceUtils.displayImage(people.pageImage, holder.image);
 		
 		// Keyed by the layout id so the holder tag is kept.
 		convertView.setTag(R.layout.layout_new_people_item, people);

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.bus;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import app.util.AppUtils;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.bus.StationModel;
-import app.view.common.helper.StringBuilderUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class StationAdapter extends BaseAdapter {
 		// station's name.
 		if (AppUtils.isNotEmpty(station.name)) {
 			// Shows "<order>.<name>"
-			StringBuilderUtils.setNumberedText(new StringBuilder().append(station.order).append("."), station.name, holder.nameText);
+			StringBuilderUtils.setJoinedText(new StringBuilder().append(station.order).append("."), station.name, holder.nameText);
 		}
 		// Throws if sblsId is null; selectedId may be null without failing.
 		boolean isSelected = station.sblsId.equals(selectedId);

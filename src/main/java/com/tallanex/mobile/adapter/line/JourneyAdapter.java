@@ -139,9 +139,9 @@ public class JourneyAdapter extends BaseAdapter {
         mJourneyViewHolder.phoneIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // Passes a freshly made StatusEvent into unregister before dialing; the dial
+                // Posts a StatusEvent(1) before dialing; the dial
                 // itself does not depend on it.
-                EventBusHelper.getInstance().unregister(new StatusEvent(1));
+                EventBusHelper.getInstance().post(new StatusEvent(1));
 				DeviceUtils.callPhone(journey.driver.phoneNum);
 			}
 		});
@@ -181,7 +181,7 @@ public class JourneyAdapter extends BaseAdapter {
 					// 未发车
 				} else if (journey.getGoStatus() == 1) {
 					// 已发车
-					EventBusHelper.getInstance().unregister(new JourneyEvent(6, journey));
+					EventBusHelper.getInstance().post(new JourneyEvent(6, journey));
 				} else {
 					journey.getGoStatus();
 				}
@@ -197,7 +197,7 @@ public class JourneyAdapter extends BaseAdapter {
  	public void addStopStations(List<StopUserModel> stopUsers, List<RouteStationModel> stations) {
  		for(StopUserModel stopUser : stopUsers) {
  			// 判断此站点是不是主用户的站点
- 			if (!BaseApplication.getInstance().getLoginInfo().appUser.userId.equals(stopUser.userId)) {
+ 			if (!BaseApplication.getInstance().getLoginModel().appUser.userId.equals(stopUser.userId)) {
  				stations.add(new RouteStationModel(stopUser.stopName, stopUser.stopDistance, stopUser.userInfo.userImgUrl, 1, stopUser.happenTime));
  			} else {
  				// 此站点是主用户的站点

@@ -77,7 +77,7 @@ public class RouteStationDetailAdapter extends BaseAdapter {
         	// 站点名称的左侧边距
     		int leftMarginPx = DeviceUtils.dpToPx(25);
     		// 设置左侧间距
-			AppUtils.setMargins2(mStationViewHolder.nameText, leftMarginPx, 0, 0, 0);
+			AppUtils.setMargins(mStationViewHolder.nameText, leftMarginPx, 0, 0, 0);
 			// 调整高度
 			ViewGroup.LayoutParams layoutParams = mStationViewHolder.container.getLayoutParams();
 			layoutParams.height = DeviceUtils.dpToPx(42);
@@ -91,7 +91,7 @@ public class RouteStationDetailAdapter extends BaseAdapter {
 			mStationViewHolder.distanceText.setVisibility(View.VISIBLE);
 			// 设置左侧间距
 			int leftMarginPx = DeviceUtils.dpToPx(25);
-			AppUtils.setMargins2(mStationViewHolder.nameText, leftMarginPx, 0, 0, 0);
+			AppUtils.setMargins(mStationViewHolder.nameText, leftMarginPx, 0, 0, 0);
 			// 调整高度
 			ViewGroup.LayoutParams layoutParams = mStationViewHolder.container.getLayoutParams();
 			layoutParams.height = DeviceUtils.dpToPx(42);

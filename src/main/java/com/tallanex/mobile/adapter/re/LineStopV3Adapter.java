@@ -1,7 +1,6 @@
 package com.tallanex.mobile.adapter.re;
 
 import app.util.AppUtils;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public class LineStopV3Adapter extends BaseReAdapter {
 
             viewholder.centerIv.setImageResource(R.drawable.v4_create_school_img);
 
-            AppUtils.setMargins2(viewholder.lineDownIv,0,
+            AppUtils.setMargins(viewholder.lineDownIv,0,
                     DeviceUtils.dpToPx(2),
                     0,
                     0);
@@ -81,7 +80,7 @@ public class LineStopV3Adapter extends BaseReAdapter {
             // 字体
             viewholder.stopNameTv.setTextColor(context.getResources().getColor(R.color.text_color_333333));
             viewholder.stopNameTv.setTextSize(14);
-            AppUtils.setMargins2(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
+            AppUtils.setMargins(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
         }else if(position == (stops.size() - 1)){
             // 字体
             viewholder.stopNameTv.setTextColor(context.getResources().getColor(R.color.text_color_333333));
@@ -101,7 +100,7 @@ public class LineStopV3Adapter extends BaseReAdapter {
             layoutParams.height = DeviceUtils.dpToPx(8);
             viewholder.lineUpIv.setLayoutParams(layoutParams);
 
-            AppUtils.setMargins2(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
+            AppUtils.setMargins(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
 
             viewholder.lineDownIv.setBackgroundResource(R.drawable.line_stop_line_up_short_img );
             ViewGroup.LayoutParams layoutParams2 = viewholder.lineDownIv.getLayoutParams();
@@ -110,10 +109,10 @@ public class LineStopV3Adapter extends BaseReAdapter {
 
             viewholder.centerIv.setImageResource(R.drawable.v4_create_home_img);
 
-            AppUtils.setMargins2(viewholder.lineDownIv,0,DeviceUtils.dpToPx(2),0,0);
+            AppUtils.setMargins(viewholder.lineDownIv,0,DeviceUtils.dpToPx(2),0,0);
             // A 2dp bottom margin on the upper line and a 2dp top margin on the lower line leave a
             // gap around the centre icon.
-            AppUtils.setMargins2(viewholder.lineUpIv,0,0,0,DeviceUtils.dpToPx(2));
+            AppUtils.setMargins(viewholder.lineUpIv,0,0,0,DeviceUtils.dpToPx(2));
         }else {
             // 字体
             viewholder.stopNameTv.setTextColor(context.getResources().getColor(R.color.text_color_333333));
@@ -128,15 +127,15 @@ public class LineStopV3Adapter extends BaseReAdapter {
             ViewGroup.LayoutParams layoutParams = viewholder.lineUpIv.getLayoutParams();
             layoutParams.height = DeviceUtils.dpToPx(8);
             viewholder.lineUpIv.setLayoutParams(layoutParams);
-            AppUtils.setMargins2(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
+            AppUtils.setMargins(viewholder.stopNameTv,0,DeviceUtils.dpToPx(7),0,0);
 
             viewholder.lineDownIv.setBackgroundResource(R.drawable.line_stop_line_up_short_img );
             ViewGroup.LayoutParams layoutParams2 = viewholder.lineDownIv.getLayoutParams();
             layoutParams2.height = DeviceUtils.dpToPx(8);
             viewholder.lineDownIv.setLayoutParams(layoutParams2);
 
-            AppUtils.setMargins2(viewholder.lineDownIv,0,DeviceUtils.dpToPx(2),0,0);
-            AppUtils.setMargins2(viewholder.lineUpIv,0,0,0,DeviceUtils.dpToPx(2));
+            AppUtils.setMargins(viewholder.lineDownIv,0,DeviceUtils.dpToPx(2),0,0);
+            AppUtils.setMargins(viewholder.lineUpIv,0,0,0,DeviceUtils.dpToPx(2));
 
             viewholder.centerIv.setImageResource(R.drawable.v4_create_home_img);
 

@@ -76,7 +76,7 @@ public class SbgGroupInfoApi extends BaseRequest {
 					busGroupModel.sbgId = schoolBusObj.getString("sbgId");
 					// Stored as soon as it is read, so prefs keep this id even if a later key
 					// throws.
-					BaseApplication.getInstance().getPrefs()
+					BaseApplication.getInstance().getUserConfig()
 					.setBusScheduleGroupId(busGroupModel.sbgId);
 				}
 				if (schoolBusObj.has("schoolId")) {
@@ -85,7 +85,7 @@ public class SbgGroupInfoApi extends BaseRequest {
 				if (schoolBusObj.has("adminUserId")) {
 					busGroupModel.adminUserId = schoolBusObj
 							.getString("adminUserId");
-					BaseApplication.getInstance().getPrefs()
+					BaseApplication.getInstance().getUserConfig()
 					.setAdminBusGroupId(busGroupModel.adminUserId);
 				}
 				// The admin flag is reset on every parse that has "schoolBusGroup": true only when
@@ -93,13 +93,13 @@ public class SbgGroupInfoApi extends BaseRequest {
 				// "schoolBusGroup" the previous flag is left as it was.
 				if (AppUtils.isNotEmpty(busGroupModel.adminUserId)) {
 					if (busGroupModel.adminUserId.equals(BaseApplication.getInstance()
-							.getPrefs().getUserId())) {
-						BaseApplication.getInstance().getPrefs().setAdminBusGroup(true);
+							.getUserConfig().getUserId())) {
+						BaseApplication.getInstance().getUserConfig().setAdminBusGroup(true);
 					} else {
-						BaseApplication.getInstance().getPrefs().setAdminBusGroup(false);
+						BaseApplication.getInstance().getUserConfig().setAdminBusGroup(false);
 					}
 				} else {
-					BaseApplication.getInstance().getPrefs().setAdminBusGroup(false);
+					BaseApplication.getInstance().getUserConfig().setAdminBusGroup(false);
 				}
 
 				if (schoolBusObj.has("groupPhoto")) {
@@ -161,7 +161,7 @@ public class SbgGroupInfoApi extends BaseRequest {
 					// 管理员看到孩子名加身份名，其他成员看到letName
 					if (busGroupModel.adminUserId != null
 							&& busGroupModel.adminUserId.equals(BaseApplication.getInstance()
-							.getPrefs().getUserId())) {
+							.getUserConfig().getUserId())) {
 						if (memberObj.has("childName")) {
 							memberModel.nickname = memberObj
 									.getString("childName");

@@ -225,7 +225,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 		// Group info is requested again on every resume, so the screen reflects changes made
 		// elsewhere, for example in member management.
 		sbgInfoPresenter.requestGroupInfo();
-		showPromptDialog(getString(R.string.load_data_prompt), false);
+		showLoading(getString(R.string.load_data_prompt), false);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 						public void onConfirm() {
 							presenter.transferSbg(groupId, BaseApplication
 									.getInstance().getUserInfo().getUserId());
-							showPromptDialog(getString(R.string.submit_data_prompt),
+							showLoading(getString(R.string.submit_data_prompt),
 									false);
 						}
 
@@ -409,7 +409,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 
 		if (v == chatButton) {
 			// start group chat
-			if (groupModel.sbgAvailable == 2||groupModel.schoolBusGroupModel.adminUserId.equals(BaseApplication.getInstance().getUserInfo().getUserId())) {
+			if (groupModel.sbgAvailable == 2||groupModel.schoolBusGroupModel.adminUserId.equals(BaseApplication.getInstance().getUserConfig().getUserId())) {
 				RongIM.getInstance().startGroupChat(getHostActivity(), groupId, groupName);
 			} else {
 				String availableTime = AppUtils.formatSlashDate(groupModel.availableTime);
@@ -583,13 +583,13 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 			// The prompt dialog is hidden first on every reply, success or failure.
-			fragment.hidePromptDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				// 退出成功
 				fragment.quitGroup2();
 			} else {
-				fragment.hidePromptDialog();
-				fragment.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 
 			super.handleMessage(msg);
@@ -609,7 +609,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 			if (fragment == null) {
 				return;
 			}
-			fragment.hidePromptDialog();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				// On code 101 the model arrives in the message bundle under "data" and replaces
 				// the previous model before the view is refreshed.
@@ -623,8 +623,8 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 				// errors 4015 and 4010 post an event instead of showing the message
 					EventBusHelper.getInstance().post(new JourneyEvent(0));
 			} else {
-				fragment.hidePromptDialog();
-				fragment.showPromptDialog(msg.getData().getString("ERRORMSG"), true);
+				fragment.hideLoading();
+				fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 			}
 
 			super.handleMessage(msg);

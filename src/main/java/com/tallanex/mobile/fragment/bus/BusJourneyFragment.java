@@ -30,6 +30,8 @@ import com.tallanex.mobile.ui.SelectChildActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the signed-in user's journeys for today and tomorrow, with a tab toggle between them; data
@@ -101,7 +103,7 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
                 return;
             }
 
-            fragment.dismissLoading();
+            fragment.hideLoading();
             // 101 is the success code; every other what value is treated as an error and shows the
             // ERRORMSG text.
             if (msg.what == 101) {
@@ -112,8 +114,8 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
                     applyJourModel((BusJourneyFragment) fragment, resModel.data);
                 }
             } else {
-                fragment.dismissLoading();
-                fragment.showMessage(msg.getData().getString("ERRORMSG"), true);
+                fragment.hideLoading();
+                fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(msg);
         }
@@ -143,7 +145,7 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
             tmpList = data.todayJours;
             if (tmpList != null && tmpList.size() > 0) {
                 // Assumes a logged-in user; getUserInfo() or appUser being null would throw here.
-                String curUserId = BaseApplication.getInstance().getUserInfo().appUser.userId;
+                String curUserId = BaseApplication.getInstance().getLoginModel().appUser.userId;
                 List<StopUserModel> stopUsers = tmpList.get(0).stopUsers;
                 // stopUsers must not be null once todayJours has an entry, since it is iterated
                 // without a check.
@@ -233,7 +235,7 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
             // data.
             List<StopUserModel> stopUsers = journModel.todayJours.get(0).stopUsers;
             for(StopUserModel userModel : stopUsers){
-                if(BaseApplication.getInstance().getUserInfo().appUser.userId.equals(userModel.userId)){
+                if(BaseApplication.getInstance().getLoginModel().appUser.userId.equals(userModel.userId)){
                     intent.putExtra("stopNums", userModel.stopNums);
                     break;
                 }
@@ -267,6 +269,7 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexEvent event) {
         // Index 4 is the event that triggers a reload of journeys.
         if(event != null && event.index == 4) {

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.fragment.bus;
 
+import app.view.common.base.StringBuilderUtils;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Typeface;
@@ -56,7 +57,6 @@ import com.tallanex.mobile.v4.http.response.SamLineNumResponse;
 import com.tallanex.mobile.v4.ui.DialogFlutter;
 import com.tallanex.mobile.view.NoLineCllikcSpan;
 import app.util.AppUtils;
-import app.outline.code.util.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,9 +299,9 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         String schoolNum = "";
 
         if (endPoi == null) {
-            AppUserModel user = BaseApplication.getInstance().getAppData().appUser;
+            AppUserModel user = BaseApplication.getInstance().getLoginModel().appUser;
             if (user != null && user.school != null) {
-                selectedSchool = BaseApplication.getInstance().getAppData().appUser.school;
+                selectedSchool = BaseApplication.getInstance().getLoginModel().appUser.school;
                 schoolTv.setText(selectedSchool.schoolName);
                 schoolName = selectedSchool.schoolName;
                 schoolNum = selectedSchool.schoolNum;
@@ -357,7 +357,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
      * plus 5 dp, so the label must be measured first.
      */
     static void addSchoolMarker(BusLineFragment fragment, LatLng curLatLng, String schoolName, String lineNumStr) {
-        View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_layout, null);
+        View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_layout, null);
         TextView markerContent = commonIconView.findViewById(R.id.sam_line_title_tv);  // 学校和线路数
         String str = schoolName + "  " + lineNumStr + "条路线";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
@@ -377,7 +377,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         lp.height = DeviceUtils.dpToPx(46);
         trianImg.setLayoutParams(lp);
 
-        fragment.aMap.addMarker(StringBuilderUtils.newMarkerOptions(curLatLng)
+        fragment.aMap.addMarker(StringBuilderUtils.createMarkerOptions(curLatLng)
                 .icon(BitmapDescriptorFactory.fromView(commonIconView))
                 .draggable(true)
                 .period(50));
@@ -409,10 +409,10 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                         marker.type = 2; // 区域
                         marker.aeraCode = areaCode;
                         marker.latlng = latLng;
-                        View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_circle_layout, null);
+                        View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_circle_layout, null);
                         TextView line = commonIconView.findViewById(R.id.aera_num_tv);
                         line.setText(num + "");
-                        marker.marker = fragment.aMap.addMarker(StringBuilderUtils.newMarkerOptions(latLng)
+                        marker.marker = fragment.aMap.addMarker(StringBuilderUtils.createMarkerOptions(latLng)
                                 .icon(BitmapDescriptorFactory.fromView(commonIconView))
                                 .draggable(true)
                                 .period(50));
@@ -445,7 +445,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                             // 将marker 设置为已选状态
                             if (fragment.selectedMarker != null && schoolModel.schoolNum.equals(fragment.selectedMarker.schoolModel.schoolNum)) {
 
-                                View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_layout, null);
+                                View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_layout, null);
                                 TextView markerContent = commonIconView.findViewById(R.id.sam_line_title_tv);
                                 String str = schoolModel.schoolName + "  " + num + "条路线";
                                 SpannableStringBuilder builder = new SpannableStringBuilder(str);
@@ -464,13 +464,13 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                                 lp.width = markerContent.getMeasuredWidth() + DeviceUtils.dpToPx(5);
                                 lp.height = DeviceUtils.dpToPx(46);
                                 trianImg.setLayoutParams(lp);
-                                marker.marker = fragment.aMap.addMarker(StringBuilderUtils.newMarkerOptions(latLng)
+                                marker.marker = fragment.aMap.addMarker(StringBuilderUtils.createMarkerOptions(latLng)
                                         .icon(BitmapDescriptorFactory.fromView(commonIconView))
                                         .draggable(true)
                                         .period(50));
                                 fragment.selectedMarker = marker;
                             } else {
-                                View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_v3_layout, null);
+                                View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_v3_layout, null);
                                 TextView markerContent = commonIconView.findViewById(R.id.sam_line_title_tv);
                                 // Names longer than four characters are cut to four, followed by
                                 // "... ". For example, a six-character name with 3 lines becomes
@@ -484,7 +484,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                                 int numStart = spanEnd - 1;
                                 builder.setSpan(labelSizeSpan, numStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 markerContent.setText(builder);
-                                marker.marker = fragment.aMap.addMarker(StringBuilderUtils.newMarkerOptions(latLng)
+                                marker.marker = fragment.aMap.addMarker(StringBuilderUtils.createMarkerOptions(latLng)
                                         .icon(BitmapDescriptorFactory.fromView(commonIconView))
                                         .draggable(true)
                                         .period(50));
@@ -545,7 +545,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                     case 1: // 学校
                         // 将之前的marker 改回未选中状态
                         if (selectedMarker != null) {
-                            View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_v3_layout, null);
+                            View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_v3_layout, null);
                             TextView markerContent = commonIconView.findViewById(R.id.sam_line_title_tv);
                             SchoolModel schoolModel = selectedMarker.schoolModel;
                             String str = schoolModel.schoolName.length() > 4 ? schoolModel.schoolName.substring(0, 4) + "... " + selectedMarker.num : schoolModel.schoolName + " " + selectedMarker.num;
@@ -560,7 +560,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                         // selectedMarker is replaced before the new marker is expanded, so later
                         // redraws in refreshMarkers keep this school expanded.
                         selectedMarker = model;
-                        View commonIconView = StringBuilderUtils.inflateLayout(R.layout.marker_san_line_layout, null);
+                        View commonIconView = StringBuilderUtils.inflate(R.layout.marker_san_line_layout, null);
                         TextView markerContent = commonIconView.findViewById(R.id.sam_line_title_tv);
                         String str = model.schoolModel.schoolName + "  " + model.num + "条路线";
                         SpannableStringBuilder builder = new SpannableStringBuilder(str);
@@ -665,7 +665,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     public void OnClick(final View v) {
         switch (v.getId()) {
             case R.id.line_order_school_tv:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     waitingForAddress = true;
                     // Code 2 comes back as event.value 2, the destination.
                     QueryAddressV3Activity.startForAdd(getHostActivity(), 2); // 目的地
@@ -674,7 +674,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 }
                 break;
             case R.id.line_order_stop_tv:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     waitingForAddress = true;
                     // Code 1 comes back as event.value 1, the start point.
                     QueryAddressV3Activity.startForAdd(getHostActivity(), 1); // 起点
@@ -683,7 +683,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 }
                 break;
             case R.id.js_type_carpooling_tv:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     tabIndex = 0;
                     updateTabStyles();
                 } else {
@@ -691,7 +691,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 }
                 break;
             case R.id.js_type_chartered_tv:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     tabIndex = 1;
                     updateTabStyles();
                 } else {
@@ -751,14 +751,14 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         @Override
         public void handleResult(Object object, Message msg) {
             BusLineFragment fragment = (BusLineFragment) object;
-            fragment.dismissProgress();
+            fragment.hideLoading();
             // 101 marks a successful city line response, stored under the key "data". Any other
             // code shows the message stored under "ERRORMSG".
             if (msg.what == 101) {
                 fragment.cityLineModel = (CityLineSchModel) msg.getData().get("data");
                 refreshMarkers(fragment);
             } else {
-                fragment.dismissProgress();
+                fragment.hideLoading();
                 fragment.showError(msg.getData().getString("ERRORMSG"), true);
             }
         }

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.fragment.bus;
 
+import app.view.common.base.StringBuilderUtils;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -71,7 +72,6 @@ import com.tallanex.mobile.util.DeviceUtils;
 import com.tallanex.mobile.util.GeoUtils;
 
 import app.util.AppUtils;
-import app.outline.util.helper.StringBuilderUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -512,7 +512,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                 int minutes = (int) (totalRouteTime / 60);
                 String minuteString = Integer.toString(minutes);
                 arrivedTimeView.setVisibility(View.VISIBLE);
-                String prefixText = StringBuilderUtils.buildEstimate("预计", minuteString, "分钟到达 ")
+                String prefixText = StringBuilderUtils.newBuilder("预计", minuteString, "分钟到达 ")
                         .append(timeSuffix).toString();
 
                 int redCount = minuteString.length();
@@ -523,7 +523,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                 spannableString.setSpan(redSpan, 2, redCount + 2 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 arrivedTimeView.setText(spannableString);
             } else {
-                StringBuilderUtils.setArrivedText(StringBuilderUtils.newBuilder("已到达  "), timeSuffix, arrivedTimeView);
+                StringBuilderUtils.setJoinedText(StringBuilderUtils.newBuilder("已到达  "), timeSuffix, arrivedTimeView);
             }
         }
     }
@@ -592,7 +592,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
         }
 
         final LatLng school = new LatLng(Double.parseDouble(journey.line.school.addrY), Double.parseDouble(journey.line.school.addrX));
-        map.addMarker(StringBuilderUtils.markerOptionsAt(school).icon(com.amap.api.maps.model.BitmapDescriptorFactory.
+        map.addMarker(StringBuilderUtils.createMarkerOptions(school).icon(com.amap.api.maps.model.BitmapDescriptorFactory.
                 fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.img_map_school_bg))).draggable(true).period(50));
         // Stops without both coordinates get no marker. Each avatar marker is added 1.5 s later by
         // MarkerAddTask.
@@ -844,7 +844,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
             if (bc == null) {
                 return;
             }
-            bc.dismissLoading();
+            bc.hideLoading();
             switch (msg.what) {
                 case 101:
                     Bundle data = msg.getData();
@@ -867,9 +867,9 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                     }
                     break;
                 default:
-                    bc.dismissLoading();
+                    bc.hideLoading();
                     String erroMsg = msg.getData().getString("ERRORMSG");
-                    bc.showMessage(erroMsg, true);
+                    bc.showLoading(erroMsg, true);
                     break;
             }
             super.handleMessage(msg);
@@ -893,7 +893,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
             if (wa == null) {
                 return;
             }
-            wa.dismissLoading();
+            wa.hideLoading();
 
             switch (msg.what) {
                 case 101:
@@ -901,9 +901,9 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                     ((BusOnTheWayFragment) wa).updateJourney(journey);
                     break;
                 default:
-                    wa.dismissLoading();
+                    wa.hideLoading();
                     String erroMsg = msg.getData().getString("ERRORMSG");
-                    wa.showMessage(erroMsg, true);
+                    wa.showLoading(erroMsg, true);
                     break;
             }
             super.handleMessage(msg);

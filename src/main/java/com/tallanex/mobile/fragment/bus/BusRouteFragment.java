@@ -50,6 +50,8 @@ import com.tallanex.mobile.view.NodeProgressView;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class BusRouteFragment extends BaseFragment implements View.OnClickListener {
     public static BusRouteFragment instance = null;
@@ -256,6 +258,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexEvent event) { //定义处理接收的方法
         if (event != null) {
             // Only index events 2 and 3 reload the user's line; the same-school list is not
@@ -370,14 +373,14 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
             // The list's top margin makes room for the route header card above it. Each header
             // layout has its own height: 307dp unpaid carpool, 256 unpaid charter, 371 and 332
             // once the pay button shows.
-            AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dp2px(307), 0, 0);
+            AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dpToPx(307), 0, 0);
 
         } else if (lineFragment.line.allType == 1) {
 
             lineFragment.userRecyclerView.setVisibility(View.GONE);
             lineFragment.nodeProgressView.setVisibility(View.VISIBLE);
 
-            NodeProgressModel progressModel = AppUtils.toNodeProgress(lineFragment.line);
+            NodeProgressModel progressModel = AppUtils.getNodeProgress(lineFragment.line);
             if (lineFragment.nodeProgressView != null) {
                 lineFragment.nodeProgressView.setCurrentNode(progressModel.mCurentNode);
                 lineFragment.nodeProgressView.setNodeSelected(progressModel.mCurNodeSelected);
@@ -385,7 +388,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
             }
 
             lineFragment.myRouteLl.setBackgroundResource(R.drawable.fragment_route_v3_my_charter_no_pay_bg);
-            AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dp2px(256), 0, 0);
+            AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dpToPx(256), 0, 0);
 
         }
 
@@ -398,15 +401,15 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
                     lineFragment.goToPayTv.setVisibility(View.VISIBLE);
                     if (lineFragment.line.allType == 0 || lineFragment.line.stopUsers.size() > 1) {
-                        AppUtils.setMargins(lineFragment.goToPayTv, DeviceUtils.dp2px(15), DeviceUtils.dp2px(5), DeviceUtils.dp2px(15), DeviceUtils.dp2px(19));
+                        AppUtils.setMargins(lineFragment.goToPayTv, DeviceUtils.dpToPx(15), DeviceUtils.dpToPx(5), DeviceUtils.dpToPx(15), DeviceUtils.dpToPx(19));
 
                         lineFragment.myRouteLl.setBackgroundResource(R.drawable.fragment_route_v3_my_pay_bg);
-                        AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dp2px(371), 0, 0);
+                        AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dpToPx(371), 0, 0);
                     } else if (lineFragment.line.allType == 1) {
-                        AppUtils.setMargins(lineFragment.goToPayTv, DeviceUtils.dp2px(15), DeviceUtils.dp2px(10), DeviceUtils.dp2px(15), DeviceUtils.dp2px(19));
+                        AppUtils.setMargins(lineFragment.goToPayTv, DeviceUtils.dpToPx(15), DeviceUtils.dpToPx(10), DeviceUtils.dpToPx(15), DeviceUtils.dpToPx(19));
 
                         lineFragment.myRouteLl.setBackgroundResource(R.drawable.fragment_route_v3_my_charter_pay_bg);
-                        AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dp2px(332), 0, 0);
+                        AppUtils.setMargins(lineFragment.routeListView, 0, DeviceUtils.dpToPx(332), 0, 0);
                     }
                 }
             }
@@ -430,7 +433,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
             // appointStopTv shows the stop whose userId matches the logged-in user. It keeps its
             // old text if no stop user matches.
-            if (BaseApplication.getInstance().getLoginInfo().appUser.userId.equals(stopUser.userId)) {
+            if (BaseApplication.getInstance().getLoginModel().appUser.userId.equals(stopUser.userId)) {
                 lineFragment.appointStopTv.setText(stopUser.stopName);
             }
         }
@@ -453,7 +456,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
 
         if (lineFragment.line.driverInfo != null) {
-            DeviceUtils.loadImage(lineFragment.line.driverInfo.userImgUrl, lineFragment.driverHeadIv);
+            DeviceUtils.displayImage(lineFragment.line.driverInfo.userImgUrl, lineFragment.driverHeadIv);
             String realName = lineFragment.line.driverInfo.realName;
             if (AppUtils.isNotEmpty(realName)) {
                 // Only the first character of the driver's real name is shown, followed by the

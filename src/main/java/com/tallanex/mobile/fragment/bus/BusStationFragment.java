@@ -106,7 +106,7 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 		// The loading prompt is hidden by the handler when any reply arrives.
 		stationDataManager.requestRoute();
 		
-		showPrompt(getString(R.string.load_data_prompt), false);
+		showLoading(getString(R.string.load_data_prompt), false);
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 			// Drops the reply if the fragment has already been collected.
 			if(fragment == null) return;
 			
-			fragment.hidePrompt();
+			fragment.hideLoading();
 			if (msg.what == 101) {
 				SbgRouteModel model = (SbgRouteModel) msg.getData().get("data");
 				bindRoute(fragment, model);
@@ -151,8 +151,8 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 				}else if(AppHelper.getErrorMessage(4010).equals(msg.getData().getString("ERRORMSG"))){
 					EventBusHelper.getInstance().post(new JourneyEvent(0));
 				}else{
-					fragment.hidePrompt();
-					fragment.showPrompt(msg.getData().getString("ERRORMSG"), true);
+					fragment.hideLoading();
+					fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
 				}
 			}
 			super.handleMessage(msg);

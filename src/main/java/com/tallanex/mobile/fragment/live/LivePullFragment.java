@@ -1,5 +1,6 @@
 package com.tallanex.mobile.fragment.live;
 
+import com.tallanex.mobile.util.DeviceUtils;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.pili.pldroid.player.PLMediaPlayer.OnPreparedListener;
 import com.pili.pldroid.player.PLMediaPlayer.OnVideoSizeChangedListener;
 import com.tallanex.mobile.BaseFragment;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.util.NetworkUtils;
 
 import java.io.IOException;
 
@@ -314,7 +314,7 @@ public class LivePullFragment extends BaseFragment {
 				}
 				// Without network, the retry polls every 500 ms until the network is back or the
 				// fragment pauses.
-				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+				if (!DeviceUtils.isNetworkAvailable(getActivity())) {
 					loadingView.setVisibility(View.VISIBLE);
 					retryHandler.removeCallbacksAndMessages(null);
 					Message newMsg = retryHandler.obtainMessage(1);

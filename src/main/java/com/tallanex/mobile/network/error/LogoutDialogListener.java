@@ -1,7 +1,6 @@
 package com.tallanex.mobile.network.error;
 
 import android.content.Context;
-
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.dialog.QuitAppDialog;
 import com.tallanex.mobile.model.LoginModel;
@@ -28,7 +27,7 @@ class LogoutDialogListener implements QuitAppDialog.QuitAppDialogListener {
     // isLogin() treat the user as logged out.
     application.setLoginModel(new LoginModel());
     application.setPushBound(false);
-    application.setLogin(false);
+    application.setLoggedIn(false);
     LoginActivityV3.start(context);
   }
 }

@@ -95,7 +95,7 @@ public abstract class ProgressSubscriber<T> implements Observer<T> {
         // The flag is stored before the dialog is shown, so a second error arriving meanwhile
         // already sees true.
         AppPrefs.setBoolean(context, "dialogSuitShow", true);
-        suitDialog.showDialog();
+        suitDialog.show();
       }
     } else if (e instanceof StateErrorException) {
       //业务状态异常
@@ -156,7 +156,7 @@ public abstract class ProgressSubscriber<T> implements Observer<T> {
     // Only the Disposable is registered; with no CompositeDisposable set, nothing owns it and it
     // cannot be cancelled with the others.
     if (subscription != null) {
-      subscription.b(d);
+      subscription.add(d);
     }
   }
 }

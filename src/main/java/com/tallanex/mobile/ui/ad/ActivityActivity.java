@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.ad;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.model.ActivityModel;
 import com.tallanex.mobile.model.list.ActivityListModel;
 import com.tallanex.mobile.request.ActivityListHandler;
-import app.common.util.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ActivityActivity extends BaseActivity {
         ByteArrayEntity entity = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("baseParam", dataRequest.getBaseParam());
+            object.put("baseParam", dataRequest.buildBaseParam());
             object.put("pageNo", pageNo);
             // pageNo stays 1 and pageSize 100, so only one page of up to 100 items is ever
             // requested.
@@ -128,7 +128,7 @@ public class ActivityActivity extends BaseActivity {
                 return;
             }
 
-            activity.dismissLoading();
+            activity.hideLoading();
             // 101 marks a successful list response; any other code is shown as an error.
             if(msg.what == 101){
                 ActivityListModel model = (ActivityListModel) msg.getData().get("data");

@@ -91,7 +91,7 @@ public class InformActivity extends BaseActivity {
         ByteArrayEntity entity = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("baseParam", dataRequest.getBaseParam());
+            object.put("baseParam", dataRequest.buildBaseParam());
             object.put("pageNo", pageNo);
             object.put("pageSize", pageSize);
             // noticeType selects which message list the server returns for this same screen.
@@ -144,7 +144,7 @@ public class InformActivity extends BaseActivity {
 
             InformActivity activity = (InformActivity) object;
 
-            activity.dismissLoading();
+            activity.hideLoading();
             // 101 is success; empty or missing lists leave the current items shown.
             if(msg.what == 101){
                 MessageList dataList = (MessageList) msg.getData().get("data");
@@ -156,7 +156,7 @@ public class InformActivity extends BaseActivity {
 
             } else {
                 // Loading was already dismissed above, so this second call repeats it.
-                activity.dismissLoading();
+                activity.hideLoading();
                 activity.showError(msg.getData().getString("ERRORMSG"), true);
             }
         }

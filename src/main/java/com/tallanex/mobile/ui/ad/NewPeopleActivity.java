@@ -73,7 +73,7 @@ public class NewPeopleActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             // The request carries only baseParam; there is no paging, so the full list comes in
             // one response.
-            object.put("baseParam", dataRequest.getBaseParam());
+            object.put("baseParam", dataRequest.buildBaseParam());
             entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {

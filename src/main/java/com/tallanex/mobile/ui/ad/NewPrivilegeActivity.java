@@ -142,18 +142,18 @@ public class NewPrivilegeActivity extends BaseActivity {
         public void handleResult(Object object, Message msg) {
 
             NewPrivilegeActivity activity = (NewPrivilegeActivity) object;
-            activity.dismissLoading();
+            activity.hideLoading();
             // 101 is a successful claim; status becomes 1 so further taps close instead of
             // claiming again.
             if(msg.what == 101){
 
                 activity.status = 1;
-                AppUtils.showToast(activity, "领取成功");
+                AppUtils.showShortToast(activity, "领取成功");
                 activity.updateButtons();
 
             } else {
                 // Loading was already dismissed above; the repeat has no extra effect.
-                activity.dismissLoading();
+                activity.hideLoading();
                 activity.showError(msg.getData().getString("ERRORMSG"), true);
             }
         }

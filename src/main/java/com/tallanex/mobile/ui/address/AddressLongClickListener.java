@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.config.ApiUrls2;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.model.location.AddressModel;
 import com.tallanex.mobile.request.BaseTask;
@@ -42,7 +42,7 @@ class AddressLongClickListener implements AdapterView.OnItemLongClickListener {
                     ByteArrayEntity entity = null;
                     try {
                         JSONObject object = new JSONObject();
-                        object.put("baseParam", task.getBaseParam());
+                        object.put("baseParam", task.buildBaseParam());
                         object.put("addrId", addrId);
                         // If building the body fails, entity stays null and the post is still sent
                         // with no body.

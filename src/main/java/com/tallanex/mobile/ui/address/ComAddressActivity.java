@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.address;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.tallanex.mobile.request.UserInfoTask;
 import com.tallanex.mobile.ui.QueryAddressV3Activity;
 
 import app.util.AppUtils;
-import app.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class ComAddressActivity extends BaseActivity {
             if (baseActivity == null) {
                 return;
             }
-            baseActivity.dismissPromptDialog();
+            baseActivity.hideLoading();
             if (message.what == 101) {
                 // After a delete, user info is fetched again so the list is rebuilt from the login
                 // data refreshed by that request.
-                AppUtils.showToast(baseActivity, "删除常用地址成功");
+                AppUtils.showShortToast(baseActivity, "删除常用地址成功");
                 ((ComAddressActivity) baseActivity).addressPresenter.requestUserInfo();
             } else {
                 StringBuilderUtils.showErrorMessage(baseActivity, message, "ERRORMSG", true);
@@ -97,13 +97,13 @@ public class ComAddressActivity extends BaseActivity {
             if (comAddressActivity == null) {
                 return;
             }
-            comAddressActivity.dismissPromptDialog();
+            comAddressActivity.hideLoading();
             // 101 is the success code; any other code carries the error text under "ERRORMSG".
             if (message.what == 101) {
                 ComAddressActivity.loadAddresses(comAddressActivity);
             } else {
-                comAddressActivity.dismissPromptDialog();
-                comAddressActivity.showPromptDialog(message.getData().getString("ERRORMSG"), true);
+                comAddressActivity.hideLoading();
+                comAddressActivity.showLoading(message.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(message);
         }
@@ -115,7 +115,7 @@ public class ComAddressActivity extends BaseActivity {
      */
     static void loadAddresses(ComAddressActivity comAddressActivity) {
         comAddressActivity.addresses.clear();
-        LoginModel loginModel = comAddressActivity.dataCache.getLoginModel();
+        LoginModel loginModel = comAddressActivity.app.getLoginModel();
         // Without an appUser, school and home rows are skipped and only addrList is shown.
         AppUserModel appUserModel = loginModel.appUser;
         if (appUserModel != null) {

@@ -64,15 +64,15 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
             if (activity == null) {
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             // 101 is success; failure text comes from the "ERRORMSG" extra.
             if (message.what == 101) {
                 activity.chooseButton.setEnabled(false);
                 activity.chooseButton.setBackgroundResource(R.drawable.btn_sure_pressed_img);
                 activity.chooseButton.setText(activity.getString(R.string.stationdetail_select_stationed));
             } else {
-                activity.dismissPromptDialog();
-                activity.showPromptDialog(message.getData().getString("ERRORMSG"), true);
+                activity.hideLoading();
+                activity.showLoading(message.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(message);
         }
@@ -91,13 +91,13 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
             if (activity == null) {
                 return;
             }
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             if (message.what == 101) {
                 // The success reply carries a StationDetailModel under the "data" key.
                 StationDetailActivity.bindDetail(activity, (StationDetailModel) message.getData().get("data"));
             } else {
-                activity.dismissPromptDialog();
-                activity.showPromptDialog(message.getData().getString("ERRORMSG"), true);
+                activity.hideLoading();
+                activity.showLoading(message.getData().getString("ERRORMSG"), true);
             }
             super.handleMessage(message);
         }
@@ -182,8 +182,8 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
                 public void onConfirm() {
                     // The progress dialog is shown after the request is sent and is dismissed by
                     // ChooseStationHandler.
-                    StationDetailActivity.this.choosePresenter.chooseStation(StationDetailActivity.this.groupId, StationDetailActivity.this.stationId);
-                    StationDetailActivity.this.showPromptDialog(StationDetailActivity.this.getString(R.string.submit_data_prompt), false);
+                    StationDetailActivity.this.choosePresenter.requestStation(StationDetailActivity.this.groupId, StationDetailActivity.this.stationId);
+                    StationDetailActivity.this.showLoading(StationDetailActivity.this.getString(R.string.submit_data_prompt), false);
                 }
             }).show();
         } else if (view == this.backView) {
@@ -204,6 +204,6 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
         // Detail is fetched again on every resume; StationDetailHandler dismisses the loading
         // dialog.
         this.stationPresenter.requestStationDetail(this.groupId, this.stationId);
-        showPromptDialog(getString(R.string.load_data_prompt), false);
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 }

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.pay;
 
+import app.view.common.base.StringBuilderUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,12 +15,11 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.LedgerAdapter;
-import com.tallanex.mobile.api.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.model.list.LedgerListModel;
 import com.tallanex.mobile.model.pay.LedgerModel;
 import com.tallanex.mobile.request.LedgerListTask;
 
-import common.ui.util.helper.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MoneyDetailActivity extends BaseActivity {
                     ((MoneyDetailActivity) activity).adapter.notifyDataSetChanged();
                 }
             } else {
-                StringBuilderUtils.showError(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }
@@ -98,7 +98,7 @@ public class MoneyDetailActivity extends BaseActivity {
         // If building the body fails, entity stays null and the request is still posted with it.
         try {
             JSONObject json = new JSONObject();
-            json.put("baseParam", ledgerRequest.getBaseParam());
+            json.put("baseParam", ledgerRequest.buildBaseParam());
             // Only the first page is requested, with up to 100 entries; page is never advanced.
             json.put("pageNo", page);
             json.put("pageSize", pageSize);

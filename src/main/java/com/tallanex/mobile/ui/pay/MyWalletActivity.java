@@ -17,7 +17,7 @@ import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.ErrorHandler;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.CouponAdapter;
-import com.tallanex.mobile.api.ApiUrls;
+import com.tallanex.mobile.config.ApiUrls;
 import com.tallanex.mobile.model.pay.CouponModel;
 import com.tallanex.mobile.request.LoginRequest;
 import com.tallanex.mobile.request.ServerTimeTask;
@@ -65,7 +65,7 @@ public class MyWalletActivity extends BaseActivity {
                 // After a successful withdrawal the local balance is set to "0" before
                 // refreshWallet, so the displayed amount shows zero without waiting for a wallet
                 // refresh.
-                homeActivity.app.getAppData().appUser.amount = "0";
+                homeActivity.app.getLoginModel().appUser.amount = "0";
                 String couponsList = msg.getData().getString("data");
                 refreshWallet(homeActivity, couponsList);
                 AppUtils.showShortToast(homeActivity, "提现成功");
@@ -102,10 +102,10 @@ public class MyWalletActivity extends BaseActivity {
      * list empty.
      */
     static void refreshWallet(MyWalletActivity activity, String couponsListString) {
-        activity.myWalletMoneyTv.setText(AppUtils.formatMoneyText(activity.app.getAppData().appUser.amount) + "元");
+        activity.myWalletMoneyTv.setText(AppUtils.formatMoneyText(activity.app.getLoginModel().appUser.amount) + "元");
         // The list is cleared before refilling because the adapter holds this same list instance.
         activity.coupons.clear();
-        List<CouponModel> appCoupons = activity.app.getAppData().coupons;
+        List<CouponModel> appCoupons = activity.app.getLoginModel().coupons;
         if (appCoupons != null) {
             activity.coupons.addAll(appCoupons);
         }
@@ -142,16 +142,16 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.my_wallet_withdraw_iv:
                 // Withdrawal is sent only when the stored amount is non-empty and parses above
                 // zero; a non-numeric amount throws NumberFormatException here.
-                if (AppUtils.isNotEmpty(app.getAppData().appUser.amount)
-                        && Float.valueOf(Float.parseFloat(app.getAppData().appUser.amount)) > 0) {
+                if (AppUtils.isNotEmpty(app.getLoginModel().appUser.amount)
+                        && Float.valueOf(Float.parseFloat(app.getLoginModel().appUser.amount)) > 0) {
                     // 防止重复提交，先禁用提现按钮
                     withdrawIv.setEnabled(false);
                     // The amount is sent as the stored string, unchanged.
-                    String amount = app.getAppData().appUser.amount;
+                    String amount = app.getLoginModel().appUser.amount;
                     ByteArrayEntity entity = null;
                     try {
                         JSONObject json = new JSONObject();
-                        json.put("baseParam", withdrawRequest.getBaseParam());
+                        json.put("baseParam", withdrawRequest.buildBaseParam());
                         json.put("amount", amount);
                         entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
                         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
@@ -184,7 +184,7 @@ public class MyWalletActivity extends BaseActivity {
         couponAdapter = new CouponAdapter(this, coupons);
         couponsLv.setAdapter(couponAdapter);
         // The cached balance is shown at once; onResume then fetches fresh wallet data.
-        myWalletMoneyTv.setText(AppUtils.formatMoneyText(app.getAppData().appUser.amount) + "元");
+        myWalletMoneyTv.setText(AppUtils.formatMoneyText(app.getLoginModel().appUser.amount) + "元");
     }
 
     /**
@@ -196,7 +196,7 @@ public class MyWalletActivity extends BaseActivity {
         ByteArrayEntity entity = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("baseParam", walletRequest.getBaseParam());
+            json.put("baseParam", walletRequest.buildBaseParam());
             entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {

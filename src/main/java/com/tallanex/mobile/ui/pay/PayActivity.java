@@ -36,6 +36,8 @@ import com.tallanex.mobile.util.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class PayActivity extends BaseActivity {
 
@@ -126,14 +128,14 @@ public class PayActivity extends BaseActivity {
         if (useBalance == 1) {
             if (coupon == null) {
                 allMoneyTv.setText(new StringBuilder().append("共计：").append(AppUtils.formatMoney(Double.valueOf(order.orderAmt))).append("元").toString());
-                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount))).append("元").toString());
-                String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount));
+                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount))).append("元").toString());
+                String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount));
                 realMoneyTv.setText(new StringBuilder().append("实付金额:").append(realMoney).append("元").toString());
                 payMoneyTv.setText(getString(R.string.activity_pay_money, realMoney));
             } else {
                 allMoneyTv.setText(new StringBuilder().append("共计：").append(AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.parseDouble(coupon.couponAmt))).append("元").toString());
-                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount))).append("元").toString());
-                String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount)
+                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount))).append("元").toString());
+                String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount)
                         - Double.parseDouble(coupon.couponAmt));
                 realMoneyTv.setText(new StringBuilder().append("实付金额:").append(realMoney).append("元").toString());
                 payMoneyTv.setText(getString(R.string.activity_pay_money, realMoney));
@@ -141,13 +143,13 @@ public class PayActivity extends BaseActivity {
         } else if (useBalance == 0) {
             if (coupon == null) {
                 allMoneyTv.setText(new StringBuilder().append("共计：").append(AppUtils.formatMoney(Double.valueOf(order.orderAmt))).append("元").toString());
-                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount))).append("元").toString());
+                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount))).append("元").toString());
                 String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt));
                 realMoneyTv.setText(new StringBuilder().append("实付金额:").append(realMoney).append("元").toString());
                 payMoneyTv.setText(getString(R.string.activity_pay_money, realMoney));
             } else {
                 allMoneyTv.setText(new StringBuilder().append("共计：").append(AppUtils.formatMoney(Double.valueOf(order.orderAmt) - Double.parseDouble(coupon.couponAmt))).append("元").toString());
-                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginInfo().appUser.amount))).append("元").toString());
+                balanceMoneyTv.setText(new StringBuilder().append("账户余额：").append(AppUtils.formatMoney(Double.valueOf(BaseApplication.getInstance().getLoginModel().appUser.amount))).append("元").toString());
                 String realMoney = AppUtils.formatMoney(Double.valueOf(order.orderAmt)
                         - Double.parseDouble(coupon.couponAmt));
                 realMoneyTv.setText(new StringBuilder().append("实付金额:").append(realMoney).append("元").toString());
@@ -230,6 +232,7 @@ public class PayActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NoticeEvent event) {
         if (event != null && payInfo != null && payInfo.payId != null) {
             payCancelPresenter.requestPayDetail(payInfo.payId);

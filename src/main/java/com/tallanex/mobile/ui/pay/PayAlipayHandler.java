@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.pay;
 
+import com.tallanex.mobile.util.pay.AlipayResultParser;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import app.util.AppUtils;
 
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.util.alipay.AlipayResultParser;
 
 class PayAlipayHandler extends Handler {
 

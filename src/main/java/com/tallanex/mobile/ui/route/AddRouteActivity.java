@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.route;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.common.ui.util.StringBuilderUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,6 +49,8 @@ import com.tallanex.mobile.view.MyListView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class AddRouteActivity extends BaseActivity {
 
@@ -121,7 +123,7 @@ public class AddRouteActivity extends BaseActivity {
             }
             // Loading is dismissed on every reply, whether it succeeded or failed, before the
             // reply is handled.
-            activity.dismissLoading();
+            activity.hideLoading();
             // Only what == 101 carries a LineModel under "data". Every other value is treated as
             // an error and shown from "ERRORMSG". The cast assumes the activity is an
             // AddRouteActivity.
@@ -129,7 +131,7 @@ public class AddRouteActivity extends BaseActivity {
                 populateLine((AddRouteActivity) activity,
                         (LineModel) msg.getData().get("data"));
             } else {
-                StringBuilderUtils.showError(activity, msg, "ERRORMSG", true);
+                StringBuilderUtils.showErrorMessage(activity, msg, "ERRORMSG", true);
             }
             super.handleMessage(msg);
         }
@@ -332,7 +334,7 @@ public class AddRouteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().post(this);
+            EventBusHelper.getInstance().unregister(this);
         }
         mapView.onDestroy();//在activity执行ondestroy时执行mapView.ondestroy()，实现地图生命周期管理
         // The views are unbound last, after mapView.onDestroy has used mapView, because unbind
@@ -343,6 +345,7 @@ public class AddRouteActivity extends BaseActivity {
     /**
      * A CountEvent with count 1 closes this screen. Any other count is ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountEvent event) {
         if (event != null) {
             if (event.count.intValue() == 1) {

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.route;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Display;
@@ -25,7 +26,6 @@ import com.tallanex.mobile.wheelview.TimeWheelAdapter;
 import com.tallanex.mobile.wheelview.WheelTimePicker;
 
 import app.util.AppUtils;
-import app.dialog.common.helper.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -196,7 +196,7 @@ public class ArrivedTimeActivity extends BaseActivity {
         // The dialog is kept in a field so the confirm listener can dismiss it.
         dialog = new Dialog(this, R.style.CustomDialog);
         dialog.setContentView(mDateTimeView);
-        Window window = StringBuilderUtils.getDialogWindow(dialog, Gravity.BOTTOM, R.style.mystyle);
+        Window window = StringBuilderUtils.setupDialogWindow(dialog, Gravity.BOTTOM, R.style.mystyle);
         // Width is adjusted after show(), using the window returned when the dialog was
         // configured, so the dialog spans the full screen width.
         dialog.show();

@@ -51,6 +51,8 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * @desc: 创建路线
@@ -400,14 +402,14 @@ public class CreateRouteActivity extends BaseActivity {
                     break;
                 }
                 if (type == 1 || type == 0) {
-                    showPromptDialog(getString(R.string.submit_data_prompt), false);
+                    showLoading(getString(R.string.submit_data_prompt), false);
                 }
                 break;
 
             case R.id.create_route_submit_iv: //提交
                 charteredIv.isSelected();
                 if (type == 1 || type == 0) {
-                    showPromptDialog(getString(R.string.submit_data_prompt), false);
+                    showLoading(getString(R.string.submit_data_prompt), false);
                 }
                 break;
 
@@ -503,6 +505,7 @@ public class CreateRouteActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NameListEvent event) {
         if (null == event) {
             return;
@@ -531,6 +534,7 @@ public class CreateRouteActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PoiEvent event) {
         if (null == event) {
             return;
@@ -562,7 +566,7 @@ public class CreateRouteActivity extends BaseActivity {
             CreateRouteActivity activity = (CreateRouteActivity) object;
             // Any pending prompt is dismissed before the result is shown. On failure the server
             // message is shown instead.
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             switch (message.what) {
                 // 101 is the success code. The list model is read from the "data" key of the
                 // message bundle.
@@ -572,8 +576,8 @@ public class CreateRouteActivity extends BaseActivity {
                     showPrice(activity, priceModel);
                     break;
                 default:
-                    activity.dismissPromptDialog();
-                    activity.showPromptDialog(message.getData().getString("ERRORMSG"), true);
+                    activity.hideLoading();
+                    activity.showLoading(message.getData().getString("ERRORMSG"), true);
                     break;
             }
         }
@@ -624,7 +628,7 @@ public class CreateRouteActivity extends BaseActivity {
         @Override
         public void handleResult(Object object, Message message) {
             CreateRouteActivity activity = (CreateRouteActivity) object;
-            activity.dismissPromptDialog();
+            activity.hideLoading();
             switch (message.what) {
                 case 101:
                     // The user's profile is updated before the journey event is posted and the
@@ -637,8 +641,8 @@ public class CreateRouteActivity extends BaseActivity {
                     activity.finish();
                     break;
                 default:
-                    activity.dismissPromptDialog();
-                    activity.showPromptDialog(message.getData().getString("ERRORMSG"), true);
+                    activity.hideLoading();
+                    activity.showLoading(message.getData().getString("ERRORMSG"), true);
                     break;
             }
         }

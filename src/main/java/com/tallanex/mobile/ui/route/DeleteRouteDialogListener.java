@@ -20,7 +20,7 @@ class DeleteRouteDialogListener implements TwoButtonDialog.TwoButtonDialogListen
         // Passes a new JourneyEvent with code 13 to the event bus helper before the activity
         // closes.
         EventBusHelper.getInstance()
-                .unregister(new JourneyEvent(13));
+                .post(new JourneyEvent(13));
         activity.finish();
     }
 

@@ -93,7 +93,7 @@ public class DriverActivity extends BaseActivity {
                 RongIM.getInstance().startPrivateChat(this, driver.userId, driver.realName.charAt(0) + "师傅");
                 break;
             case R.id.driver_phone_iv:
-                EventBusHelper.getInstance().unregister(new StatusEvent(1));
+                EventBusHelper.getInstance().post(new StatusEvent(1));
                 // No call is placed without a loaded driver and a non-empty phone number.
                 if (driver != null && AppUtils.isNotEmpty(driver.phoneNum)) {
                     DeviceUtils.callPhone(driver.phoneNum);
@@ -137,14 +137,14 @@ public class DriverActivity extends BaseActivity {
         public void handleResult(Object object, Message msg) {
 
             DriverActivity activity = (DriverActivity) object;
-            activity.dismissLoading();
+            activity.hideLoading();
 
             int code = msg.what;
             if (code == 101) {
                 bindDriverInfo(activity, (DriverModel) msg.getData().get("data"));
             } else {
-                activity.dismissLoading();
-                activity.showMessage(msg.getData().getString("ERRORMSG"), true);
+                activity.hideLoading();
+                activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }
@@ -194,7 +194,7 @@ public class DriverActivity extends BaseActivity {
             DeviceUtils.displayAvatar(activity.driver.userImgUrl, activity.headIv);
         }
         if (AppUtils.isNotEmpty(activity.driver.carImgUrl)) {
-            DeviceUtils.displayImage2(activity.driver.carImgUrl, activity.carIv);
+            DeviceUtils.displayImage(activity.driver.carImgUrl, activity.carIv);
         }
     }
 }

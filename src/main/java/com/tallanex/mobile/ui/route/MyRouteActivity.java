@@ -105,7 +105,7 @@ public class MyRouteActivity extends BaseActivity {
         ByteArrayEntity entity = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("baseParam", unOrderRequest.getBaseParam());
+            object.put("baseParam", unOrderRequest.buildBaseParam());
             entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class MyRouteActivity extends BaseActivity {
                 ByteArrayEntity entity = null;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("baseParam", orderListRequest.getBaseParam());
+                    object.put("baseParam", orderListRequest.buildBaseParam());
                     object.put("pageNo", pageNo);
                     object.put("pageSize", pageSize);
                     entity = new ByteArrayEntity(object.toString().getBytes("UTF-8"));
@@ -221,7 +221,7 @@ public class MyRouteActivity extends BaseActivity {
             } else {
                 // Failure path: the error text comes from the "ERRORMSG" bundle key.
                 myRouteActivity.hideLoading();
-                myRouteActivity.showMessage(msg.getData().getString("ERRORMSG"), true);
+                myRouteActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }
@@ -272,7 +272,7 @@ public class MyRouteActivity extends BaseActivity {
                 int size = myRouteActivity.orders.size();
             } else {
                 myRouteActivity.hideLoading();
-                myRouteActivity.showMessage(msg.getData().getString("ERRORMSG"), true);
+                myRouteActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }

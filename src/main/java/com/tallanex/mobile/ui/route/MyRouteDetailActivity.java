@@ -1,5 +1,6 @@
 package com.tallanex.mobile.ui.route;
 
+import app.view.common.base.StringBuilderUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,6 @@ import com.tallanex.mobile.ui.FeedBackActivity;
 import com.tallanex.mobile.ui.InvitateFriendActivity;
 import com.tallanex.mobile.view.MapContainer;
 import app.util.AppUtils;
-import lib.text.app.common.StringBuilderUtils;
 
 import java.util.ArrayList;
 
@@ -244,12 +244,12 @@ public class MyRouteDetailActivity extends BaseActivity {
 
         @Override public void handleResult(Object pointer, Message msg) {
             MyRouteDetailActivity activity = (MyRouteDetailActivity) pointer;
-            activity.dismissLoading();
+            activity.hideLoading();
             if (msg.what == 101) {
                 LineModel line = (LineModel) msg.getData().get("data");
                 renderLine(activity, line);
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
                 activity.showError(error, true);
             }
@@ -267,12 +267,12 @@ public class MyRouteDetailActivity extends BaseActivity {
     static class DispatchHandler extends ErrorHandler {
         @Override public void handleResult(Object pointer, Message msg) {
             MyRouteDetailActivity activity = (MyRouteDetailActivity) pointer;
-            activity.dismissLoading();
+            activity.hideLoading();
             if (msg.what == 101) {
                 activity.routeStatusTv.setText("小伴正在努力匹配接送员...");
                 activity.chartCarIv.setVisibility(View.GONE);
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
                 activity.showError(error, true);
             }
@@ -404,7 +404,7 @@ public class MyRouteDetailActivity extends BaseActivity {
                 num = num + stop.stopNums;
                 // The stop that belongs to the logged-in user supplies the home address. Its
                 // beginYm replaces the line-level start date set above.
-                if(activity.app.getAppData().appUser.userId.equals(stop.userId)){
+                if(activity.app.getLoginModel().appUser.userId.equals(stop.userId)){
                     activity.homeAddTv.setText(stop.stopName);
                     activity.startDateTv.setText(stop.beginYm);
                 }
@@ -419,7 +419,7 @@ public class MyRouteDetailActivity extends BaseActivity {
         }else  if(activity.routeType == 1){
             for(StopUserModel stop : activity.order.stops){
                 num = num + stop.stopNums;
-                if(activity.app.getAppData().appUser.userId.equals(stop.userId)){
+                if(activity.app.getLoginModel().appUser.userId.equals(stop.userId)){
                     activity.homeAddTv.setText(stop.stopName);
                     activity.startDateTv.setText(stop.beginYm);
                 }
@@ -463,13 +463,13 @@ public class MyRouteDetailActivity extends BaseActivity {
 
         @Override public void handleResult(Object pointer, Message msg) {
             MyRouteDetailActivity activity = (MyRouteDetailActivity) pointer;
-            activity.dismissLoading();
+            activity.hideLoading();
             if (msg.what == 101) {
                 AppUtils.showShortToast(activity, "取消订单成功");
-                EventBusHelper.getInstance().unregister(new JourneyEvent(13));
+                EventBusHelper.getInstance().post(new JourneyEvent(13));
                 activity.finish();
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
                 activity.showError(error, true);
             }
@@ -488,7 +488,7 @@ public class MyRouteDetailActivity extends BaseActivity {
 
         @Override public void handleResult(Object pointer, Message msg) {
             MyRouteDetailActivity activity = (MyRouteDetailActivity) pointer;
-            activity.dismissLoading();
+            activity.hideLoading();
             if (msg.what == 101) {
                 JPriceListModel priceListModel = (JPriceListModel) msg.getData().getSerializable("data");
                 if (activity.priceMode == 0) {
@@ -497,7 +497,7 @@ public class MyRouteDetailActivity extends BaseActivity {
                     showChartCarDialog(activity, priceListModel);
                 }
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
                 activity.showError(error, true);
             }
@@ -601,7 +601,7 @@ public class MyRouteDetailActivity extends BaseActivity {
         // reach it.
         activity.dialog = new Dialog(activity, R.style.CustomDialog);
         activity.dialog.setContentView(view);
-        Window dialogWindow = StringBuilderUtils.applyDialogLayout(activity.dialog, Gravity.BOTTOM, R.style.mystyle);
+        Window dialogWindow = StringBuilderUtils.setupDialogWindow(activity.dialog, Gravity.BOTTOM, R.style.mystyle);
         activity.dialog.show();
         //获取窗口管理器
         WindowManager windowManager = activity.getWindowManager();

@@ -1,9 +1,8 @@
 package com.tallanex.mobile.ui.route;
 
 import android.view.View;
-
 import com.tallanex.mobile.api.ApiUrls2;
-import com.tallanex.mobile.presenter.DispatchPresenter;
+import com.tallanex.mobile.request.ResultTask;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
@@ -18,13 +17,13 @@ class SubmitLineRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DispatchPresenter presenter = activity.dispatchPresenter;
+        ResultTask presenter = activity.dispatchPresenter;
         String lineId = activity.line.lineId;
         // Stays null if building the body throws, and post is still called with null.
         ByteArrayEntity entity = null;
         try {
             JSONObject object = new JSONObject();
-            object.put("baseParam", presenter.getBaseParam());
+            object.put("baseParam", presenter.buildBaseParam());
             object.put("lineId", lineId);
             object.put("allType", "1");
             // The JSON is encoded as UTF-8 bytes so non-ASCII values survive.

@@ -520,7 +520,7 @@ class CarpoolAddActivity : BaseActivity() {
                 // three-seat price; a later entry of the same type overwrites an earlier one.
                 if (model.data != null && model.data.size > 0) {
                     for (jModel in model.data) {
-                        val distanceStr = AppUtils.formatMoneyOrZero(jModel.stopDistance)
+                        val distanceStr = AppUtils.formatMoneyText(jModel.stopDistance)
                         if (jModel.rentType == 2) {
                             price2 = "${jModel.xbPrice}元/月"
                         } else if (jModel.rentType == 3) {
@@ -542,7 +542,7 @@ class CarpoolAddActivity : BaseActivity() {
             // chosen, its region codes, coordinates and address. This lets a later open of this
             // screen skip the pick-up point check.
             if (activity!!.line != null) {
-                BaseApplication.getInstance().getLoginInfo().appUser.school = activity!!.line!!.school
+                BaseApplication.getInstance().getLoginModel().appUser.school = activity!!.line!!.school
             }
             if (activity!!.homePoi != null) {
                 activity!!.baseApp!!.getLoginInfo().appUser.provinceCode = activity!!.homePoi!!.provinceCode
@@ -574,7 +574,7 @@ class CarpoolAddActivity : BaseActivity() {
             } else if (activity.line!!.allType == 1) {
                 activity.nodeProgressView.setNodeCount(3)
             }
-            val nodeProgressModel: NodeProgressModel = AppUtils.computeNodeProgress(activity.line!!)
+            val nodeProgressModel: NodeProgressModel = AppUtils.getNodeProgress(activity.line!!)
             if (activity.nodeProgressView != null) {
                 activity.nodeProgressView.setCurrentIndex(nodeProgressModel!!.mCurentNode)
                 activity.nodeProgressView.setFinished(nodeProgressModel!!.mCurNodeSelected)

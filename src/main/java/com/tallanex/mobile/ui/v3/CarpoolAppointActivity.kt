@@ -1,5 +1,7 @@
 package com.tallanex.mobile.ui.v3
 
+
+import app.view.common.base.StringBuilderUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.util.AppUtils
-import app.text.StringBuilderUtils
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -36,7 +37,7 @@ import com.tallanex.mobile.model.SchoolModel
 import com.tallanex.mobile.model.list.JPriceListModel
 import com.tallanex.mobile.model.route.CreateLineResponse
 import com.tallanex.mobile.request.CreateLineRequest
-import com.tallanex.mobile.request.PriceQueryRequest
+import com.tallanex.mobile.request.PriceQueryHandler as PriceQueryRequest
 import com.tallanex.mobile.ui.QueryAddressV3Activity
 import com.tallanex.mobile.v4.ui.activity.OrderRemarkActivity
 import org.greenrobot.eventbus.Subscribe
@@ -204,7 +205,7 @@ class CarpoolAppointActivity : BaseActivity(){
             R.id.create_new_line_tv -> {
                 // The prompt stays up until CreateLineHandler hides it. The 0 and carpoolType are
                 // sent as they are; the times are the live five-entry lists.
-                showPrompt(getString(R.string.submit_data_prompt), false)
+                showLoading(getString(R.string.submit_data_prompt), false)
                 createLineHelper.createLine(
                     homePoi, schoolPoi, 0, ridingNum, startDate,
                     enterTimes, leaveTimes, school, carpoolType.toString(), orderRemark
@@ -382,7 +383,7 @@ class CarpoolAppointActivity : BaseActivity(){
          */
         override fun handleResult(o: Any?, msg: Message) {
             val activity = o as CarpoolAppointActivity
-            activity.hidePrompt()
+            activity.hideLoading()
             if (msg.what == 101) {
                 // The cast throws if the success message carries no Data2Model under "data".
                 val data = msg.data.getSerializable("data") as CreateLineResponse.Data2Model
@@ -398,8 +399,8 @@ class CarpoolAppointActivity : BaseActivity(){
             } else {
                 // hidePrompt was already called at the top; the error text is then shown with the
                 // second argument true, while submitting uses false.
-                activity.hidePrompt()
-                activity.showPrompt(msg.data.getString("ERRORMSG"), true)
+                activity.hideLoading()
+                activity.showLoading(msg.data.getString("ERRORMSG"), true)
             }
         }
     }
@@ -412,15 +413,15 @@ class CarpoolAppointActivity : BaseActivity(){
          */
         override fun handleResult(o: Any?, msg: Message) {
             val activity = o as CarpoolAppointActivity
-            activity.hidePrompt()
+            activity.hideLoading()
             if (msg.what == 101) {
                 // A nullable cast, so a missing payload reaches updatePriceDisplay as null and
                 // clears the display.
                 val priceListModel = msg.data["data"] as JPriceListModel?
                 updatePriceDisplay(activity, priceListModel)
             } else {
-                activity.hidePrompt()
-                activity.showPrompt(msg.data.getString("ERRORMSG"), true)
+                activity.hideLoading()
+                activity.showLoading(msg.data.getString("ERRORMSG"), true)
             }
         }
 
@@ -437,14 +438,14 @@ class CarpoolAppointActivity : BaseActivity(){
                     // decides what is shown; the price for each rentType also keeps only the last
                     // matching entry.
                     for(priceModel  in priceListModel!!.data!!) {
-                        stopDistance = AppUtils.formatMoneyOrZero(priceModel.stopDistance)
-                        schToHomeDistance = AppUtils.formatMoneyOrZero(priceModel.schToHomeDistance)
+                        stopDistance = AppUtils.formatMoneyText(priceModel.stopDistance)
+                        schToHomeDistance = AppUtils.formatMoneyText(priceModel.schToHomeDistance)
                         when(priceModel.rentType) {
                             2 -> {
-                                priceSegmentMonth = StringBuilderUtils.appendToString(StringBuilder(), priceModel.xbPrice, "元/月")
+                                priceSegmentMonth = StringBuilderUtils.concat(StringBuilder(), priceModel.xbPrice, "元/月")
                             }
                             3 -> {
-                                priceSegmentSingle = StringBuilderUtils.appendToString(StringBuilder(), priceModel.xbPrice, "元/月")
+                                priceSegmentSingle = StringBuilderUtils.concat(StringBuilder(), priceModel.xbPrice, "元/月")
                             }
                         }
                     }
@@ -458,7 +459,7 @@ class CarpoolAppointActivity : BaseActivity(){
                     var text = ""
                     text = if (activity.carpoolType == 1) {
                         if (AppUtils.isEmpty(stopDistance)) "" else {
-                            StringBuilderUtils.joinToBuilder("预计费用：（ ", stopDistance)
+                            StringBuilderUtils.newBuilder("预计费用：（ ", stopDistance)
                                 .append("公里 ）").toString()
                         }
                     } else if (activity.carpoolType == 2) {
@@ -468,7 +469,7 @@ class CarpoolAppointActivity : BaseActivity(){
                         }
                     } else {
                         if (AppUtils.isEmpty(stopDistance)) "" else {
-                            StringBuilderUtils.newBuilderWithSeparator("预计费用：（ ", stopDistance, "/")
+                            StringBuilderUtils.newBuilder("预计费用：（ ", stopDistance, "/")
                                 .append(schToHomeDistance).append("公里 ）").toString()
                         }
                     }
@@ -494,11 +495,11 @@ class CarpoolAppointActivity : BaseActivity(){
             school.cityCode = activity.schoolPoi!!.cityCode
             school.areaCode = activity.schoolPoi!!.adCode
 
-            val user = BaseApplication.getInstance().getUserData().appUser
+            val user = BaseApplication.getInstance().getLoginModel().appUser
             user.school = school//更新学校信息
         }
         if (activity.homePoi != null) {
-            val user = activity.baseApp.getUserData().appUser
+            val user = activity.baseApp.getLoginModel().appUser
             user.provinceCode = activity.homePoi!!.provinceCode
             user.cityCode = activity.homePoi!!.cityCode
             user.areaCode = activity.homePoi!!.adCode

@@ -35,7 +35,7 @@ import com.tallanex.mobile.model.pay.OrderModel
 import com.tallanex.mobile.model.route.LineModel
 import com.tallanex.mobile.model.route.RouteChildModel
 import com.tallanex.mobile.model.route.RouteStationModel
-import com.tallanex.mobile.request.LineQueryHandler
+import com.tallanex.mobile.request.LineDetailHandler as LineQueryHandler
 import com.tallanex.mobile.request.OrderEndHandler
 import com.tallanex.mobile.request.PriceQueryHandler
 import com.tallanex.mobile.util.DeviceUtils
@@ -534,7 +534,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CreateLineEvent?) {
         if (event != null) {
-            val type = event.value
+            val type = event.type
             if (type == 3) {
                 val order = selectedOrder
                 if (order != null) {
@@ -591,7 +591,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
             val list = model?.data
             if (model != null && list != null && list.size > 0) {
                 for (price in model.data) {
-                    AppUtils.formatMoneyOrZero(price.stopDistance)
+                    AppUtils.formatMoneyText(price.stopDistance)
                     when (price.rentType) {
                         2 -> price2Text = "${price.xbPrice}元/月"
                         3 -> price3Text = "${price.xbPrice}元/月"
@@ -678,7 +678,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
             // The first order belonging to the logged-in user becomes selectedOrder. Statuses 2 to
             // 5 hide both fee editing and cancelling.
             for (order in model.orders) {
-                if (activity.baseApp.getLoginInfo().appUser.userId.equals(order.userId)) {
+                if (activity.baseApp.getLoginModel().appUser.userId.equals(order.userId)) {
                     activity.selectedOrder = order
                     if (order.orderStatus == 2 || order.orderStatus == 3 || order.orderStatus == 4 || order.orderStatus == 5) {
                         activity.modifyThankCostTv!!.visibility = View.INVISIBLE
@@ -697,7 +697,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 activity.orderRemark = activity.selectedOrder!!.orderRemark ?: ""
                 activity.showOrderRemark(1)
             }
-            val nodeProgressModel = AppUtils.computeNodeProgress(model)
+            val nodeProgressModel = AppUtils.getNodeProgress(model)
             if (activity.nodeProgressView != null) {
                 activity.nodeProgressView!!.setCurrentIndex(nodeProgressModel.mCurentNode)
                 activity.nodeProgressView!!.setFinished(nodeProgressModel.mCurNodeSelected)
@@ -742,7 +742,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 } else {
                     activity.children.add(RouteChildModel("", "", 2))
                 }
-                if (activity.baseApp.getLoginInfo().appUser.userId.equals(stopUser.userId)) {
+                if (activity.baseApp.getLoginModel().appUser.userId.equals(stopUser.userId)) {
                     activity.startDateTv!!.text =
                         if (AppUtils.isEmpty(stopUser.beginYm)) model.beginYm else stopUser.beginYm
                 }

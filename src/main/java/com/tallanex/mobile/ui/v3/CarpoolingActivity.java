@@ -480,7 +480,7 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
             for (JPriceModel model : lModel.data) {
                 // The distance is overwritten on every entry, so the last model's stopDistance is
                 // shown.
-                dis = AppUtils.formatMoneyOrZero(model.stopDistance);
+                dis = AppUtils.formatMoneyText(model.stopDistance);
                 // Only rentType 2 and 3 are shown. A later entry with the same type replaces an
                 // earlier price, for example two type-2 entries with prices 300 and 280 show
                 // "280元/月".

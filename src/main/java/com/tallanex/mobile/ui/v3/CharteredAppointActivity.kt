@@ -134,7 +134,7 @@ class CharteredAppointActivity : BaseActivity() {
         when (view.id) {
             R.id.create_new_line_tv//创建路线
             -> {
-                showPromptDialog(getString(R.string.submit_data_prompt), false)
+                showLoading(getString(R.string.submit_data_prompt), false)
                 // Sends all ten weekday times even when one of the rows is hidden by the pickup
                 // mode.
                 linePresenter!!.createLine(homePoi, schoolPoi, 1, ridingNum, startDate, enterWeekTimes, leaveWeekTimes, school, pickupMode.toString(), orderRemark)
@@ -474,7 +474,7 @@ class CharteredAppointActivity : BaseActivity() {
     class CreateLineHandler(activity: CharteredAppointActivity) : ErrorHandler(activity) {
 
         override fun handleResult(activity: Any?, message: Message) {
-            (activity as CharteredAppointActivity).dismissPromptDialog()
+            (activity as CharteredAppointActivity).hideLoading()
             // 101 marks success; any other code shows the server message in a dismissable dialog.
             if (message.what == 101) {//成功
                 val lineData = message.data.getSerializable("data") as CreateLineResponse.Data2Model?
@@ -485,9 +485,9 @@ class CharteredAppointActivity : BaseActivity() {
                 EventBusHelper.getInstance().post(CreateLineEvent(0, lineData!!.lineId, lineData.inviteCode))
                 activity.finish()
             } else {//错误码
-                activity.dismissPromptDialog()
+                activity.hideLoading()
                 val result = message.data.getString("ERRORMSG")
-                activity.showPromptDialog(result, true)
+                activity.showLoading(result, true)
             }
         }
 
@@ -499,16 +499,16 @@ class CharteredAppointActivity : BaseActivity() {
     class PriceListHandler(activity: CharteredAppointActivity) : ErrorHandler(activity) {
 
         override fun handleResult(activity: Any?, message: Message) {
-            (activity as CharteredAppointActivity).dismissPromptDialog()
+            (activity as CharteredAppointActivity).hideLoading()
             // A null or empty price list still clears the price and distance text.
             if (message.what == 101) {//成功
                 val data = message.data.get("data") as JPriceListModel?
                 showPriceInfo(activity, data)
 
             } else {//错误码
-                activity.dismissPromptDialog()
+                activity.hideLoading()
                 val result = message.data.getString("ERRORMSG")
-                activity.showPromptDialog(result, true)
+                activity.showLoading(result, true)
             }
         }
 
@@ -554,17 +554,17 @@ class CharteredAppointActivity : BaseActivity() {
                 addModel.cityCode = schoolPoi.cityCode
                 addModel.areaCode = schoolPoi.adCode
 
-                BaseApplication.getInstance().getUserInfo().appUser.school = addModel
+                BaseApplication.getInstance().getLoginModel().appUser.school = addModel
             }
             val poiItem = activity.homePoi
             if (poiItem != null) {
-                activity.baseApp.getUserInfo().appUser.provinceCode = poiItem.provinceCode
-                activity.baseApp.getUserInfo().appUser.cityCode = poiItem.cityCode
-                activity.baseApp.getUserInfo().appUser.areaCode = poiItem.adCode
-                activity.baseApp.getUserInfo().appUser.daddrX = poiItem.latLonPoint.longitude.toString() + ""
-                activity.baseApp.getUserInfo().appUser.daddrY = poiItem.latLonPoint.latitude.toString() + ""
-                activity.baseApp.getUserInfo().appUser.addrName = poiItem.title
-                activity.baseApp.getUserInfo().appUser.detailAddr = poiItem.snippet
+                activity.baseApp.getLoginModel().appUser.provinceCode = poiItem.provinceCode
+                activity.baseApp.getLoginModel().appUser.cityCode = poiItem.cityCode
+                activity.baseApp.getLoginModel().appUser.areaCode = poiItem.adCode
+                activity.baseApp.getLoginModel().appUser.daddrX = poiItem.latLonPoint.longitude.toString() + ""
+                activity.baseApp.getLoginModel().appUser.daddrY = poiItem.latLonPoint.latitude.toString() + ""
+                activity.baseApp.getLoginModel().appUser.addrName = poiItem.title
+                activity.baseApp.getLoginModel().appUser.detailAddr = poiItem.snippet
             }
         }
 
@@ -576,8 +576,8 @@ class CharteredAppointActivity : BaseActivity() {
             // comes only from an entry whose rentType is 1, and stays empty if none has it.
             if (model != null && model.data != null && model.data!!.size > 0) {
                 for (model1 in model.data!!) {
-                    stopDistance = AppUtils.formatMoneyOrZero(model1.stopDistance)
-                    schToHomeDistance = AppUtils.formatMoneyOrZero(model1.schToHomeDistance)
+                    stopDistance = AppUtils.formatMoneyText(model1.stopDistance)
+                    schToHomeDistance = AppUtils.formatMoneyText(model1.schToHomeDistance)
                     if (model1.rentType == 1) {
                         price = "${model1.xbPrice}元/月"
                     }

@@ -1,5 +1,7 @@
 package com.tallanex.mobile.ui.v3
 
+
+import app.view.common.base.StringBuilderUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -30,7 +32,7 @@ import com.tallanex.mobile.event.JourneyEvent
 import com.tallanex.mobile.model.list.JPriceListModel
 import com.tallanex.mobile.model.pay.OrderModel
 import com.tallanex.mobile.model.route.LineModel
-import com.tallanex.mobile.request.LineDetailQueryHandler
+import com.tallanex.mobile.request.LineDetailHandler as LineDetailQueryHandler
 import com.tallanex.mobile.request.OrderEndHandler
 import com.tallanex.mobile.request.PriceQueryHandler
 import com.tallanex.mobile.util.DeviceUtils
@@ -39,7 +41,6 @@ import com.tallanex.mobile.v4.ui.DialogFlutter
 import com.tallanex.mobile.v4.ui.activity.OrderRemarkActivity
 import com.tallanex.mobile.view.NodeProgressView
 import app.util.AppUtils
-import lib.text.util.common.StringBuilderUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -67,10 +68,10 @@ class CharteredDetailActivity : BaseActivity() {
             // A null or empty price list leaves `price` as "", which clears the price text.
             if (listModel != null && listModel.data != null && listModel.data.size > 0) {
                 for (subModel in listModel.data) {
-                    AppUtils.formatMoneyOrZero(subModel.stopDistance)
+                    AppUtils.formatMoneyText(subModel.stopDistance)
                     // If several entries have `rentType` 1, the last one wins.
                     if (subModel.rentType == 1) {//取月租价格
-                        price = StringBuilderUtils.appendMoney(StringBuilder(), subModel.xbPrice, "元/月")
+                        price = StringBuilderUtils.concat(StringBuilder(), subModel.xbPrice, "元/月")
                     }
                 }
             }
@@ -167,7 +168,7 @@ class CharteredDetailActivity : BaseActivity() {
             //显示调度费以及订单备注
             for (orderModel in line.orders) {
                 //查找当前用户的订单
-                if (BaseApplication.getInstance().userData.appUser.userId.equals(orderModel.userId)) {
+                if (BaseApplication.getInstance().getLoginModel().appUser.userId.equals(orderModel.userId)) {
                     activity.order = orderModel
                     //以下状态不可修改调度费及取消订单
                     val orderStatus = orderModel.orderStatus
@@ -203,14 +204,14 @@ class CharteredDetailActivity : BaseActivity() {
             activity.startDateTv!!.compoundDrawablePadding = 0
             //当前用户的站点及开始日期
             for (stop in line.stopUsers) {
-                if (BaseApplication.getInstance().userData.appUser.userId.equals(stop.userId)) {
+                if (BaseApplication.getInstance().getLoginModel().appUser.userId.equals(stop.userId)) {
                     activity.appointStopTv.text = stop.stopName
                     activity.startDateTv!!.text = if (AppUtils.isEmpty(stop.beginYm)) line.beginYm else stop.beginYm
                     break
                 }
             }
 
-            val nodeModel = AppUtils.computeNodeProgress(line)
+            val nodeModel = AppUtils.getNodeProgress(line)
             if (activity.nodeProgressView != null) {
                 activity.nodeProgressView!!.setCurrentIndex(nodeModel.mCurentNode)
                 activity.nodeProgressView!!.setFinished(nodeModel.mCurNodeSelected)
@@ -271,7 +272,7 @@ class CharteredDetailActivity : BaseActivity() {
 
         override fun handleResult(obj: Any, message: Message) {
             val activity = obj as CharteredDetailActivity
-            activity.dismissLoading()
+            activity.hideLoading()
             when (message.what) {
                 // 101 is the success code the request handlers deliver. Any other `what` is shown
                 // as an error from the "ERRORMSG" extra.
@@ -286,7 +287,7 @@ class CharteredDetailActivity : BaseActivity() {
                     activity.finish()
                 }
                 else -> {
-                    activity.dismissLoading()
+                    activity.hideLoading()
                     activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
                 }
             }
@@ -301,13 +302,13 @@ class CharteredDetailActivity : BaseActivity() {
 
         override fun handleResult(obj: Any, message: Message) {
             val activity = obj as CharteredDetailActivity
-            activity.dismissLoading()
+            activity.hideLoading()
             when (message.what) {
                 101 -> {
                     showOrderPrice(activity, message.data.get("data") as JPriceListModel?)
                 }
                 else -> {
-                    activity.dismissLoading()
+                    activity.hideLoading()
                     activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
                 }
             }
@@ -322,12 +323,12 @@ class CharteredDetailActivity : BaseActivity() {
 
         override fun handleResult(`object`: Any, message: Message) {
             val activity = `object` as CharteredDetailActivity
-            activity.dismissLoading()
+            activity.hideLoading()
             when (message.what) {
                 // A null `data` still reaches `bindLine`, which treats it as an ended line.
                 101 -> bindLine(activity, message.data.get("data") as LineModel?)
                 else -> {
-                    activity.dismissLoading()
+                    activity.hideLoading()
                     activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
                 }
             }
@@ -488,7 +489,7 @@ class CharteredDetailActivity : BaseActivity() {
         backIv!!.setImageResource(R.drawable.back_icon_gray)
         titleRightIv!!.visibility = View.VISIBLE
         // A missing "lineId" extra appends the literal "null" to the label.
-        lineIdTv!!.text = StringBuilderUtils.newStringBuilder("路线ID：").append(lineId).toString()
+        lineIdTv!!.text = StringBuilderUtils.newBuilder("路线ID：").append(lineId).toString()
 
         //取消订单请求
         cancelOrderPresenter = OrderEndHandler()
@@ -503,11 +504,11 @@ class CharteredDetailActivity : BaseActivity() {
 
         // Avatar and name are shown only when a user is present. The relation text is appended
         // directly after the child name.
-        if (BaseApplication.getInstance().userData.appUser != null) {
-            DeviceUtils.displayAvatar(BaseApplication.getInstance().userData.appUser.userImgUrl, userHeadIv)
-            var userName = BaseApplication.getInstance().userData.appUser.kidName
-            if (BaseApplication.getInstance().userData.appUser.childRelation != null) {
-                userName = StringBuilderUtils.newStringBuilder(userName).append(BaseApplication.getInstance().userData.appUser.childRelation.msg).toString()
+        if (BaseApplication.getInstance().getLoginModel().appUser != null) {
+            DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().appUser.userImgUrl, userHeadIv)
+            var userName = BaseApplication.getInstance().getLoginModel().appUser.kidName
+            if (BaseApplication.getInstance().getLoginModel().appUser.childRelation != null) {
+                userName = StringBuilderUtils.newBuilder(userName).append(BaseApplication.getInstance().getLoginModel().appUser.childRelation.msg).toString()
             }
             nickNameTv!!.text = userName
         }
@@ -662,7 +663,7 @@ class CharteredDetailActivity : BaseActivity() {
         if (event != null) {
             // Value 3 is the cancel confirmation from the "cancleLine" pop view. Without a bound
             // order, there is nothing to end, so the user is told to contact support.
-            if (event.value == 3) {
+            if (event.type == 3) {
                 if (order != null) {
                     cancelOrderPresenter!!.submitEndRequest(order!!.orderId, "", "", "")
                 } else {

@@ -114,7 +114,7 @@ public class ActivityFlutter extends FlutterActivity {
                     }
                     result.success(resultObject.toString());
                 } else if ("myMsg".equals(route)) {
-                    boolean isOpen = BaseApplication.getInstance().getUserConfig().isPushOpen();
+                    boolean isOpen = BaseApplication.getInstance().getUserConfig().isPushEnabled();
                     JSONObject resultObject = new JSONObject();
                     try {
                         resultObject.put("isOpen", isOpen ? "1" : "0");
@@ -199,7 +199,7 @@ public class ActivityFlutter extends FlutterActivity {
                         wxapi.sendReq(req);
                     }
                 } else if (call.method.equals("commentToStore")) {
-                    if (DeviceUtils.openAppMarket(ActivityFlutter.this)) {
+                    if (DeviceUtils.openAppMarketFailed(ActivityFlutter.this)) {
                         AppUtils.showLongToast(ActivityFlutter.this, ActivityFlutter.this.getString(R.string.setting_activity_prsise_no_market));
                     }
                 } else if (call.method.equals("cancelAccount")) {
@@ -267,7 +267,7 @@ public class ActivityFlutter extends FlutterActivity {
                 } else if (call.method.equals("openNoti")) {//打开或者关闭通知
                     // Toggle push: read the current setting, switch the push SDK the other way,
                     // then store the inverted value so the next call flips back.
-                    boolean isOpen = BaseApplication.getInstance().getUserConfig().isPushOpen();
+                    boolean isOpen = BaseApplication.getInstance().getUserConfig().isPushEnabled();
                     PushManager manager = PushManager.getInstance();
                     Context context = getApplicationContext();
                     if (isOpen) {
@@ -275,7 +275,7 @@ public class ActivityFlutter extends FlutterActivity {
                     } else {
                         manager.turnOnPush(context);
                     }
-                    BaseApplication.getInstance().getUserConfig().setPushOpen(!isOpen);
+                    BaseApplication.getInstance().getUserConfig().setPushEnabled(!isOpen);
                 } else {
                     result.notImplemented();
                 }
@@ -342,7 +342,7 @@ public class ActivityFlutter extends FlutterActivity {
         } catch (Exception e) {
         }
         if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().post(this);
+            EventBusHelper.getInstance().unregister(this);
         }
     }
 
@@ -432,7 +432,7 @@ public class ActivityFlutter extends FlutterActivity {
                 return;
             }
             // 微信登录返回数据
-            loader.loginByWechatCode(msg.code);
+            loader.requestVerifyCode(msg.code);
         }
     }
 

@@ -96,7 +96,7 @@ public class DialogFlutter extends FlutterActivity {
                 try {
                     jsonObject.put("type", type);
                     if ("kefu".equals(type)) { //发送客服
-                        jsonObject.put("userId", BaseApplication.getInstance().getUserInfo().getUserId());
+                        jsonObject.put("userId", BaseApplication.getInstance().getUserConfig().getUserId());
                     } else if ("sendMsgTo".equals(type)) {
                         JSONObject dataJson = new JSONObject();
                         dataJson.put("userId", userId);
@@ -137,11 +137,11 @@ public class DialogFlutter extends FlutterActivity {
                 if (call.method.equals("closePopView")) {
                     if (call.arguments != null) {
                         if("createLine".equals(call.arguments)) {
-                            EventBusHelper.getInstance().unregister(new CreateLineEvent(2));
+                            EventBusHelper.getInstance().post(new CreateLineEvent(2));
                         } else if("cancleLine".equals(call.arguments)) {
-                            EventBusHelper.getInstance().unregister(new CreateLineEvent(3));
+                            EventBusHelper.getInstance().post(new CreateLineEvent(3));
                         } else if ("exitNowView".equals(call.arguments)) {
-                            EventBusHelper.getInstance().unregister(new IntegerEvent(0));
+                            EventBusHelper.getInstance().post(new IntegerEvent(0));
                         } else if ("invited".equals(call.argument("type"))) {
                             String id = call.argument("lineId");
                             String code = call.argument("inviteCode");

@@ -100,7 +100,7 @@ class MainV4Activity : AppCompatActivity() {
                 if (isPermissionGrant) {
                     return
                 }
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     // hasMyLine is set only by updateMyLineIcon, so before the line list loads the
                     // second tab opens the bus line list.
                     if (hasMyLine) {
@@ -114,7 +114,7 @@ class MainV4Activity : AppCompatActivity() {
 
             }
             R.id.main_tab3_iv -> {
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     mainTab1Iv?.isSelected = false
                     mainTab2Iv?.isSelected = false
                     mainTab3Iv?.isSelected = true
@@ -181,7 +181,7 @@ class MainV4Activity : AppCompatActivity() {
                 ?.add(R.id.frame_layout, myLineFragment!!, "myLineV4Fragment")?.hide(myLineFragment!!)
                 ?.add(R.id.frame_layout, meFragment!!, "meV4Fragment")?.hide(meFragment!!)
                 ?.commitAllowingStateLoss()
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             // The today-journey request is tied to disposables, so onDestroy cancels it if the
             // activity goes away first.
             val todayJourCallback = TodayJourCallback(this, this, false)
@@ -194,12 +194,12 @@ class MainV4Activity : AppCompatActivity() {
             // Channel submission runs only while not yet submitted, a channel is present and the
             // app config allows it; LocationFlagHandler marks it submitted on code 101, so later
             // launches skip it.
-            if (!BaseApplication.getInstance().isChannelSubmitted() && AppUtils.isNotEmpty(BaseApplication.getInstance().getChannel())) {
-                if (BaseApplication.getInstance().getAppConfig().isSubmitChannelEnabled()) {
+            if (!BaseApplication.getInstance().isChannelUploaded() && AppUtils.isNotEmpty(BaseApplication.getInstance().getClientId())) {
+                if (BaseApplication.getInstance().getUserConfig().shouldUploadChannel()) {
                     val flagHandler = LocationFlagHandler()
                     val request = ChannelSubscribeHandler()
                     request.setHandler(flagHandler)
-                    request.submitChannel(BaseApplication.getInstance().getChannel())
+                    request.submitChannel(BaseApplication.getInstance().getClientId())
                 }
             }
 
@@ -231,11 +231,11 @@ class MainV4Activity : AppCompatActivity() {
         when (event.type) {
             0 -> {
                 showMyLineTab()
-                DialogFlutter.startLinePopView(this, "createdLineSuccess", event.lineName, event.lineNum)
+                DialogFlutter.startLinePopView(this, "createdLineSuccess", event.lineId, event.inviteCode)
             }
             1 -> {
                 showMyLineTab()
-                DialogFlutter.startLinePopView(this, "addLineSuccess", event.lineName, event.lineNum)
+                DialogFlutter.startLinePopView(this, "addLineSuccess", event.lineId, event.inviteCode)
 
             }
             2 -> {
@@ -385,7 +385,7 @@ class MainV4Activity : AppCompatActivity() {
 
     //查看我的路线状态
     fun loadMyLineStatus() {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             val progressSubscriber = object : ProgressSubscriber<MyLineListResponse>(this, false) {
                 override fun onSuccess(o: MyLineListResponse?) {
                     val data = o?.data
@@ -413,7 +413,7 @@ class MainV4Activity : AppCompatActivity() {
         override fun handleMessage(msg: Message) {
             val status = msg.what
             when (status) {
-                101 -> BaseApplication.getInstance().setChannelSubmitted(true)
+                101 -> BaseApplication.getInstance().setChannelUploaded(true)
                 else -> {
                 }
             }
@@ -466,7 +466,7 @@ class MainV4Activity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             // Like onCreate, a push-notice launch opens the message page only for a logged-in
             // user.
             val from = intent?.getStringExtra("from")

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.re.v4;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.tallanex.mobile.util.DeviceUtils;
 import com.tallanex.mobile.v4.http.response.DriverV4Vo;
 
 import app.util.AppUtils;
-import app.text.base.common.StringBuilderUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class DriverV4Adapter extends BaseReAdapter {
         // Plate number, two spaces, model and a middle dot; a null plate or model is appended as
         // "null" by StringBuilder.
         StringBuilder carStr = new StringBuilder().append(driverV4Vo.carNum).append("  ").append(driverV4Vo.carModel).append("·");
-        StringBuilderUtils.setCarText(carStr, driverV4Vo.carColor, carStrTv);
+        StringBuilderUtils.setJoinedText(carStr, driverV4Vo.carColor, carStrTv);
 
     }
 

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.re.v4;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.core.util.StringBuilderUtils;
 
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.re.BaseReAdapter;
@@ -56,7 +56,7 @@ public class JourV4Adapter extends BaseReAdapter {
         String jourTime = jour.jourDate;
         // The direction and date are joined with fixed spaces, and the school arrival time is
         // passed separately to the helper that fills the view.
-        StringBuilderUtils.setTextWithTime(new StringBuilder().append(lineForwardDesc).append("   ").append(jourTime).append("  "),
+        StringBuilderUtils.setJoinedText(new StringBuilder().append(lineForwardDesc).append("   ").append(jourTime).append("  "),
                 jour.schoolArriveTime, vh.jourTimeTv);
         vh.jourStatustv.setText(jour.jourStateDesc);
         // States "1" and "3" share the grey colour and "2" gets the teal one. Any other state

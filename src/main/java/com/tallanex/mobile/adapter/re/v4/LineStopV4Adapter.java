@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.re.v4;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.core.util.StringBuilderUtils;
 
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.re.BaseReAdapter;
@@ -53,9 +53,9 @@ public class LineStopV4Adapter extends BaseReAdapter {
                 // The length bound is read again after each pad, so with "1.5" only one space is
                 // added.
                 for (int i = 0; i < 5 - distance.length(); i++) {
-                    distance = StringBuilderUtils.padLeft(" ", distance);
+                    distance = StringBuilderUtils.concat(" ", distance);
                 }
-                vh.stopDisTv.setText(StringBuilderUtils.joinText("距您 ", distance, "公里"));
+                vh.stopDisTv.setText(StringBuilderUtils.concat("距您 ", distance, "公里"));
             } else {
                 vh.stopDisTv.setText("在您附近");
             }

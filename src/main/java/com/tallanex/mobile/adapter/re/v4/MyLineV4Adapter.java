@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.re.v4;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import com.tallanex.mobile.v4.http.response.MyLineListResponse;
 import com.tallanex.mobile.v4.ui.activity.AppH5Activity;
 import com.tallanex.mobile.view.NodeProgressView;
 
-import outline.text.builder.util.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MyLineV4Adapter extends BaseReAdapter {
         /**
          * 节点状态
          */
-        String userId = BaseApplication.getInstance().getLoginInfo().getUserId();
+        String userId = BaseApplication.getInstance().getUserConfig().getUserId();
         // curNode is the index of the highlighted progress node. curNodeSeleted marks that node as
         // finished, which only status 5 does.
         int curNode = 0;
@@ -296,7 +296,7 @@ public class MyLineV4Adapter extends BaseReAdapter {
             //司机头像
             DeviceUtils.displayAvatar(item.lineDriverVo.userImgUrl,viewHolder.headIv);
             //司机车牌
-            StringBuilderUtils.appendAndSetText(new StringBuilder(item.lineDriverVo.carNum + "  " + item.lineDriverVo.carModel + "·"),
+            StringBuilderUtils.setJoinedText(new StringBuilder(item.lineDriverVo.carNum + "  " + item.lineDriverVo.carModel + "·"),
                     item.lineDriverVo.carColor,viewHolder.lineStatusTv);
         }else {
             viewHolder.lineStatusTv.setText("匹配中");
@@ -305,7 +305,7 @@ public class MyLineV4Adapter extends BaseReAdapter {
         }
 
         // This is the same value as userId, fetched again.
-        String userId2 = BaseApplication.getInstance().getLoginInfo().getUserId();
+        String userId2 = BaseApplication.getInstance().getUserConfig().getUserId();
 
         if ("3".equals(item.lineStatus)){
             //显示申请接送员头像

@@ -1,5 +1,6 @@
 package com.tallanex.mobile.adapter.re.v4;
 
+import app.view.common.base.StringBuilderUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,6 @@ import com.tallanex.mobile.v4.http.response.SamLineListResponse;
 
 import java.util.List;
 
-import outline.text.builder.util.StringBuilderUtils;
 
 /**
  * RecyclerView adapter for line cards: school name, child counts, pickup-mode icon, a nested list
@@ -59,7 +59,7 @@ public class SamLineV4Adapter extends BaseReAdapter {
         viewHolder.school_name_tv.setText(line.schoolName);
         // Shows counts as "fact/expect " followed by the joinable text, e.g. 3 of 5 children gives
         // "3/5 " then the description.
-        StringBuilderUtils.appendAndSetText(new StringBuilder().append(line.factChildrenCount).append("/").append(line.expectChildrenCount).append(" "), line.joinableDesc, viewHolder.line_num_tv);
+        StringBuilderUtils.setJoinedText(new StringBuilder().append(line.factChildrenCount).append("/").append(line.expectChildrenCount).append(" "), line.joinableDesc, viewHolder.line_num_tv);
         ViewGroup.LayoutParams layoutParams = viewHolder.recyclerViewLl.getLayoutParams();
         // One stop gets a fixed 30dp; otherwise 18dp per stop, e.g. 4 stops make 72dp.
         // stationInfoList must be non-null here.

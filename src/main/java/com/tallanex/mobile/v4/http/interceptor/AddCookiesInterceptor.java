@@ -1,7 +1,6 @@
 package com.tallanex.mobile.v4.http.interceptor;
 
 import android.content.Context;
-
 import com.tallanex.mobile.BaseApplication;
 import app.util.AppUtils;
 
@@ -25,18 +24,18 @@ public class AddCookiesInterceptor implements Interceptor {
         // This cast throws if the chain is not OkHttp's own implementation.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request.Builder builder = realChain.request().newBuilder();
-        String dvSocket = BaseApplication.getInstance().getLoginInfo().getToken();
-        String userId = BaseApplication.getInstance().getLoginInfo().getUserId();
+        String dvSocket = BaseApplication.getInstance().getUserConfig().getToken();
+        String userId = BaseApplication.getInstance().getUserConfig().getUserId();
 
         // Every request is sent as JSON with these headers, replacing the values the request
         // already had.
-        builder.a("Content-Type","application/json;charset=UTF-8");
-        builder.a("Accept","application/json");
+        builder.header("Content-Type","application/json;charset=UTF-8");
+        builder.header("Accept","application/json");
         // The token header is added only when a token exists; userId is sent even when it is
         // empty.
         if (AppUtils.isNotEmpty(dvSocket))
-            builder.a("token", dvSocket);
-        builder.a("userId", userId);
+            builder.header("token", dvSocket);
+        builder.header("userId", userId);
         return realChain.proceed(builder.build());
     }
 }

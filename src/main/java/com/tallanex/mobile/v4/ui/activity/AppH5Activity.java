@@ -75,10 +75,10 @@ public class AppH5Activity extends BaseActivity {
             backIv.setImageResource(R.drawable.v3_back_left_arrow);
             backIv.setVisibility(View.VISIBLE);
             title = "申请服务接送员";
-            String clientId = application.getUserInfo().getUserId();
-            String phone = application.getUserInfo().getPhone();
+            String clientId = application.getUserConfig().getUserId();
+            String phone = application.getUserConfig().getPhoneNum();
             url = "http://app.example" + "/#/pages/parents/parents_driver_request_list?"
-                    + "token=" + application.getUserInfo().getToken()
+                    + "token=" + application.getUserConfig().getToken()
                     +"&userId=" + clientId
                     + "&driverId=" + clientId
                     + "&phoneNum=" + phone

@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.tallanex.mobile.BaseActivity
 import com.tallanex.mobile.R
 import com.tallanex.mobile.api.CodeResponseRequest
-import com.tallanex.mobile.constant.ApiUrls2
+import com.tallanex.mobile.api.ApiUrls2
 import com.tallanex.mobile.request.BaseTask
 import app.util.AppUtils
 

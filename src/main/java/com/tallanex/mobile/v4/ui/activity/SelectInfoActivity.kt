@@ -75,7 +75,7 @@ class SelectInfoActivity : BaseActivity() {
                     }
                 } else {
                     act.hideLoading()
-                    act.showMessage(msg.data.getString("ERRORMSG"), true)
+                    act.showLoading(msg.data.getString("ERRORMSG"), true)
                 }
                 // Only reached while the activity is still alive.
                 super.handleMessage(msg)
@@ -157,7 +157,7 @@ class SelectInfoActivity : BaseActivity() {
                 normalListLoader = DirListRequest()
                 // The loader reports back through this handler rather than a subscriber, so
                 // results land in ActivityHandler.handleMessage.
-                normalListLoader?.handler = ActivityHandler(this)
+                normalListLoader?.setHandler(ActivityHandler(this))
                 selectInfoTitleTv!!.text = "请选择您和孩子的关系"
                 normalListLoader?.requestDirs("child_relation")
             }
@@ -190,14 +190,14 @@ class SelectInfoActivity : BaseActivity() {
                 override fun onSuccess(response: BaseResponse?) {
                     AppUtils.showShortToast(this@SelectInfoActivity, "年级修改成功")
                     // The code string must parse as an Int, otherwise toInt() throws here.
-                    EventBusHelper.getInstance().unregister(ResultEvent(type, selectInfo.name, selectInfo.code.toInt()))
+                    EventBusHelper.getInstance().post(ResultEvent(type, selectInfo.name, selectInfo.code.toInt()))
                     finish()
                 }
 
             }
             ApiClient.getInstance().chgGrade(subscriber, selectInfo.code)
         } else {
-            EventBusHelper.getInstance().unregister(ResultEvent(type, selectInfo.name, selectInfo.code.toInt()))
+            EventBusHelper.getInstance().post(ResultEvent(type, selectInfo.name, selectInfo.code.toInt()))
             finish()
         }
     }

@@ -1,5 +1,7 @@
 package com.tallanex.mobile.v4.ui.fragment;
 
+import com.tallanex.mobile.util.PermissionUtils;
+import app.view.common.base.StringBuilderUtils;
 import android.animation.ObjectAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -73,7 +75,6 @@ import com.tallanex.mobile.v4.ui.ActivityFlutter;
 import com.tallanex.mobile.v4.ui.DialogFlutter;
 
 import app.util.AppUtils;
-import app.view.common.inflate.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -400,24 +401,24 @@ public class HomeV4Fragment extends BaseFragment
             case R.id.mian_hb_rl:
                 // Whenever checkLocationPermission returns true, the click is dropped before any
                 // navigation. The same check starts every case below.
-                if (DeviceUtils.checkLocationPermission()) return;
-                if (BaseApplication.getInstance().isLogin()) {
+                if (PermissionUtils.needRequestPermissions()) return;
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     ActivityFlutter.startRoute(getContextSafe(), "recommend");
                 } else {
                     LoginActivityV3.start(getContextSafe());
                 }
                 break;
             case R.id.home_no_data_iv:
-                if (DeviceUtils.checkLocationPermission()) return;
-                if (BaseApplication.getInstance().isLogin()) {
+                if (PermissionUtils.needRequestPermissions()) return;
+                if (BaseApplication.getInstance().isLoggedIn()) {
 
                 } else {
                     LoginActivityV3.start(getContextSafe());
                 }
                 break;
             case R.id.v4_mian_message_iv:
-                if (DeviceUtils.checkLocationPermission()) return;
-                if (BaseApplication.getInstance().isLogin()) {
+                if (PermissionUtils.needRequestPermissions()) return;
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     noReadIv.setVisibility(View.GONE);
                     ActivityFlutter.startRoute(getContextSafe(), "myMsg");
                 } else {
@@ -428,7 +429,7 @@ public class HomeV4Fragment extends BaseFragment
             // Clearing the school falls back to the user's own school, and only the tab currently
             // shown is reloaded.
             case R.id.v4_search_school_close_iv:
-                if (DeviceUtils.checkLocationPermission()) return;
+                if (PermissionUtils.needRequestPermissions()) return;
                 this.selectedPoi = null;
                 searchSchoolTv.setText("");
 
@@ -442,7 +443,7 @@ public class HomeV4Fragment extends BaseFragment
 
                 break;
             case R.id.v4_search_school_tv:
-                if (DeviceUtils.checkLocationPermission()) return;
+                if (PermissionUtils.needRequestPermissions()) return;
                 // This flag is set so that the PoiEvent returned by the search page is applied to
                 // the school filter.
                 searchingSchool = true;
@@ -450,9 +451,9 @@ public class HomeV4Fragment extends BaseFragment
                 break;
             case R.id.main_home_tab1_hide_tv:
             case R.id.main_home_tab1_ll:
-                if (DeviceUtils.checkLocationPermission()) return;
+                if (PermissionUtils.needRequestPermissions()) return;
                 // Tabs 1 and 4 need a login. Tabs 2 and 3 open for everyone.
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     selectTab(1);
                 } else {
                     LoginActivityV3.start(getContextSafe());
@@ -461,20 +462,20 @@ public class HomeV4Fragment extends BaseFragment
 
             case R.id.main_home_tab2_hide_tv:
             case R.id.main_home_tab2_ll:
-                if (DeviceUtils.checkLocationPermission()) return;
+                if (PermissionUtils.needRequestPermissions()) return;
                 selectTab(2);
                 break;
 
             case R.id.main_home_tab3_hide_tv:
             case R.id.main_home_tab3_ll:
-                if (DeviceUtils.checkLocationPermission()) return;
+                if (PermissionUtils.needRequestPermissions()) return;
                 selectTab(3);
                 break;
 
             case R.id.main_home_tab4_hide_tv:
             case R.id.main_home_tab4_ll:
-                if (DeviceUtils.checkLocationPermission()) return;
-                if (BaseApplication.getInstance().isLogin()) {
+                if (PermissionUtils.needRequestPermissions()) return;
+                if (BaseApplication.getInstance().isLoggedIn()) {
                     selectTab(4);
                 } else {
                     LoginActivityV3.start(getContextSafe());
@@ -490,7 +491,7 @@ public class HomeV4Fragment extends BaseFragment
         if (!hidden) {
             // When the fragment is shown again it follows the same rule as onResume. The flag
             // itself is only updated in onResume.
-            if (wasLoggedIn && BaseApplication.getInstance().isLogin()) {
+            if (wasLoggedIn && BaseApplication.getInstance().isLoggedIn()) {
                 reloadCurrentTab();
             }
         }
@@ -536,7 +537,7 @@ public class HomeV4Fragment extends BaseFragment
         aMap.moveCamera(CameraUpdateFactory.zoomTo(11.5f));
 
         String userId = "";
-        AppUserModel userA = BaseApplication.getInstance().getAppData().appUser;
+        AppUserModel userA = BaseApplication.getInstance().getLoginModel().appUser;
         // Both home coordinates must be non-empty before they are parsed. Y is used as latitude
         // and X as longitude.
         if (userA != null
@@ -642,7 +643,7 @@ public class HomeV4Fragment extends BaseFragment
                         markerModelA.parentInfo = parent;
 
                         View view =
-                                StringBuilderUtils.inflateView(R.layout.v4_layout_home_sam_pra_item, null);
+                                StringBuilderUtils.inflate(R.layout.v4_layout_home_sam_pra_item, null);
 
                         ImageView noLineIv = view.findViewById(R.id.sam_pra_no_line_iv);
                         ImageView hasLineIv = view.findViewById(R.id.sam_pra_has_line_iv);
@@ -727,7 +728,7 @@ public class HomeV4Fragment extends BaseFragment
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             for (MarkerMode mode : markerModes) {
                 // Every marker is compared against every stored parent marker. Markers that are
                 // not in the list, such as home and school, match nothing and do nothing.
@@ -738,7 +739,7 @@ public class HomeV4Fragment extends BaseFragment
                     // user's school number, and is "" when there is no user.
                     String schoolId = selectedPoi != null ?
                             selectedPoi.getPoiId() :
-                            (BaseApplication.getInstance().getAppData().appUser != null ? BaseApplication.getInstance().getAppData().appUser.school.schoolNum : "");
+                            (BaseApplication.getInstance().getLoginModel().appUser != null ? BaseApplication.getInstance().getLoginModel().appUser.school.schoolNum : "");
                     // Only the first line of the parent is opened. selfFlag "1" opens that line's
                     // detail page; any other value opens the join page for it.
                     if (mode.parentInfo.lineIdVoList != null && mode.parentInfo.lineIdVoList.size() > 0) {
@@ -773,7 +774,7 @@ public class HomeV4Fragment extends BaseFragment
     }
 
     public void loadNoReadMessage() {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             ProgressSubscriber<NoReadMessageResponse> subscriber =
                     new ProgressSubscriber<NoReadMessageResponse>(getContextSafe(), false) {
                         @Override
@@ -890,8 +891,8 @@ public class HomeV4Fragment extends BaseFragment
         // The picked POI takes precedence over the user's own school, so clearing the POI falls
         // back to the user's school.
         String schoolId = selectedPoi != null ? selectedPoi.getPoiId() :
-                (BaseApplication.getInstance().getAppData().appUser != null && BaseApplication.getInstance().getAppData().appUser.school != null ?
-                        BaseApplication.getInstance().getAppData().appUser.school.schoolNum :
+                (BaseApplication.getInstance().getLoginModel().appUser != null && BaseApplication.getInstance().getLoginModel().appUser.school != null ?
+                        BaseApplication.getInstance().getLoginModel().appUser.school.schoolNum :
                         "");
         // With no POI and no user school there is nothing to query. The "not logged in" image is
         // shown and the refresh spinner is stopped without any request.
@@ -974,8 +975,8 @@ public class HomeV4Fragment extends BaseFragment
 
     private void loadSamSchoolPreList() {
         String schoolId = selectedPoi != null ? selectedPoi.getPoiId() :
-                (BaseApplication.getInstance().getAppData().appUser != null && BaseApplication.getInstance().getAppData().appUser.school != null ?
-                        BaseApplication.getInstance().getAppData().appUser.school.schoolNum :
+                (BaseApplication.getInstance().getLoginModel().appUser != null && BaseApplication.getInstance().getLoginModel().appUser.school != null ?
+                        BaseApplication.getInstance().getLoginModel().appUser.school.schoolNum :
                         "");
         // Without a school id the map is hidden and the header area returns. A found school id
         // shows the map again before the request starts.
@@ -1029,7 +1030,7 @@ public class HomeV4Fragment extends BaseFragment
     }
 
     private void checkTodayJourTab() {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             ProgressSubscriber<TodayJourListResponse> subscriber =
                     new ProgressSubscriber<TodayJourListResponse>(getContextSafe(), false) {
                         @Override
@@ -1231,11 +1232,11 @@ public class HomeV4Fragment extends BaseFragment
 
         // A tab reloads on resume only if the user was signed in at the previous resume and still
         // is. The first resume and a fresh login are left to the tab chosen at start-up.
-        if (wasLoggedIn && BaseApplication.getInstance().isLogin()) {
+        if (wasLoggedIn && BaseApplication.getInstance().isLoggedIn()) {
             reloadCurrentTab();
         }
         // This is updated after the check so it reflects this resume for the next one.
-        wasLoggedIn = BaseApplication.getInstance().isLogin();
+        wasLoggedIn = BaseApplication.getInstance().isLoggedIn();
     }
 
     /**

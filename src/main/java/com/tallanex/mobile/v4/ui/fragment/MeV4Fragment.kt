@@ -1,5 +1,7 @@
 package com.tallanex.mobile.v4.ui.fragment
 
+
+import app.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -31,8 +33,6 @@ import com.tallanex.mobile.util.DeviceUtils
 import com.tallanex.mobile.v4.ui.ActivityFlutter
 import com.tallanex.mobile.v4.ui.DialogFlutter
 import com.tallanex.mobile.v4.ui.activity.AdviceActivity
-import com.common.util.text.StringUtil
-
 import java.lang.ref.WeakReference
 
 /**
@@ -79,11 +79,11 @@ class MeV4Fragment(): BaseFragment() {
      * null, which happens before onCreateView binds the views or after unbind.
      */
     fun refreshUserInfo() {
-        appUser = BaseApplication.getInstance().getLoginInfo().appUser
+        appUser = BaseApplication.getInstance().getLoginModel().appUser
         if (nickNameTv != null) {
             // An empty or null relation text becomes "", so only kidName is shown. A null kidName
             // still appears in the label as the text "null".
-            var childList = (if (StringUtil.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
+            var childList = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
             nickNameTv?.text = "${appUser?.kidName}${childList}"
             DeviceUtils.displayAvatar(appUser?.userImgUrl, headIv)
         }
@@ -139,9 +139,9 @@ class MeV4Fragment(): BaseFragment() {
         titleTv?.run {
             text = this@MeV4Fragment.titleText
         }
-        appUser = BaseApplication.getInstance().getLoginInfo().appUser
+        appUser = BaseApplication.getInstance().getLoginModel().appUser
 
-        var childList = (if (StringUtil.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
+        var childList = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
         nickNameTv?.run {
             text = "${appUser?.kidName}${childList}"
         }

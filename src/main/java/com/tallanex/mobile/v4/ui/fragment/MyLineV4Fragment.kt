@@ -68,7 +68,7 @@ class MyLineV4Fragment: BaseFragment() {
 
     private fun loadLines(){
         // When nobody is logged in, no request is sent and the list keeps its current contents.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             val mSubscriber: ProgressSubscriber<MyLineListResponse> = object : ProgressSubscriber<MyLineListResponse>(getHostActivity(), false) {
                 override fun onSuccess(data: MyLineListResponse?) {
                     if (swiperefreshlayout != null) {
