@@ -38,7 +38,20 @@ public class ShuttleServer {
     private ShuttleServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        endpoints.put("app/version/checkVersion", body -> ok(version()));
+        endpoints.put("app/version/checkVersion", body -> body.has("appType") ? ok(version()) : fail(1, "appType is required"));
+    }
+
+    private static ShuttleServer shared;
+
+    /**
+     * The one server of this run: the app reads its server setting once, so every test and the start
+     * command talk to the same instance.
+     */
+    public static synchronized ShuttleServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(Integer.getInteger("shuttle.server.port", 0));
+        }
+        return shared;
     }
 
     /** Starts on the given loopback port (0 = any free port) and points the app's server setting at it. */

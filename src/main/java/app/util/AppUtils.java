@@ -329,7 +329,7 @@ public final class AppUtils{
 
     public static String currentDateTime() {
         Date date = new Date();
-        DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         return formatter.format(date);
     }
 
@@ -344,7 +344,7 @@ public final class AppUtils{
         if(isEmpty(ftime)){
             return str;
         }
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d = fmt.parse(ftime);
             SimpleDateFormat df3 = new SimpleDateFormat("M月d日");
@@ -375,7 +375,7 @@ public final class AppUtils{
         if(isEmpty(ftime)){
             return str;
         }
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d = fmt.parse(ftime);
             SimpleDateFormat df3 = new SimpleDateFormat("yyyy-MM-dd");
@@ -663,7 +663,7 @@ public final class AppUtils{
             return 1;
         }
 
-        DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
             Date d1 = fmt.parse(after);
