@@ -44,3 +44,7 @@ aapt package -f -m --auto-add-overlay \
   -J "$T/generated-sources/r" --custom-package "$PKG" \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -F "$T/aapt/resources.ap_"
+
+# 3. the attribute ids the code writes as numbers (AttrIds), which aapt v1 cannot assign
+python3 tools/pin-attr-ids.py "$T/generated-sources/r/${PKG//.//}/R.java" \
+  src/main/java/com/tallanex/mobile/AttrIds.java "$T/aapt/resources.ap_"

@@ -2,9 +2,9 @@ package app.risk.report;
 
 import app.util.AppUtils;
 import android.content.Context;
-import com.alipay.android.phone.mrpc.core.aa;
-import com.alipay.android.phone.mrpc.core.h;
-import com.alipay.android.phone.mrpc.core.w;
+import com.alipay.android.phone.mrpc.core.DefaultRpcFactory;
+import com.alipay.android.phone.mrpc.core.RpcConfig;
+import com.alipay.android.phone.mrpc.core.RpcFactory;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -22,7 +22,7 @@ import app.common.CommonUtils;
 
 public class DataReportClient implements DataReportApi {
 
-    private w rpcFactory = null;
+    private RpcFactory rpcFactory = null;
     private static DataReportClient instance = null;
     DataReportService dataReportService = null;
     private BugTrackMessageService bugTrackService = null;
@@ -33,12 +33,12 @@ public class DataReportClient implements DataReportApi {
      */
     private DataReportClient(Context context, String DEV_KEY) {
         //初始化错误信息收集服务
-        aa config = new aa();
-        config.a(DEV_KEY);
-        rpcFactory = new h(context);
-        bugTrackService = rpcFactory.a(BugTrackMessageService.class, config);
+        RpcConfig config = new RpcConfig();
+        config.setDeveloperKey(DEV_KEY);
+        rpcFactory = new DefaultRpcFactory(context);
+        bugTrackService = rpcFactory.getRpcProxy(BugTrackMessageService.class, config);
         //初始化数据上报服务
-        dataReportService = rpcFactory.a(DataReportService.class, config);
+        dataReportService = rpcFactory.getRpcProxy(DataReportService.class, config);
     }
 
     /**
@@ -52,7 +52,7 @@ public class DataReportClient implements DataReportApi {
         return instance;
     }
 
-    static DataReportResult lastResult;
+    static volatile DataReportResult lastResult;
     /**
      * 数据上报
      *

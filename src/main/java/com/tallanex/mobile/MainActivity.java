@@ -221,8 +221,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Back shows a quit confirmation, but the key event is still passed to super, which runs the
-     * default back handling as well.
+     * Back shows a quit confirmation and is consumed, so the screen stays until the user confirms.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -232,6 +231,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             builder.setNegativeButton(getString(R.string.cancel), null);
             builder.setPositiveButton(getString(R.string.common_dialog_ok), new QuitClickListener(this));
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 dragLayout.open();
             }
         } else if (v == chatLayout) {
-            ActivityFlutter.start(this, "");
+            ActivityFlutter.startRoute(this, "");
         } else if (v == recomPrizeLayout) {
             if (BaseApplication.getInstance().isLoggedIn()) {
                 InvitateFriendActivity.start(MainActivity.this);
@@ -497,7 +497,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         public void handleResult(MainActivity mainActivity, Message tMsg) {
             if (tMsg.what == 101) {
                 AppUtils.showShortToast(mainActivity, "领取成功");
-                NewPrivilegeActivity.start(mainActivity, 1);
+                NewPrivilegeActivity.startWithStatus(mainActivity, 1);
             } else {
                 Bundle tExtras = tMsg.getData();
                 String tErrorMsg = tExtras.getString("ERRORMSG");

@@ -19,7 +19,7 @@ import com.tallanex.mobile.model.MembersModel;
 import com.tallanex.mobile.ui.InfoActivity;
 import com.tallanex.mobile.ui.NewFriendsActivity;
 import com.tallanex.mobile.util.DeviceUtils;
-import com.tallanex.mobile.view.SwipeDeleteHelper;
+import com.tallanex.mobile.view.SlidingPanel;
 import app.util.AppUtils;
 
 import io.rong.imkit.RongIM;
@@ -85,7 +85,7 @@ public class NewFriendAdapter extends BaseAdapter {
 			holder.frontLayout = view.findViewById(R.id.id_front_layout);
 			
 			// Measures the delete button unconstrained to learn its natural width, which
-			// SwipeDeleteHelper uses as the slide distance.
+			// SlidingPanel uses as the slide distance.
 			int specWidth = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int specHeight = View.MeasureSpec.makeMeasureSpec(0,
@@ -95,7 +95,7 @@ public class NewFriendAdapter extends BaseAdapter {
 			
             // Created once per inflated row, so recycled rows keep a single helper bound to the
             // same front layout.
-            new SwipeDeleteHelper(holder.frontLayout, listView, hiddenWidth);
+            new SlidingPanel(holder.frontLayout, listView, hiddenWidth);
 
 			view.setTag(holder);
 		} else {
@@ -136,7 +136,7 @@ public class NewFriendAdapter extends BaseAdapter {
 					
 					// 更新名字和头像
 					RongIM.getInstance().refreshUserInfoCache(
-							new UserInfo(model.greet_uid, model.name, Uri.parse(model.photo)));
+							new UserInfo(model.greet_uid, model.name, model.photo == null ? null : Uri.parse(model.photo)));
 				} else {
 					NewFriendsActivity.current.submitGroupRequest(model.group_id, 1);
 				}

@@ -100,7 +100,7 @@ public class NewFriendsAdapter extends BaseAdapter {
 				if (user.isKefu == 1) {
 					FoundFragment.instance.showCustomerDialog();
 				} else {
-					FoundFragment.instance.onUserItemClick(user);
+					FoundFragment.instance.showMemberDetail(user);
 				}
 			}
 		});

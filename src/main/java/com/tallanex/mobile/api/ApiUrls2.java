@@ -11,6 +11,7 @@ public final class ApiUrls2 {
     public static final String ACTIVITY_LIST_URL = SERVER_URL + "app/activity/activityList";
     public static final String ADD_ADDRESS_URL = SERVER_URL + "app/address/addAddress";
     public static final String ADD_LINE_CHILD = SERVER_URL + "app/line/addChildToLine";
+    public static final String ADVICE = SERVER_URL + "app/user/advice";
     public static final String BACKUP_CONTACTS = SERVER_URL + "app/contacts/backupContacts";
     public static final String CANCEL_ACCOUNT = SERVER_URL + "app/user/cancelAccount";
     public static final String CHANNEL_SUBSCRIBE = SERVER_URL + "app/push/channelSubscribe";
@@ -43,6 +44,7 @@ public final class ApiUrls2 {
     public static final String PRICE_QUERY = SERVER_URL + "app/line/priceQuery";
     public static final String REGISTER_URL = SERVER_URL + "app/user/register";
     public static final String ROUTE_STOP = SERVER_URL + "app/line/routeStop";
+    public static final String SEND_CODE_URL = SERVER_URL + "app/user/sendCode";
     public static final String SESSION = SERVER_URL + "app/user/session";
     public static final String SPECIFIC_ADDR_LIST = SERVER_URL + "app/address/specificAddrList";
     public static final String THIRD_ACCOUNT_LIST = SERVER_URL + "app/user/thirdAccountList";
@@ -50,6 +52,7 @@ public final class ApiUrls2 {
     public static final String UPDATE_ADDRESS_URL = SERVER_URL + "app/address/updateAddress";
     public static final String UPDATE_LINE_ALL_TYPE = SERVER_URL + "app/line/updateLineAllType";
     public static final String UPDATE_USER_INFO = SERVER_URL + "app/user/updateUserInfo";
+    public static final String UPLOAD_PICTURE_URL = SERVER_URL + "app/user/uploadPicture";
     public static final String USER_INFO_INIT = SERVER_URL + "app/user/userInfoInit";
     public static final String VERIFY = SERVER_URL + "app/privilege/verify";
     public static final String WECHAT_LOGIN = SERVER_URL + "app/user/wechatLogin";

@@ -10,8 +10,10 @@ public final class ApiUrls {
 
     public static final String ADD_CHILD_URL = ApiUrls2.SERVER_URL + "app/child/addChild";
     public static final String ADD_FRIEND_TO_GROUP_URL = ApiUrls2.SERVER_URL + "app/group/addFriendToGroup";
+    public static final String ADD_FRIEND_URL = ApiUrls2.SERVER_URL + "app/friend/addFriend";
     public static final String ADD_GROUP_MEMBER = ApiUrls2.SERVER_URL + "app/group/addGroupMember";
     public static final String APPLY_GREET = ApiUrls2.SERVER_URL + "app/friend/applyGreet";
+    public static final String APPLY_GROUP = ApiUrls2.SERVER_URL + "app/group/applyGroup";
     public static final String BLACKLIST = ApiUrls2.SERVER_URL + "app/friend/blacklist";
     public static final String BLOCK_USER = ApiUrls2.SERVER_URL + "app/friend/blockUser";
     public static final String CHECK_USER = ApiUrls2.SERVER_URL + "app/user/checkUser";
@@ -34,6 +36,7 @@ public final class ApiUrls {
     public static final String INVITE_MEMBERS_URL = ApiUrls2.SERVER_URL + "app/group/inviteMembers";
     public static final String JOIN_BY_INVITE_URL = ApiUrls2.SERVER_URL + "app/bus/joinByInvite";
     public static final String LEDGER_LIST_URL = ApiUrls2.SERVER_URL + "app/wallet/ledgerList";
+    public static final String MEMBER_INFO = ApiUrls2.SERVER_URL + "app/user/memberInfo";
     public static final String MEMBERS_URL = ApiUrls2.SERVER_URL + "app/group/members";
     public static final String NEW_USER_URL = ApiUrls2.SERVER_URL + "app/story/newUser";
     public static final String PARENT_INFO_URL = ApiUrls2.SERVER_URL + "app/parent/parentInfo";

@@ -87,6 +87,8 @@ public class TwoButtonDialog {
         // its space.
         if(hideCancelButton){
             cancelLayout.setVisibility(View.GONE);
+            // With no cancel button the dialog must be answered: Back does not close it either.
+            dialog.setCancelable(false);
         }
         cancel.setOnClickListener(new TwoButtonCancelListener(this));
         ok.setOnClickListener(new TwoButtonOkListener(this));

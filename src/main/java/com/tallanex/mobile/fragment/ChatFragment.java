@@ -123,7 +123,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		systemMessageListView = (ListView) rootView
 				.findViewById(R.id.system_message_lv);
 
-		adapter = new MessageAdapter(h(), messageList);
+		adapter = new MessageAdapter(getActivity(), messageList);
 		systemMessageListView.setAdapter(adapter);
 
 		// The list is cleared before the rows are rebuilt, so recreating the view does not append
@@ -181,8 +181,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == backImage) {
-			h().finish();
-			h().overridePendingTransition(0, R.anim.out_to_right);
+			getActivity().finish();
+			getActivity().overridePendingTransition(0, R.anim.out_to_right);
 		}
 	}
 

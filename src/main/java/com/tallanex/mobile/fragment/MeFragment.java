@@ -112,7 +112,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             it.setAction(actController.menuActions[position]);
             actController.startActivity(it);
         } else {
-            LoginActivityV3.start(actController.h());
+            LoginActivityV3.start(actController.getHostActivity());
         }
     }
 
@@ -123,15 +123,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // login otherwise.
         if (view == settingIcon || view == nicknameText || view == headImage) {
             if (BaseApplication.getInstance().isLoggedIn()) {
-                MyInfoV3Activity.start(h());
+                MyInfoV3Activity.start(getHostActivity());
             } else {
-                LoginActivityV3.start(h());
+                LoginActivityV3.start(getHostActivity());
             }
         } else if (view == qrCodeIcon) {
-            Dialog dialog = new QRcodeDialog(h(), R.style.my_dialog);
+            Dialog dialog = new QRcodeDialog(getHostActivity(), R.style.my_dialog);
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            Display d = h().getWindowManager().getDefaultDisplay();
+            Display d = getHostActivity().getWindowManager().getDefaultDisplay();
             // Dialog size follows the screen: on a 1080×1920 display it is 918×1286, since int
             // casting truncates.
             lp.width = (int) (d.getWidth() * 0.85);
@@ -184,21 +184,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             dialog.show();
 
         } else if (view == qrCodeIcon) {
-            it = new Intent(h(), InvitateFriendActivity.class);
+            it = new Intent(getHostActivity(), InvitateFriendActivity.class);
             it.putExtra("from", 0);
         } else if (view == cameraIcon) {
-            it = new Intent(h(), UploadAvatarActivity.class);
+            it = new Intent(getHostActivity(), UploadAvatarActivity.class);
         } else if (view == settingText) {
-            it = new Intent(h(), SettingActivity.class);
+            it = new Intent(getHostActivity(), SettingActivity.class);
         } else if (view == problemText) {
-            it = new Intent(h(), StoryActivity.class);
+            it = new Intent(getHostActivity(), StoryActivity.class);
             it.putExtra("from", 13);
         } else if (view == aboutText) {
-            it = new Intent(h(), AboutActivity.class);
+            it = new Intent(getHostActivity(), AboutActivity.class);
         } else if (view == privilegeIcon) {
             // Returns early because the activity is started here rather than through the shared
             // intent.
-            NewPrivilegeActivity.start(h());
+            NewPrivilegeActivity.start(getHostActivity());
             return;
         }
 
@@ -208,7 +208,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @Override
     protected void bindListeners() {
         settingIcon.setOnClickListener(this);
         headImage.setOnClickListener(this);
@@ -247,7 +246,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // The adapter gets the same icon and title arrays that the position-to-action lookup
         // relies on.
-        menuAdapter = new MeItemAdapter(h(), menuIcons, menuTitleIds);
+        menuAdapter = new MeItemAdapter(getHostActivity(), menuIcons, menuTitleIds);
         menuListView = (ListView) rootView.findViewById(R.id.fragment_me_v3_listview);
         menuListView.setAdapter(menuAdapter);
 
@@ -303,7 +302,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @Override
     protected void onLazyLoad() {
 
     }

@@ -35,10 +35,10 @@ public class FourFragment extends Fragment {
 			// launch.
 			BaseApplication.getInstance().getUserConfig().setShowGuide(false);
 			
-			Intent intent = new Intent(h(), WelComeActivity.class);
+			Intent intent = new Intent(getActivity(), WelComeActivity.class);
 			startActivity(intent);
 			// The host activity is finished, so back navigation does not return to the guide.
-			h().finish();
+			getActivity().finish();
 		}
 		
 	}

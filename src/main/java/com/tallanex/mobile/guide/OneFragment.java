@@ -41,9 +41,9 @@ public class OneFragment extends Fragment{
 			
 			// Opens the welcome screen and finishes the host activity, so back navigation does not
 			// return to the guide.
-			Intent intent = new Intent(h(), WelComeActivity.class);
+			Intent intent = new Intent(getActivity(), WelComeActivity.class);
 			startActivity(intent);
-			h().finish();
+			getActivity().finish();
 		}
 		
 	}

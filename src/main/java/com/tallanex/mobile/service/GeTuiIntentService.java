@@ -72,7 +72,7 @@ public class GeTuiIntentService extends GTIntentService {
         // FLAG_UPDATE_CURRENT cannot overwrite earlier notifications' intents.
         PendingIntent pendingIntent1 =
             PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE),
-                intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AppUtils.showNotification(context, pendingIntent1, mModel.title,
             mModel.getConModel().content);
         // Event code 6 is posted after the notification is shown.

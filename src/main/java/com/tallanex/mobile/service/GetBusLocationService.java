@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -48,10 +50,14 @@ public class GetBusLocationService extends Service implements AMapLocationListen
   private int ignoredEvents = 0;
   private int threshold = 0;
   private List<CPoint> routePoints = new ArrayList<>();
+  /** Action of the geofence broadcasts (extras "event" and "fenceid") that fenceReceiver takes. */
+  public static final String GEOFENCE_BROADCAST_ACTION = "com.tallanex.mobile.action.GEOFENCE";
+  private BroadcastReceiver screenReceiver;
+  private BroadcastReceiver fenceReceiver;
 
   public GetBusLocationService() {
     //手机锁屏广播
-    new BroadcastReceiver() {
+    screenReceiver = new BroadcastReceiver() {
 
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -64,7 +70,7 @@ public class GetBusLocationService extends Service implements AMapLocationListen
       }
     };
     //围栏广播
-    new BroadcastReceiver() {
+    fenceReceiver = new BroadcastReceiver() {
 
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -79,9 +85,14 @@ public class GetBusLocationService extends Service implements AMapLocationListen
         String routePointOrder = fenceIdString.split("、")[2];
         String fenceId = fenceIdString.split("、")[3];
         if (ignoredEvents >= threshold) {
-          // Only event 2 is reported.
-          if (actionId == 2) {
-            fenceManager.reportLocation(sbrId, sbrLp, routePointOrder);
+          // Only event 2 is reported, with the station of the route point the fence belongs to.
+          if (actionId == 2 && linePoints != null) {
+            for (SbLKPModel point : linePoints) {
+              if (routePointOrder.equals(String.valueOf(point.routePointOrder))) {
+                fenceManager.reportLocation(sbrId, point.sblsId, point.location);
+                break;
+              }
+            }
           }
         } else {
           ignoredEvents++;
@@ -126,7 +137,7 @@ public class GetBusLocationService extends Service implements AMapLocationListen
             Double.valueOf(point.location.split(",")[0])));
       }
     }
-    return START_NOT_STICKY;
+    return START_STICKY;
   }
 
   @Override
@@ -150,11 +161,25 @@ public class GetBusLocationService extends Service implements AMapLocationListen
     uploader.setHandler(new ServiceHandler(this));
 
     fenceManager = new SbrLocationApi();
+
+    IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+    screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+    screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+    IntentFilter fenceFilter = new IntentFilter(GEOFENCE_BROADCAST_ACTION);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(screenReceiver, screenFilter, Context.RECEIVER_NOT_EXPORTED);
+      registerReceiver(fenceReceiver, fenceFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(screenReceiver, screenFilter);
+      registerReceiver(fenceReceiver, fenceFilter);
+    }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(screenReceiver);
+    unregisterReceiver(fenceReceiver);
     if (null != locationClient) {
       locationClient.stopLocation();
       locationClient.onDestroy();

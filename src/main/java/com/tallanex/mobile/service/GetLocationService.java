@@ -29,7 +29,7 @@ public class GetLocationService extends Service implements AMapLocationListener 
       // After a system restart, the group id saved in config from the last start is used.
       groupId = BaseApplication.getInstance().getUserConfig().getGroupId();
     }
-    return START_NOT_STICKY;
+    return START_STICKY;
   }
 
   @Override

@@ -15,6 +15,6 @@ class PublicityClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        WebViewActivity.start(service.getApplicationContext(), "同心战役", "http://event.example/publicity");
+        WebViewActivity.start(service, "同心战役", "http://event.example/publicity");
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
@@ -20,7 +20,7 @@ import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.NoticeEvent;
-import com.tallanex.mobile.api.PushClient;
+import com.tallanex.mobile.request.ChannelSubscribeHandler;
 import com.tallanex.mobile.model.NoticeModel;
 import com.tallanex.mobile.ui.WelComeActivity;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class PushGeTuiReceiver extends BroadcastReceiver {
 
-	private PushClient client;
+	private ChannelSubscribeHandler client;
 	/**
 	 * 处理上传ClientID结果的回调
 	 */
@@ -59,7 +59,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 
 				// The payload bytes are decoded with the platform default charset.
 				String data = new String(payload);
-				String action = "";
+				String action = "push_notice";
 				try {
 					JSONObject jsonObject = new JSONObject(data);
 					int type = jsonObject.getInt("type");
@@ -89,7 +89,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 				// When logged in, the client ID is bound to the server now. Otherwise it is stored
 				// in BaseApplication.
 				if (BaseApplication.getInstance().isLoggedIn()) {
-					client = new PushClient();
+					client = new ChannelSubscribeHandler();
 					// The reply with what == 101 marks the client ID as bound. Any other reply
 					// leaves the flag unchanged.
 					callbackHandler = new Handler() {
@@ -105,7 +105,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 						}
 					};
 					client.setHandler(callbackHandler);
-					client.bindClientId(cid);
+					client.submitChannel(cid);
 				} else {
 					BaseApplication.getInstance().setClientId(cid);
 				}
@@ -138,7 +138,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 			// not overwrite an earlier notification's intent.
 			int requestCode = new Random().nextInt(Integer.MAX_VALUE);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			String title = noticeTo.title;
 			String message = noticeTo.content;
 			// A random ID means each notification is shown separately instead of replacing the
@@ -148,24 +148,24 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-			builder.a(title).b(message).c(title);
-			builder.B.when = System.currentTimeMillis();
-			builder.b().a();
-			builder.B.defaults = Notification.DEFAULT_VIBRATE;
-			builder.g = DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo));
-			builder.a(pendingIntent);
+			builder.setContentTitle(title).setContentText(message).setTicker(title);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setAutoCancel(true);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
+			builder.setLargeIcon(DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo)));
+			builder.setContentIntent(pendingIntent);
 
 			// From LOLLIPOP on, a separate icon resource and a colour are set. Older versions use
 			// the logo.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				builder.a(R.drawable.push_v21);
+				builder.setSmallIcon(R.drawable.push_v21);
 				int color = context.getResources().getColor(R.color.bg_push);
-				builder.b(color);
+				builder.setColor(color);
 			} else {
-				builder.a(R.drawable.logo);
+				builder.setSmallIcon(R.drawable.logo);
 			}
 
-			Notification notification = builder.c();
+			Notification notification = builder.build();
 			mNotifyManager.notify(notificationId, notification);
 
 			// Only notice types 2 to 5 post a bus event, carrying the same type. Other types only

@@ -16,9 +16,9 @@ class RecommendClickListener implements View.OnClickListener {
         // Logged-in users open the "recommend" route. Others go to login, and no route is carried
         // over.
         if(BaseApplication.getInstance().isLoggedIn()){
-            ActivityFlutter.startRoute(service.getApplicationContext(),"recommend");
+            ActivityFlutter.startRoute(service,"recommend");
         }else {
-            LoginActivityV3.start(service.getApplicationContext());
+            LoginActivityV3.start(service);
         }
     }
 }

@@ -54,7 +54,7 @@ public class RedEnvelopesService extends Service {
       windowManager.addView(envelopeView, layoutParams);
 
       envelopeView.setOnTouchListener(new DragTouchListener());
-      envelopeView.setOnClickListener(new EnvelopeClickListener(this));
+      envelopeView.setOnClickListener(new RecommendClickListener(this));
       startRotation();
     } else {
       if (null != envelopeView) {
@@ -67,7 +67,7 @@ public class RedEnvelopesService extends Service {
   }
 
   final void startRotation() {
-    // Swings from 75° to 115°, then from -245° to -285°. RotationAnimatorListener decides what
+    // Swings from 75° to 115°, then from -245° to -285°. RedEnvelopesAnimListener decides what
     // happens after the second swing.
     ObjectAnimator animator = ObjectAnimator.ofFloat(envelopeIcon, "rotation", 75, 115);
     animator.setInterpolator(new LinearInterpolator());
@@ -80,7 +80,7 @@ public class RedEnvelopesService extends Service {
       public void onAnimationEnd(Animator animation) {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(envelopeIcon, "rotation", -245, -285);
         animator1.setInterpolator(new LinearInterpolator());
-        animator1.addListener(new RotationAnimatorListener(RedEnvelopesService.this));
+        animator1.addListener(new RedEnvelopesAnimListener(RedEnvelopesService.this));
         animator1.setDuration(1500);
         animator1.start();
       }
@@ -95,6 +95,13 @@ public class RedEnvelopesService extends Service {
     });
     animator.setDuration(1500);
     animator.start();
+  }
+
+  /** Screens opened from the overlay (a service context) start in a new task. */
+  @Override
+  public void startActivity(Intent intent) {
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    super.startActivity(intent);
   }
 
   @Nullable

@@ -55,6 +55,13 @@ public class YQService extends Service {
         return START_NOT_STICKY;
     }
 
+    /** Screens opened from the overlay (a service context) start in a new task. */
+    @Override
+    public void startActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        super.startActivity(intent);
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -348,9 +349,9 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // rCode 0 is the only success path. A result that arrives mid-bounce ends the animation
-        // early.
-        if (rCode == 0) {
+        // CODE_AMAP_SUCCESS is the only success path. A result that arrives mid-bounce ends the
+        // animation early.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 if (pinBounceAnimator != null && pinBounceAnimator.isRunning()){
                     pinBounceAnimator.end();
@@ -448,6 +449,7 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
             locationOption.setOnceLocation(true);
             //单次定位时取最新的定位结果
             locationOption.setOnceLocationLatest(true);
+            locationClient.setLocationOption(locationOption);
             //启动定位
             locationClient.startLocation();
         } catch (Exception e) {
@@ -479,7 +481,7 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
             case R.id.title_right_tv:
                 //判断6.0权限
                 if (locationMessage == null) {  //需要发送的位置信息
-                    throw new NullPointerException();
+                    break;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -494,7 +496,11 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
                     }
 
                 } else {
-                    throw new NullPointerException();
+                    // The picked point goes back to the caller under "location", the key view mode reads.
+                    Intent result = new Intent();
+                    result.putExtra("location", locationMessage);
+                    setResult(RESULT_OK, result);
+                    finish();
                 }
                 break;
 

@@ -3,7 +3,8 @@ package com.tallanex.mobile.ui;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Message send callback with empty handlers, so results and errors are ignored.
+ * Send callback for the message sent while adding members, with empty handlers, so results and
+ * errors are ignored.
  */
 class AddMemberSendCallback extends io.rong.imlib.RongIMClient.SendMessageCallback {
     final AddMemberActivity activity;
@@ -18,6 +19,9 @@ class AddMemberSendCallback extends io.rong.imlib.RongIMClient.SendMessageCallba
 
     }
 
+    /**
+     * Nothing happens on success, so the screen does not wait for this send.
+     */
     @Override
     public void onSuccess(Integer integer) {
 

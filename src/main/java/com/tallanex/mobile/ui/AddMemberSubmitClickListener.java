@@ -44,6 +44,6 @@ class AddMemberSubmitClickListener implements View.OnClickListener {
         }
         // The progress indicator shows after submit, and it cannot be cancelled because the flag
         // is false.
-        activity.showProgress(activity.getString(R.string.submit_data_prompt), false);
+        activity.showLoading(activity.getString(R.string.submit_data_prompt), false);
     }
 }

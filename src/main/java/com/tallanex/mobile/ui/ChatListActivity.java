@@ -128,7 +128,7 @@ public class ChatListActivity extends FragmentActivity implements RongIM.UserInf
                     // range.
                     if (response != null && AppUtils.isNotEmpty(response.realName)) {
                         RongIM.getInstance()
-                                .refreshUserInfoCache(new UserInfo(response.userId, response.realName.charAt(0) + "师傅", Uri.parse(response.userImgUrl)));
+                                .refreshUserInfoCache(new UserInfo(response.userId, response.realName.charAt(0) + "师傅", portrait(response.userImgUrl)));
                         // The same id, name and image go into the DB, so the next getUserInfo call
                         // for this id is answered locally.
                         a.dbService.save(new UsreModel(response.userId, response.realName.charAt(0) + "师傅", response.userImgUrl));
@@ -158,7 +158,7 @@ public class ChatListActivity extends FragmentActivity implements RongIM.UserInf
                 case 101:
                     LoginModel response = (LoginModel) msg.getData().get("data");
                     RongIM.getInstance()
-                            .refreshUserInfoCache(new UserInfo(response.appUser.userId, response.appUser.kidName, Uri.parse(response.appUser.userImgUrl)));
+                            .refreshUserInfoCache(new UserInfo(response.appUser.userId, response.appUser.kidName, portrait(response.appUser.userImgUrl)));
                     a.dbService.save(new UsreModel(response.appUser.userId, response.appUser.kidName, response.appUser.userImgUrl));
                     break;
             }
@@ -195,8 +195,13 @@ public class ChatListActivity extends FragmentActivity implements RongIM.UserInf
             messageHandler.sendMessage(msg);
             return null;
         } else {
-            return new UserInfo(user.id, user.getName(), Uri.parse(user.getUrl()));
+            return new UserInfo(user.id, user.getName(), portrait(user.getUrl()));
         }
+    }
+
+    /** A user without an image gets no portrait. */
+    static Uri portrait(String url) {
+        return url == null ? null : Uri.parse(url);
     }
 
     @SuppressLint("HandlerLeak")

@@ -37,7 +37,7 @@ import com.tallanex.mobile.api.ChildRequest;
 import com.tallanex.mobile.api.DefaultApiTask;
 import com.tallanex.mobile.api.DistrictListApi;
 import com.tallanex.mobile.api.GradeListTask;
-import com.tallanex.mobile.api.SchoolListApi;
+import com.tallanex.mobile.api.DefaultApiTask;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.PoiEvent;
 import com.tallanex.mobile.model.ChildInfoModel;
@@ -91,7 +91,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
     Dialog gradeDialog;
 
     int gradeId = 0;
-    SchoolListApi schoolLoader;
+    DefaultApiTask schoolLoader;
     GradeListTask gradeLoader;
     String schoolId = "";
     Dialog districtDialog;
@@ -296,7 +296,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
         submitter = new ChildRequest();
 		submitter.setHandler(new SubmitHandler(this));
 
-		schoolLoader = new SchoolListApi();
+		schoolLoader = new DefaultApiTask();
 		gradeLoader = new GradeListTask();
 		schoolLoader.setHandler(new SchoolHandler(this));
 		gradeLoader.setHandler(new GradeHandler(this));
@@ -715,12 +715,19 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Only value 1 marks the address valid. Other values do not clear an earlier valid state.
+	 * Value 1 is the picked home address and marks the address valid; value 2 is the picked school
+	 * and gives its id. Other values do not clear an earlier valid state.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PoiEvent event){
 		if(event != null && event.value == 1){
 			addressValid = true;
+			if(event.poiItem != null){
+				addressDetailView.setText(event.poiItem.getTitle());
+			}
+		}else if(event != null && event.value == 2 && event.poiItem != null){
+			schoolId = event.poiItem.getPoiId();
+			schoolView.setText(event.poiItem.getTitle());
 		}
 	}
 
@@ -736,13 +743,13 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		// fetch and its reply. Item clicks set it before fetching, and this method advances it
 		// before chaining the next fetch.
 		if(activity.pickLevel == 1){
-			activity.provinceAdapter.setData(districts);
+			activity.provinceAdapter.setDistricts(districts);
 			activity.provinceAdapter.notifyDataSetChanged();
 			activity.homeProvince = ((DistrictsModel)districts.get(0)).name;
 			activity.schoolProvince = ((DistrictsModel)districts.get(0)).name;
 			activity.pickLevel = 2;
 		}else if(activity.pickLevel == 2){
-			activity.cityAdapter.setData(districts);
+			activity.cityAdapter.setDistricts(districts);
 			activity.cityAdapter.notifyDataSetChanged();
 			activity.homeCity = ((DistrictsModel)districts.get(0)).name;
 			activity.schoolCity = ((DistrictsModel)districts.get(0)).name;
@@ -750,7 +757,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			current = ((DistrictsModel)districts.get(0)).name;
 			current = ((DistrictsModel)districts.get(0)).name;
-			activity.countyAdapter.setData(districts);
+			activity.countyAdapter.setDistricts(districts);
 			activity.countyAdapter.notifyDataSetChanged();
 			return;
 		}

@@ -15,7 +15,7 @@ class ChildInfoPickConfirmListener implements
     }
 
     public void onClick(View v) {
-        String s = activity.birthdayWheel.getSelectedText();
+        String s = activity.birthdayWheel.getDateText();
         activity.birthdayView.setText(s);
         activity.birthdayDialog.dismiss();
     }

@@ -21,11 +21,11 @@ class ContactLetterListener implements
     
     @Override
     public void onLetterSelected(String letter) {
-        for(int i = 0; i < activity.groupList.size(); ++i) {
-            if(letter.equals(((ContactGroupModel) activity.groupList.get(i)).name)) {
+        for(int i = 0; i < activity.groups.size(); ++i) {
+            if(letter.equals(((ContactGroupModel) activity.groups.get(i)).name)) {
             	// The loop does not stop at a match, so with duplicate names the last group is the
             	// one selected.
-            	activity.expandableListView.setSelectedGroup(i);
+            	activity.contactListView.setSelectedGroup(i);
             }
         }
     }

@@ -50,11 +50,11 @@ public class GroupChatActivity extends BaseActivity {
         }
 
         // Pushes each group's id, name and photo into the IM group cache so chat screens show
-        // current names. Entries without an id or a name are skipped. The photo is parsed without
-        // a check, so a null photo would throw here.
+        // current names. Entries without an id or a name are skipped; a group without a photo
+        // gets no portrait.
         for(GroupChatModel model : groupList){
             if(AppUtils.isNotEmpty(model.id) && AppUtils.isNotEmpty(model.name)){
-                RongIM.getInstance().refreshGroupInfoCache(new Group(model.id,model.name,Uri.parse(model.photo)));
+                RongIM.getInstance().refreshGroupInfoCache(new Group(model.id,model.name,model.photo == null ? null : Uri.parse(model.photo)));
             }
         }
     }

@@ -24,10 +24,10 @@ class GroupNameSubmitClickListener implements View.OnClickListener {
         // the previous value.
         this.activity.groupName = text.getText().toString();
         if (TextUtils.isEmpty(this.activity.groupName)) {
-            this.activity.showError(this.activity.getString(R.string.fragment_gruop_name_not_null));
+            this.activity.showLoading(this.activity.getString(R.string.fragment_gruop_name_not_null), true);
             return;
         }
-        this.activity.renameTask.rename(this.activity.groupName, this.activity.groupId);
+        this.activity.renameTask.renameGroup(this.activity.groupName, this.activity.groupId);
         this.activity.showLoading(this.activity.getString(R.string.submit_data_prompt), false);
     }
 }

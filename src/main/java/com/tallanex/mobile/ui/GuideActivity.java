@@ -35,12 +35,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         setContentView(R.layout.activity_guide);
 
-        // Later launches skip the guide and go to the welcome screen. finish() does not end
-        // onCreate, so the pager below is still set up before the activity closes.
+        // Later launches skip the guide and go to the welcome screen.
         if (!BaseApplication.getInstance().getUserConfig().isShowGuide()) {
             Intent intent = new Intent(this, WelComeActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         viewPager = (ViewPager) findViewById(R.id.contentPager);

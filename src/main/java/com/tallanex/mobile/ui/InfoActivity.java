@@ -31,7 +31,7 @@ import com.tallanex.mobile.model.ContactModel;
 import com.tallanex.mobile.model.MembersModel;
 import com.tallanex.mobile.model.UsreModel;
 import com.tallanex.mobile.api.ChildInfoRequest;
-import com.tallanex.mobile.api.FriendRequest;
+import com.tallanex.mobile.api.BlockUserApi;
 import com.tallanex.mobile.api.SendMessageRequest;
 import com.tallanex.mobile.util.DeviceUtils;
 
@@ -102,7 +102,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 	// 成员信息
 	private MembersModel member;
 	private ChildInfoRequest infoPresenter;
-	private FriendRequest addBlacklistPresenter;
+	private BlockUserApi addBlacklistPresenter;
 	private SendMessageRequest greetPresenter;
 	// 用户id
 	private String checkUid;
@@ -115,7 +115,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_info);
 		infoPresenter = new ChildInfoRequest();
 		infoPresenter.setHandler(new MemberInfoHandler(this));
-		addBlacklistPresenter = new FriendRequest();
+		addBlacklistPresenter = new BlockUserApi();
 		addBlacklistPresenter.setHandler(new AddBlacklistHandler(this));
 		greetPresenter = new SendMessageRequest();
 		greetPresenter.setHandler(new GreetHandler(this));
@@ -407,7 +407,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
 						@Override
 						public void onConfirm() {
-							addBlacklistPresenter.requestFriend(BaseApplication.getInstance().getUserConfig().getUserId(), checkUid);
+							addBlacklistPresenter.blockUser(checkUid);
 							showLoading(getString(R.string.submit_data_prompt), false);
 						}
 

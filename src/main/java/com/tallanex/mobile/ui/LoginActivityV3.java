@@ -90,12 +90,12 @@ public class LoginActivityV3 extends BaseActivity {
         // Span offsets are char indices into the literal above, end exclusive: 7–15 covers the
         // first bracketed title. Editing the text means recounting every pair below.
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF5A54")), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF5A54")), 16, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF5A54")), 16, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEF5A54")), 34, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colour spans and click spans share offsets, so each coloured range is also the tappable
         // range.
         spannable.setSpan(new LoginAgreementSpan(this), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new LoginPrivacySpan(this), 16, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LoginPrivacySpan(this), 16, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new LoginPolicySpan(this), 34, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what makes the click spans receive taps; the transparent highlight
         // hides the press flash.

@@ -13,7 +13,7 @@ class MarkerAnimationUpdateListener implements
 
     public void onAnimationUpdate(ValueAnimator animation) {
         Float value = (Float) animation.getAnimatedValue();
-        activity.marker.setPositionByPixels(activity.mapView.getWidth()
+        activity.locationMarker.setPositionByPixels(activity.mapView.getWidth()
                 / 2,  Math.round(value.floatValue()));
     }
 

@@ -11,7 +11,7 @@ class MarkerIconAnimatorListener extends
   final AMAPLocationActivity activity;
 
     public void onAnimationEnd(Animator animation) {
-        activity.marker.setIcon(activity.markerIcon);
+        activity.locationMarker.setIcon(activity.markerIcon);
     }
 
     MarkerIconAnimatorListener(AMAPLocationActivity amaplocationactivity) {

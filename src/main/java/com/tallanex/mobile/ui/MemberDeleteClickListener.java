@@ -29,29 +29,29 @@ class MemberDeleteClickListener implements View.OnClickListener {
         new TwoButtonDialog(this.activity, "", this.activity.getString(R.string.common_dialog_confirm), this.activity.getString(R.string.member_manage_admin_delete_user_prompt), false, new TwoButtonDialog.TwoButtonDialogListener() {
             @Override
             public void onConfirm() {
-                // Outside a bus group the member is removed through the group member API; a bus
-                // group goes through the bus group API below.
-                if (!"busGroup".equals(MemberManageActivity.groupType)) {
+                // Outside a bus group the member is removed at once (or after a second prompt); a
+                // bus group first refuses removing oneself.
+                if (!"busGroup".equals(MemberManageActivity.from)) {
                     // members.size() - 1 == 2 means three entries are listed; in that case a
                     // second confirmation dialog is shown before deleting.
                     if (MemberDeleteClickListener.this.activity.members != null && MemberDeleteClickListener.this.activity.members.size() - 1 == 2) {
                         new TwoButtonDialog(MemberDeleteClickListener.this.activity, "", "", MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete), false, new TwoButtonDialog.TwoButtonDialogListener() {
                             @Override
                             public void onConfirm() {
-                                MemberDeleteClickListener.this.activity.groupMemberApi.deleteGroupMember(MemberDeleteClickListener.this.model.uid, MemberDeleteClickListener.this.activity.groupId);
+                                MemberDeleteClickListener.this.activity.removePresenter.removeFriendFromGroup(MemberDeleteClickListener.this.activity.groupId, MemberDeleteClickListener.this.model.uid);
                                 MemberDeleteClickListener.this.activity.showLoading(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
                             }
 
                             @Override
                             public void cancel() {
                             }
-                        }).showDialog();
+                        }).show();
                     } else {
                         // Any other member count deletes right away without the second prompt.
-                        MemberDeleteClickListener.this.activity.groupMemberApi.deleteGroupMember(MemberDeleteClickListener.this.model.uid, MemberDeleteClickListener.this.activity.groupId);
+                        MemberDeleteClickListener.this.activity.removePresenter.removeFriendFromGroup(MemberDeleteClickListener.this.activity.groupId, MemberDeleteClickListener.this.model.uid);
                         MemberDeleteClickListener.this.activity.showLoading(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
                     }
-                } else if (BaseApplication.getInstance().getLoginModel().parentModel.uid.equals(MemberDeleteClickListener.this.model.uid)) {
+                } else if (BaseApplication.getInstance().getUserConfig().getUserId().equals(MemberDeleteClickListener.this.model.uid)) {
                     // The current user cannot remove themselves: show a centered toast with the dialog layout
                     Activity context = MemberDeleteClickListener.this.activity;
                     // In a bus group the logged-in parent cannot remove their own uid, so a toast
@@ -69,16 +69,16 @@ class MemberDeleteClickListener implements View.OnClickListener {
                         toast.show();
                     }
                 } else {
-                    // Bus group removal passes groupId first, then uid, the reverse of
-                    // deleteGroupMember's argument order.
-                    MemberDeleteClickListener.this.activity.busGroupApi.removeMember(MemberDeleteClickListener.this.activity.groupId, MemberDeleteClickListener.this.model.uid);
+                    // A bus group member is removed through the same request, groupId first, then uid.
+                    MemberDeleteClickListener.this.activity.removePresenter.removeFriendFromGroup(MemberDeleteClickListener.this.activity.groupId, MemberDeleteClickListener.this.model.uid);
+                    MemberDeleteClickListener.this.activity.showLoading(MemberDeleteClickListener.this.activity.getString(R.string.member_manage_admin_delete_user), false);
                 }
             }
 
             @Override
             public void cancel() {
             }
-        }).showDialog();
+        }).show();
         // The activity's own dialog is dismissed as soon as the confirmation dialog opens, before
         // the user answers it.
         this.activity.dialog.dismiss();

@@ -5,7 +5,7 @@ import com.tallanex.mobile.adapter.MemberAdapter;
 import com.tallanex.mobile.adapter.MemberLevelAdapter;
 import com.tallanex.mobile.api.GroupInfoTask;
 import com.tallanex.mobile.api.GroupMemberAddTask;
-import com.tallanex.mobile.api.GroupMemberApi;
+import com.tallanex.mobile.api.RemoveFriendFromGroupRequest;
 import com.tallanex.mobile.api.bus.SbgGroupInfoApi;
 import com.tallanex.mobile.api.bus.SbgTransferApi;
 import com.tallanex.mobile.event.EventBusHelper;
@@ -52,7 +52,7 @@ public class MemberManageActivity extends BaseActivity {
 
     Dialog dialog;
     GroupMemberAddTask managePresenter;
-    GroupMemberApi removePresenter;
+    RemoveFriendFromGroupRequest removePresenter;
     SbgTransferApi adminPresenter;
     private GroupInfoModel groupInfo;
     private SbgGroupInfoModel sbgGroupInfo;
@@ -173,7 +173,7 @@ public class MemberManageActivity extends BaseActivity {
         managePresenter.setHandler(new TransferHandler(this));
         memberPresenter = new GroupInfoTask();
         memberPresenter.setHandler(new GroupInfoHandler(this));
-        removePresenter = new GroupMemberApi();
+        removePresenter = new RemoveFriendFromGroupRequest();
         removePresenter.setHandler(new RefreshHandler(this));
         groupInfoPresenter = new SbgGroupInfoApi();//巴士群成员列表展示页面的接口
         groupInfoPresenter.setHandler(new SbgInfoHandler(this));

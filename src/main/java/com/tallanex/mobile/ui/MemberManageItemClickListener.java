@@ -26,12 +26,12 @@ class MemberManageItemClickListener implements AdapterView.OnItemClickListener{
         if(((MembersModel) object).tag == 1){
             Intent intent = new Intent(activity, AddMemberActivity.class);
             intent.putExtra("activity_tag",
-                    MemberManageActivity.groupType.equals("shuttle")?"invite_carpool_friend":"invite_friend");
+                    "shuttle".equals(MemberManageActivity.from)?"invite_carpool_friend":"invite_friend");
             intent.putExtra("groupid", activity.groupId);
             activity.startActivity(intent);
 
         }else{
-            MemberManageActivity.showMemberOptions(activity, (MembersModel) object);
+            MemberManageActivity.showManageDialog(activity, (MembersModel) object);
         }
     }
 }

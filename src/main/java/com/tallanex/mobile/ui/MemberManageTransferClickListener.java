@@ -37,6 +37,6 @@ class MemberManageTransferClickListener implements View.OnClickListener{
         });
         dialog.show();
         // The menu is dismissed right away, while the dialog stays open.
-        activity.menuPopup.dismiss();
+        activity.dialog.dismiss();
     }
 }

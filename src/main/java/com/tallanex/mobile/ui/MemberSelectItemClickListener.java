@@ -21,7 +21,7 @@ class MemberSelectItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedMember = (MembersModel) view.getTag(R.layout.layout_addmember_child_item);
         // The adapter is given the full list and the position, so i must index into
         // activity.members.
-        activity.memberAdapter.setSelected(activity.members, i);
+        activity.memberAdapter.setData(activity.members, i);
         activity.memberAdapter.notifyDataSetChanged();
     }
 }

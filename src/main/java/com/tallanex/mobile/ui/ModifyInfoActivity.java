@@ -34,7 +34,6 @@ import com.tallanex.mobile.api.DefaultApiTask;
 import com.tallanex.mobile.api.DistrictListApi;
 import com.tallanex.mobile.api.IdentitiesTask;
 import com.tallanex.mobile.api.ParentInfoApi;
-import com.tallanex.mobile.api.SocialRequestStubC;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.PoiEvent;
 import com.tallanex.mobile.model.ChildInfoModel;
@@ -75,7 +74,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	MyListView addressListView,schoolListView;
 	DistrictListApi districtPresenter;
 	private DefaultApiTask addressPresenter; //获取小区/街道列表
-	private SocialRequestStubC schoolPresenter; //获取学校列表
+	private DefaultApiTask schoolPresenter; //获取学校列表
 	
 	Dialog districtsDialog;
 	private View districtsDialogView;
@@ -144,7 +143,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		districtPresenter.setHandler(new DistrictsHandler(this));
 		addressPresenter = new DefaultApiTask();
 		addressPresenter.setHandler(new AddressListHandler(this));
-		schoolPresenter = new SocialRequestStubC();
+		schoolPresenter = new DefaultApiTask();
 		schoolPresenter.setHandler(new SchoolListHandler(this));
 		
 		provinceAdapter = new DistrictAdapter(this,new ArrayList<DistrictsModel>());

@@ -263,8 +263,8 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 		wechatPresenter.setHandler(new WechatBindHandler<MyInfoV3Activity>(this));
 		// The same literal is used to create the API and to register the app; both must match the
 		// app id known to WeChat.
-		wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
-		wxApi.registerApp("WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 
 	@Override

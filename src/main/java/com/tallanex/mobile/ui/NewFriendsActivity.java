@@ -124,7 +124,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		else accepted = false;
 		
 		pendingGroupId = groupId;
-		groupRequester.requestGroupApply(BaseApplication.getInstance().getUserConfig().getToken(), groupId, status);
+		groupRequester.requestGroupApply(BaseApplication.getInstance().getUserConfig().getUserId(), groupId, status);
 		showLoading(getString(R.string.submit_data_prompt), false);
 	}
 	
@@ -184,7 +184,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		// remark, goes into pendingRemark.
 		pendingUserId = userId;
 		pendingRemark = alias;
-		friendRequester.applyGreet(BaseApplication.getInstance().getUserConfig().getToken(), userId, status);
+		friendRequester.applyGreet(BaseApplication.getInstance().getUserConfig().getUserId(), userId, status);
 		showLoading(getString(R.string.submit_data_prompt), false);
 	}
 	
@@ -305,11 +305,13 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 	}
 
 	public void refreshMemberList() {
-		// An empty result hides the list and map. Nothing here makes them visible again once the
-		// list is no longer empty.
+		// An empty result hides the list and map; a later non-empty one shows them again.
 		if (members.size() > 0) {
 			NewFriendAdapter adapter = new NewFriendAdapter(this, members, friendsListView);
 			friendsListView.setAdapter(adapter);
+			tipText.setVisibility(View.GONE);
+			friendsListView.setVisibility(View.VISIBLE);
+			mapView.setVisibility(View.VISIBLE);
 		} else {
 			tipText.setVisibility(View.VISIBLE);
 			friendsListView.setVisibility(View.GONE);

@@ -65,9 +65,6 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         backImg.setOnClickListener(this);
         settingImg.setOnClickListener(this);
         pushImg.setOnClickListener(this);
-
-        // The prompt stays up until one of the handlers calls hidePrompt.
-        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     @Override

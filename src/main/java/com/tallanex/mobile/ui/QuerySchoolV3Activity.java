@@ -42,18 +42,18 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
-import com.tallanex.mobile.BaseCallback;
+import com.tallanex.mobile.ErrorHandler;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.CityGroupAdapter;
-import com.tallanex.mobile.adapter.SchoolListAdapter;
+import com.tallanex.mobile.adapter.SchoolAdapter;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.list.CityListModel;
 import com.tallanex.mobile.model.list.SpecificAddrListModel;
 import com.tallanex.mobile.model.location.CityGroupModel;
 import com.tallanex.mobile.model.location.CityModel;
-import com.tallanex.mobile.presenter.CityQueryModel;
-import com.tallanex.mobile.presenter.SchoolListPresenter;
 import com.tallanex.mobile.pinyin.AssortView;
+import com.tallanex.mobile.request.CityListRequest;
+import com.tallanex.mobile.request.SpecificAddrHandler;
 import com.tallanex.mobile.util.DeviceUtils;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +76,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
      * AMap POIs appended at the end, so the list index is also the click position.
      */
     List<PoiItem> poiItems = new ArrayList<>();
-    SchoolListAdapter schoolAdapter;
+    SchoolAdapter schoolAdapter;
 
     private PoiResult poiResult; // poi返回的结果
     /**
@@ -97,9 +97,9 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
 
     String cityName;
 
-    SchoolListPresenter schoolModel;
+    SpecificAddrHandler schoolModel;
 
-    CityQueryModel cityModel;
+    CityListRequest cityModel;
 
     @BindView(R.id.cur_city_tv)
     TextView curCityTv;
@@ -170,9 +170,13 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
         });
 
         //字母导航 选中后的操作
-        assortView.setOnTouchAssortListener(new AssortView.OnTouchAssortListener() {
+        assortView.setOnLetterChangeListener(new AssortView.OnLetterChangeListener() {
             @Override
-            public void onTouchAssortListener(String str) {
+            public void onLetterSelected(String str) {
+            }
+
+            @Override
+            public void onReleased() {
             }
         });
 
@@ -201,7 +205,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 // the name is non-empty.
                 searchPoi(curSchoolName);
                 if(AppUtils.isNotEmpty(curSchoolName)) {
-                    schoolModel.query(curSchoolName);
+                    schoolModel.submitKeyName(curSchoolName);
                 }
                 return true;
             }
@@ -223,7 +227,6 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                     CityGroupModel curGroup = cityGroups.get(ExpandableListView.getPackedPositionGroup(cityListView.getExpandableListPosition(firstVisibleItem)));
                     if(curGroup == null) return;
                     hoverNameTv.setText(curGroup.firstLetter);
-                    assortView.setLetter(curGroup.firstLetter);
                 }
            }
         });
@@ -250,7 +253,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                     return;
                 }
                 //按名称查询城市
-                cityModel.query(curCityName);
+                cityModel.requestCityList(curCityName);
             }
         });
 
@@ -280,13 +283,13 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 searchPoi(newText);
                 //学校，根据名称查询
                 if(AppUtils.isNotEmpty(newText)) {
-                    schoolModel.query(newText);
+                    schoolModel.submitKeyName(newText);
                 }
             }
         });
 
 
-        schoolAdapter = new SchoolListAdapter(this, poiItems);
+        schoolAdapter = new SchoolAdapter(this, poiItems);
         mListView.setAdapter(schoolAdapter);
 
         // Starts a single high-accuracy fix. Any failure while creating the client is only
@@ -312,13 +315,13 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
         }
 
         //获取学校列表
-        schoolModel = new SchoolListPresenter();
+        schoolModel = new SpecificAddrHandler();
         // Both callbacks are set after location has already started. This works only because the
         // location result arrives later through the listener and is not delivered synchronously.
-        schoolModel.setCallback(new SchoolPoiHandler<>(this));
+        schoolModel.setHandler(new SchoolPoiHandler<>(this));
         //获取城市列表
-        cityModel = new CityQueryModel();
-        cityModel.setCallback(new CityListCallback(this));
+        cityModel = new CityListRequest();
+        cityModel.setHandler(new CityListCallback(this));
 
         SharedPreferences sp = this.getSharedPreferences("xb_mobile_sp", MODE_PRIVATE);
         boolean hasRequested = sp.getBoolean("LOCATION_REQUEST_PERMISSIONS", false);
@@ -396,7 +399,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
      * Builds cityGroups from the backend map: one group per key, with the key used as the group's
      * first letter. Groups appear in the map's own iteration order.
      */
-    static class CityListCallback extends BaseCallback {
+    static class CityListCallback extends ErrorHandler {
         public CityListCallback(QuerySchoolV3Activity act) {
             super(act);
         }
@@ -486,7 +489,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
                 queryCityEt.setVisibility(View.VISIBLE);
                 queryCityLl.setVisibility(View.VISIBLE);
                 // Passing an empty name requests the full city list for the picker.
-                cityModel.query("");
+                cityModel.requestCityList("");
                 //让输入框获得焦点，并且触发软键盘
                 queryCityEt.requestFocus();
                 DeviceUtils.showKeyboardDelayed(queryCityEt);
@@ -513,7 +516,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
 
                 searchPoi(keyword);
                 if(AppUtils.isNotEmpty(keyword)) {
-                    schoolModel.query(keyword);
+                    schoolModel.submitKeyName(keyword);
                 }
 
                 break;
@@ -554,7 +557,7 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
             schoolAdapter.notifyDataSetChanged();
             searchPoi(curSchoolName);
             if(AppUtils.isNotEmpty(curSchoolName)) {
-                schoolModel.query(curSchoolName);
+                schoolModel.submitKeyName(curSchoolName);
             }
 
             LatLng curPoint = new LatLng(loc.getLatitude(), loc.getLongitude());

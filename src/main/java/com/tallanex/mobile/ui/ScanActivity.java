@@ -219,13 +219,15 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			ioe.getMessage();
+			EventBusHelper.getInstance().post(new IntValueEvent(1));
 			return;
 		} catch (RuntimeException e) {
 			e.getMessage();
+			EventBusHelper.getInstance().post(new IntValueEvent(1));
 			return;
 		}
-		// Open failures return early with no handler, so no decoding starts until a later resume
-		// succeeds.
+		// Open failures post IntValueEvent(1) (the "camera not open" dialog) and return early with no
+		// handler, so no decoding starts until a later resume succeeds.
 		if (captureHandler == null) {
 			captureHandler = new CaptureActivityHandler(this, decodeFormats, characterSet);
 		}
@@ -267,14 +269,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			vibrator.vibrate(200);
 		}
 		String resultString = result.getText();
-		// Matches the substring anywhere, then takes the text after the first colon. For example,
-		// "uid:42" gives "42". Text with no colon throws an index error.
-		if (resultString.contains("uid")) {
-			String uid = resultString.split(":")[1];
+		// Matches the prefix, then takes the text after the first colon. For example, "uid:42"
+		// gives "42".
+		if (resultString.startsWith("uid:")) {
+			String uid = resultString.split(":", 2)[1];
 			addFriendApi.requestTargetUser(uid);
 			showLoading(getString(R.string.scanactivity_add_friends), false);
-		} else if (resultString.contains("inviteCode")) {
-			String code = resultString.split(":")[1];
+		} else if (resultString.startsWith("inviteCode:")) {
+			String code = resultString.split(":", 2)[1];
 			addGroupApi.requestJoin(code);
 			showLoading(getString(R.string.scanactivity_add_group), false);
 			
@@ -301,7 +303,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	};
 
 	public void drawViewfinder() {
-		viewfinderView.drawViewfinder();
+		viewfinderView.clearResultBitmap();
 	}
 
 	public Handler getHandler() {

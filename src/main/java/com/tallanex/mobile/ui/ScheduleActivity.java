@@ -105,7 +105,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 		// The member request starts only after the slots and adapter exist, since its result is
 		// written into those slots by MembersHandler.
 		membersRequest.requestMembers(groupId);
-		z("正在获取日程,请稍后...", false);
+		showLoading("正在获取日程,请稍后...", false);
 	}
 
 
@@ -140,7 +140,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 				activity.hideLoading();
 				String messageText = msg.getData().getString(
 						"ERRORMSG");
-				activity.z(messageText, true);
+				activity.showLoading(messageText, true);
 			}
 
 			super.handleMessage(msg);
@@ -201,7 +201,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				String messageText = msg.getData().getString("ERRORMSG");
 				activity.hideLoading();
-				activity.z(messageText, true);
+				activity.showLoading(messageText, true);
 			}
 
 			super.handleMessage(msg);
@@ -226,16 +226,18 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 				// Refreshes the group name and image shown by the chat library after the
 				// membership change.
 				UsreModel group = (UsreModel) msg.getData().get("data");
-				RongIM.getInstance().refreshGroupInfoCache(new Group(group.id, group.name, Uri.parse(group.url)));
+				RongIM.getInstance().refreshGroupInfoCache(new Group(group.id, group.name, group.url == null ? null : Uri.parse(group.url)));
 			} 
 
 			super.handleMessage(msg);
 		}
 	}
 
+	/** SelectMemberActivity sends the picked member here: obj the MembersModel, arg1 the slot. */
+	Handler memberHandler;
+
 	public ScheduleActivity(){
-		// This handler is not stored in any field, so no message can reach it from the code shown.
-		new Handler(){
+		memberHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				MembersModel model = (MembersModel)msg.obj;
 				int  position = msg.arg1;
@@ -264,7 +266,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		if (uids != null
-				&& uids.contains(BaseApplication.getInstance().getLoginModel().parentModel.uid)) {
+				&& uids.contains(BaseApplication.getInstance().getUserConfig().getUserId())) {
 			RongIM.getInstance().getRongIMClient().getConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Conversation>() {
 				@Override
 				public void onSuccess(Conversation conversation) {
@@ -301,10 +303,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 
 	public void applyMembers(List<MembersModel> loadedMembers)
 	{
-		// Copies by index into the existing slots, so more than fourteen loaded members would run
-		// past the list size.
+		// Copies by index into the existing slots; members beyond the fourteenth are not shown.
 		if (loadedMembers.size() > 0) {
-			for(int i = 0; i < loadedMembers.size(); i++){
+			for(int i = 0; i < loadedMembers.size() && i < members.size(); i++){
 				members.get(i).name = loadedMembers.get(i).name;
 				members.get(i).photo = loadedMembers.get(i).photo;
 				members.get(i).uid = loadedMembers.get(i).uid;
@@ -335,7 +336,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			// Submitting is refused until at least one slot has been changed, so an unchanged list
 			// is never sent.
 			if (!membersChanged) {
-				y("请选择人员");
+				showToast("请选择人员");
 				return;
 			}
 
@@ -351,7 +352,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			submitRequest.inviteMembers(uids, groupId);
-			z("正在提交信息,请稍后...", false);
+			showLoading("正在提交信息,请稍后...", false);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.api.ApiUrls2;
@@ -68,7 +69,16 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
             // The school name is saved and navigation happens even for guests, who skip only the
             // server save.
             BaseApplication.getInstance().getUserConfig().saveSchoolName(activity.selectedPoi.getTitle());
-            SamSchoolLineActivity.start(activity, activity.selectedPoi, 2);
+            // The same-school screen takes the search API's newer item type.
+            PoiItem picked = activity.selectedPoi;
+            PoiItemV2 school = new PoiItemV2(picked.getPoiId(), picked.getLatLonPoint(), picked.getTitle(), picked.getSnippet());
+            school.setProvinceCode(picked.getProvinceCode());
+            school.setCityCode(picked.getCityCode());
+            school.setAdCode(picked.getAdCode());
+            school.setProvinceName(picked.getProvinceName());
+            school.setCityName(picked.getCityName());
+            school.setAdName(picked.getAdName());
+            SamSchoolLineActivity.start(activity, school, 2);
             activity.finish();
         }
     }

@@ -39,7 +39,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.adapter.PoiItemAdapter;
+import com.tallanex.mobile.adapter.SchoolAdapter;
 import com.tallanex.mobile.event.AddressSelectedEvent;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.model.SchoolModel;
@@ -47,7 +47,7 @@ import com.tallanex.mobile.model.list.SpecificAddrListModel;
 import com.tallanex.mobile.model.location.AddressModel;
 import com.tallanex.mobile.presenter.AddAddressPresenter;
 import com.tallanex.mobile.presenter.AddSchoolPresenter;
-import com.tallanex.mobile.presenter.SchoolListPresenter;
+import com.tallanex.mobile.request.SpecificAddrHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     private AddAddressPresenter addAddressPresenter;
     private AddressModel addressModel;
 
-    PoiItemAdapter poiAdapter;
+    SchoolAdapter poiAdapter;
 
     public AMapLocationClient locationClient;
     public AMapLocationClientOption locationOption = null;
@@ -102,7 +102,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     String city = "";
     String district = "";
 
-    SchoolListPresenter schoolListPresenter;
+    SpecificAddrHandler schoolListPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         cancelButton = findViewById(R.id.search_cancel_iv);
         resultListView = findViewById(R.id.search_address_listview);
 
-        poiAdapter = new PoiItemAdapter(this,poiItems);
+        poiAdapter = new SchoolAdapter(this,poiItems);
         resultListView.setAdapter(poiAdapter);
         resultListView.setOnItemClickListener(new SearchAddressItemClickListener(this));
 
@@ -176,7 +176,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        schoolListPresenter = new SchoolListPresenter();
+        schoolListPresenter = new SpecificAddrHandler();
         // Its replies add server schools to the front of poiItems.
         schoolListPresenter.setHandler(new AddressListHandler<BaseActivity>(this));
         // Location was started above even if permission is missing; on grant,

@@ -106,7 +106,7 @@ public class SearchSchoolActivity extends BaseActivity implements PoiSearch.OnPo
 
 		mListView.setOnItemClickListener(new SchoolItemClickListener(this));
 
-		addressEt.addTextChangedListener(new SearchTextWatcher(this));
+		addressEt.addTextChangedListener(new SchoolSearchTextWatcher(this));
 
 		schoolAdapter = new SchoolAdapter(this, poiItems);
 		mListView.setAdapter(schoolAdapter);

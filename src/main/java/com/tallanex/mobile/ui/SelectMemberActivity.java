@@ -12,7 +12,6 @@ import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.adapter.MemberSelectAdapter;
 import com.tallanex.mobile.api.GroupInfoTask;
-import com.tallanex.mobile.fragment.ScheduleFragment;
 import com.tallanex.mobile.model.GroupInfoModel;
 import com.tallanex.mobile.model.MembersModel;
 
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Member picker for a group; the chosen member is sent straight to ScheduleFragment's handler
+ * Member picker for a group; the chosen member is sent straight to ScheduleActivity's handler
  * instead of being returned as an activity result.
  */
 public class SelectMemberActivity extends BaseActivity implements View.OnClickListener{
@@ -153,7 +152,7 @@ public class SelectMemberActivity extends BaseActivity implements View.OnClickLi
             Message msg = new Message();
             msg.obj = selectedMember;
             msg.arg1 = sourceTag;
-            (ScheduleFragment.instance.memberHandler).sendMessage(msg);
+            (ScheduleActivity.instance.memberHandler).sendMessage(msg);
 		} else {
 			return;
 		}

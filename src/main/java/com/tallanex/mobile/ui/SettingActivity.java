@@ -16,7 +16,7 @@ import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.MainActivity;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.api.SocialRequestStubA;
+import com.tallanex.mobile.api.DefaultApiTask;
 import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.model.InfoModel;
 import com.tallanex.mobile.model.LoginModel;
@@ -82,14 +82,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout privacyLayout;
     private TextView downloadComTv;
 
-    private SocialRequestStubA profileLoader;
+    private DefaultApiTask profileLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        profileLoader = new SocialRequestStubA();
+        profileLoader = new DefaultApiTask();
         profileLoader.setHandler(new ProfileProgressHandler(this));
         titleBackImg = (ImageView) findViewById(R.id.title_back_img);
         TextView titleTv = (TextView) findViewById(R.id.title_tv);
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         }
                     });
-            dialog.showDialog();
+            dialog.show();
             return;
         } else if (v == logoutBtn) { //退出登录
 
@@ -199,6 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             app.getUserConfig().setPassword("");
             app.setLoginModel(new LoginModel());
             app.setLoggedIn(false);
+            app.setChannelUploaded(false);
             app.setAutoLogin(false);
             app.getUserConfig().saveInfo(this, new InfoModel());
             Intent intent = new Intent(SettingActivity.this, MainActivity.class);

@@ -53,7 +53,7 @@ class SpareContactLongClickListener implements AdapterView.OnItemLongClickListen
             @Override
             public void cancel() {
             }
-        }).showDialog();
+        }).show();
         // Returning true consumes the long press, so no normal click also fires.
         return true;
     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
+import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.ContactModel;
 import com.tallanex.mobile.model.list.BKCListModel;

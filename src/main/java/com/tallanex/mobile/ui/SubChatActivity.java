@@ -59,13 +59,13 @@ public class SubChatActivity extends FragmentActivity implements View.OnClickLis
                     chatType.toUpperCase(Locale.getDefault()));
         }
 
-        if (type.equals("group")) {
+        if ("group".equals(type)) {
             titleTv.setText(R.string.de_actionbar_sub_group);
-        } else if (type.equals("private")) {
+        } else if ("private".equals(type)) {
             titleTv.setText(R.string.de_actionbar_sub_private);
-        } else if (type.equals("discussion")) {
+        } else if ("discussion".equals(type)) {
             titleTv.setText(R.string.de_actionbar_sub_discussion);
-        } else if (type.equals("system")) {
+        } else if ("system".equals(type)) {
             titleTv.setText(R.string.de_actionbar_sub_system);
         } else {
             titleTv.setText(R.string.de_actionbar_sub_defult);
@@ -80,9 +80,9 @@ public class SubChatActivity extends FragmentActivity implements View.OnClickLis
             topLayout.setVisibility(topLayout.getVisibility() == View.GONE ? View.VISIBLE
                     : View.GONE);
         } else if (v == scheduleBtn) {
-            startActivity(new Intent(this, ScheduleActivity.class));
+            startActivity(new Intent(this, ScheduleActivity.class).putExtra("group_id", targetId));
         } else if (v == chatInfoBtn) {
-            startActivity(new Intent(this, ChatInfoActivity.class));
+            startActivity(new Intent(this, ChatInfoActivity.class).putExtra("groupid", targetId));
         }
     }
 }

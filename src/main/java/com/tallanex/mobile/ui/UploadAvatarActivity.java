@@ -178,7 +178,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
         {
             finish();
         }
-        else if (v == headImg)
+        else if (v == headImg || v == uploadBtn)
         {
             // The Theme_Light wrapper gives both the dialog and its list rows a light theme.
             final Context dialogContext = new ContextThemeWrapper(UploadAvatarActivity.this, android.R.style.Theme_Light);
@@ -222,6 +222,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 
 		backImg.setOnClickListener(this);
 		headImg.setOnClickListener(this);
+		uploadBtn.setOnClickListener(this);
 	}
 
     /**

@@ -54,7 +54,7 @@ class UserInfoAvatarPickerListener implements DialogInterface.OnClickListener {
                             return;
                         }
                     }
-                    activity.captureImage();
+                    activity.takePhoto();
                 } else {
                     AppUtils.showLongToast(activity, activity.getString(R.string.parentinfo_has_not_sdcasd));
                 }

@@ -75,7 +75,6 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
         schoolAddressTv.setOnClickListener(this)
         gradeTv.setOnClickListener(this)
 
-        showLoading(getString(R.string.load_data_prompt), false)
         // Registration is guarded so a repeated registration does not throw. onDestroy mirrors
         // this with an isRegistered check before unregistering.
         if (!EventBusHelper.getInstance().isRegistered(this)) {
@@ -173,6 +172,7 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
                 userInfoRequest.post(ApiUrls2.USER_INFO_INIT, entity)
+                showLoading(getString(R.string.submit_data_prompt), false)
             }
         } else if (v === addressTv) {
             QueryAddressV3Activity.startForAdd(this, 1)
@@ -294,8 +294,7 @@ class UserInfoInitActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun handleMessage(msg: Message) {
-            // Every reply hides the loading dialog. This includes the one shown in onCreate, which
-            // stays up until the first reply.
+            // Every reply hides the loading dialog shown when the profile was submitted.
             val activity = activityRef.get() ?: return
             activity.hideLoading()
             when (msg.what) {

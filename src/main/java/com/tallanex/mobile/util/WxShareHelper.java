@@ -41,7 +41,7 @@ public final class WxShareHelper {
         shareWebpage(context, url, shareTitle, context.getString(R.string.line_share_content, inviteCode));
     }
 
-    private static void shareWebpage(Context context, String url, String title, String description) {
+    public static void shareWebpage(Context context, String url, String title, String description) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -1,13 +1,13 @@
 package com.tallanex.mobile.view;
 
 /**
- * This overrides d with an empty body. The panel argument is not stored.
+ * This overrides onAnimationEnd with an empty body. The panel argument is not stored.
  */
-class PanelAnimatorListener extends a.j.a.b_2 {
+class PanelAnimatorListener extends android.animation.AnimatorListenerAdapter {
     PanelAnimatorListener(SlidingPanel panel) {
     }
 
     @Override
-    public void d(a.j.a.a_2 animator) {
+    public void onAnimationEnd(android.animation.Animator animator) {
     }
 }

@@ -56,11 +56,7 @@ class PanelTouchListener implements View.OnTouchListener {
                 // a closed panel does not follow a swipe to the right
                 if (!(moveOffsetX > 0.0F) || this.panel.isOpen) {
                     View movingView = this.panel.slidingView;
-                    if (a.j.b.e.a_2.p) {
-                        a.j.b.e.a_2.r(movingView).m(moveOffsetX);
-                    } else {
-                        movingView.setTranslationX(moveOffsetX);
-                    }
+                    movingView.setTranslationX(moveOffsetX);
                 }
                 return true;
 

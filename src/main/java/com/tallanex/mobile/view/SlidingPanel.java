@@ -26,10 +26,9 @@ public class SlidingPanel {
     // targetX is truncated to int before it is passed on. Callers update isOpen themselves.
     static void slideView(final SlidingPanel panel, View slideView, float targetX) {
 
-        a.j.b.a_2
-                .a(slideView)
-                .d((int) targetX)
-                .b(10L)
-                .c(new PanelAnimatorListener(panel));
+        slideView.animate()
+                .translationX((int) targetX)
+                .setDuration(10L)
+                .setListener(new PanelAnimatorListener(panel));
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.google.zxing.ResultPoint;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.camera.ScanFrameManager;
+import com.tallanex.mobile.camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -68,8 +68,8 @@ public final class ViewfinderView extends View {
     @SuppressLint("DrawAllocation")
     @Override
     public void onDraw(Canvas canvas) {
-        // Nothing is drawn until the frame manager provides a framing rect.
-        Rect frame = ScanFrameManager.get().getFramingRect();
+        // Nothing is drawn until the camera manager provides a framing rect.
+        Rect frame = CameraManager.get().getFramingRect();
         if (frame == null) {
             return;
         }

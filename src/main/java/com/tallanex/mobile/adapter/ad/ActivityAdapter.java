@@ -9,13 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.AppUtils;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.ActivityModel;
 
 import java.util.List;
 
 /**
- * Inflates activity rows and looks up their views, but writes no model data into them.
+ * Shows activities in the shared notice row: title, content, date and time.
  */
 public class ActivityAdapter extends BaseAdapter {
 	
@@ -66,7 +67,10 @@ public class ActivityAdapter extends BaseAdapter {
 			holder = (ActivityViewHolder) convertView.getTag();
 		}
 		
-		
+		holder.titleText.setText(AppUtils.isEmpty(model.title) ? "" : model.title);
+		holder.contentText.setText(AppUtils.isEmpty(model.content) ? "" : model.content);
+		holder.timeText.setText(AppUtils.isEmpty(model.beginTm) ? "" : model.beginTm);
+		holder.dateTimeText.setText(AppUtils.formatDate(model.createTime));
 		
 		// The model is kept under a layout-id key for click handlers, separate from the holder
 		// tag.

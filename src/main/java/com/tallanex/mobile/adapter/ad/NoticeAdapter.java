@@ -71,21 +71,19 @@ public class NoticeAdapter extends BaseAdapter {
 		holder.imageView.setImageResource(R.drawable.icon_system_inform_img);
 		holder.titleText.setText(AppUtils.isEmpty(model.title) ? "" : model.title);
 		// model.content is checked first, then the content of getConModel() is shown; if either is
-		// empty the text is "".
-		holder.contentText.setText(!AppUtils.isEmpty(model.content) && !AppUtils.isEmpty(model.getConModel().content)
+		// empty or content is not JSON the text is "".
+		holder.contentText.setText(!AppUtils.isEmpty(model.content) && model.getConModel() != null && !AppUtils.isEmpty(model.getConModel().content)
 				? model.getConModel().content : "");
 		// time stays "" when createTime is empty or fails to parse, clearing any recycled text.
 		String createTime = model.createTime;
 		String time = "";
 		if (!AppUtils.isEmpty(createTime)) {
-			// "hh" is the 12-hour field with no AM/PM marker, so 14:05 parses as 2 and shows as
-			// 02; morning and afternoon look alike.
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date;
 			try {
 				date = format.parse(createTime);
 				// Example: "2020-03-05 09:07:00" becomes "3月5日 09:07".
-				time = new SimpleDateFormat("M月d日 hh:mm").format(date.getTime());
+				time = new SimpleDateFormat("M月d日 HH:mm").format(date.getTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

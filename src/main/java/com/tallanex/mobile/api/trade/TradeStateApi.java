@@ -24,8 +24,8 @@ public class TradeStateApi   extends BaseRequest {
         addUid(params);
         addToken(params);
         params.put("tradeNo", tradeNo);
-        // Uses syncClient rather than client, so the handlers run on the calling thread.
-        syncClient.post(ApiUrls.QUERY_TRADE_STATE,params,new JsonHttpResponseHandler(){
+        // Sent on the shared async client: the screen calls this from the UI thread.
+        client.post(ApiUrls.QUERY_TRADE_STATE,params,new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 int ret = parseTradeState(response);

@@ -145,7 +145,6 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 		logoutButton.setText(getString(R.string.logout_sbg));
 	}
 
-	@Override
 	protected void bindListeners() {
 		manageButton.setOnClickListener(this);
 		qrEntryImage.setOnClickListener(this);
@@ -334,7 +333,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 
 						}
 					});
-			dialog.showDialog();
+			dialog.show();
 			return;
 		}
 
@@ -348,7 +347,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void onConfirm() {
 							presenter.transferSbg(groupId, BaseApplication
-									.getInstance().getUserInfo().getUserId());
+									.getInstance().getUserConfig().getUserId());
 							showLoading(getString(R.string.submit_data_prompt),
 									false);
 						}
@@ -358,7 +357,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 
 						}
 					});
-			dialog.showDialog();
+			dialog.show();
 			return;
 		}
 
@@ -388,7 +387,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 																	Conversation.ConversationType.GROUP,
 																	groupId,
 																	new ClearMessageCallback(
-																			this));
+																			BusGroupFragment.this));
 												}
 
 												@Override
@@ -403,7 +402,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 
 						}
 					});
-			dialog.showDialog();
+			dialog.show();
 			return;
 		}
 
@@ -414,7 +413,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				String availableTime = AppUtils.formatSlashDate(groupModel.availableTime);
 				PayDialog dialog2 = new PayDialog(getHostActivity(), new GroupChatDialogListener(this),availableTime);
-				dialog2.showDialog();
+				dialog2.show();
 			}
 			return;
 		}
@@ -519,7 +518,7 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 		groupNameText.setText(groupModel.schoolBusGroupModel.sbgName);
 
 		if (groupModel.schoolBusGroupModel.adminUserId.equals(BaseApplication
-				.getInstance().getUserInfo().getUserId())) {
+				.getInstance().getUserConfig().getUserId())) {
 			// admin
 			manageButton.setVisibility(View.VISIBLE);
 			manageArrowImg.setVisibility(View.VISIBLE);
@@ -565,7 +564,6 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 		EventBusHelper.getInstance().post(new JourneyEvent(0));
 	}
 
-	@Override
 	protected void loadData() {
 	}
 

@@ -192,12 +192,10 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     protected void onNoDataLoaded() {
 
     }
 
-    @Override
     protected void bindClickListeners() {
         leftDateView.setOnClickListener(this);
         rightDateView.setOnClickListener(this);

@@ -24,6 +24,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -45,6 +47,7 @@ import com.tallanex.mobile.model.AppUserModel;
 import com.tallanex.mobile.model.MarkerMode;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.location.CityLineSchModel;
+import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.api2.ApiClient;
 import com.tallanex.mobile.network.error.ProgressSubscriber;
 import com.tallanex.mobile.request.CityLineSchRequest;
@@ -75,6 +78,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     Unbinder unbinder;
     List<MarkerMode> markers = new ArrayList<>();
     private CityLineSchRequest linePresenter;
+    private AMapLocationClient locationClient;
     private CityLineSchModel cityLineModel;
     private LatLng currentLatLng;
     private float zoomLevel;
@@ -105,7 +109,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -141,6 +145,17 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         // City line results come back through FragmentHandler; code 101 stores the model and
         // redraws the markers.
         linePresenter.setHandler(new FragmentHandler(this));
+        // One fix: onLocationChanged centres the map and requests the city's lines.
+        try {
+            locationClient = new AMapLocationClient(getHostActivity().getApplicationContext());
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
+            locationOption.setOnceLocation(true);
+            locationClient.setLocationOption(locationOption);
+            locationClient.setLocationListener(this);
+            locationClient.startLocation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // This also calls navigateToAppoint, so both start and destination are needed before
         // anything opens at this point.
@@ -149,7 +164,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -212,7 +227,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         if (tabIndex == 0) {
             //拼车
             //判断当前位置有没有拼车的线路
-            if (openFlag != 1) {
+            if (openFlag == null || openFlag != 1) {
                 DialogFlutter.startPopView(getHostActivity(), "canNotCreateLine");
 
             } else {
@@ -228,7 +243,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
             }
         } else {
             //包车
-            if (openFlag != 1) {
+            if (openFlag == null || openFlag != 1) {
                 DialogFlutter.startPopView(getHostActivity(), "canNotCreateLine");
             } else {
                 schoolTv.postDelayed(new Runnable() {
@@ -435,7 +450,8 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                                 Double.parseDouble(schoolModel.addrX));
                         // Every school in areaSchoolList is looked up by schoolNum in
                         // schoolLineList for its line count.
-                        int num = fragment.cityLineModel.schoolLineList.get(schoolModel.schoolNum).size();
+                        List<LineModel> schoolLines = fragment.cityLineModel.schoolLineList.get(schoolModel.schoolNum);
+                        int num = schoolLines == null ? 0 : schoolLines.size();
                         // 当前显示区域内的学校
                         if (fragment.aMap.getProjection().getVisibleRegion().latLngBounds.contains(latLng)) {
                             MarkerMode marker = new MarkerMode();
@@ -540,7 +556,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     // marker 点击事件
     public boolean onMarkerClick(Marker marker) {
         for (final MarkerMode model : markers) {
-            if (marker.getId() == model.marker.getId()) {
+            if (marker.getId().equals(model.marker.getId())) {
                 switch (model.type) {
                     case 1: // 学校
                         // 将之前的marker 改回未选中状态
@@ -649,6 +665,12 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         // Unregistering here stops PoiEvents from reaching a destroyed fragment.
         if (EventBusHelper.getInstance().isRegistered(this)) {
             EventBusHelper.getInstance().unregister(this);
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -759,7 +781,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 refreshMarkers(fragment);
             } else {
                 fragment.hideLoading();
-                fragment.showError(msg.getData().getString("ERRORMSG"), true);
+                fragment.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }

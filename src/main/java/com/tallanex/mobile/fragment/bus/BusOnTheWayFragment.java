@@ -357,7 +357,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
             // When the marker already has a previous point, it is animated along the straight line
             // between the two points. Otherwise a fresh marker is placed after 1.5 s.
             if ((null != busMarker) && (null != lastLatLng)) {
-                phoneView.post(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         //动画移动
@@ -406,15 +406,14 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                             busMarker.setPosition(temp);
                             startLatitude -= yMoveDistance;
                             try {
-                                // This sleep runs inside a Runnable posted to phoneView, so it
-                                // executes on the UI thread.
+                                // This sleep runs on the animation's own thread, not the UI thread.
                                 Thread.sleep(80);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
-                });
+                }).start();
             } else {
                 /*1.5秒引导到指定位置*/
                 if (null != busMarker) {
@@ -753,11 +752,9 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation. On reuse it is detached from its old
-        // parent, and initViews and bindListeners run only once.
+        // parent. initViews and initListeners run from BaseFragment.onActivityCreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_ontheway_three, null);
-            initViews();
-            bindListeners();
         } else {
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -772,7 +769,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         phoneView.setOnClickListener(this);
         headView.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -849,22 +846,14 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                 case 101:
                     Bundle data = msg.getData();
                     bc.streamUrl = ((LivePushModel) data.get("data")).rtmpPullUrl;
-                    try {
-                        bc.playButton.setVisibility(View.GONE);
-                        bc.surfaceView.setVisibility(View.VISIBLE);
-                        bc.closeButton.setVisibility(View.VISIBLE);
-                        bc.loadingView.setVisibility(View.VISIBLE);
-                        // The pulled URL replaces streamUrl and is loaded into the existing
-                        // player. This assumes mediaPlayer is non-null at this point.
-                        bc.mediaPlayer.stop();
-                        bc.mediaPlayer.release();
-
-                        bc.mediaPlayer.setDisplay(bc.surfaceView.getHolder());
-                        bc.mediaPlayer.setDataSource(bc.streamUrl);
-                        bc.mediaPlayer.prepareAsync();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    bc.playButton.setVisibility(View.GONE);
+                    bc.surfaceView.setVisibility(View.VISIBLE);
+                    bc.closeButton.setVisibility(View.VISIBLE);
+                    bc.loadingView.setVisibility(View.VISIBLE);
+                    // The pulled URL replaces streamUrl; any old player is released and a new
+                    // one is built and prepared for it.
+                    bc.releasePlayer();
+                    bc.startPlayback();
                     break;
                 default:
                     bc.hideLoading();

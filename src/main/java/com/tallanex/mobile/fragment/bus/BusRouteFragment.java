@@ -114,7 +114,6 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    @Override
     protected void initView() {
         routeListView = (ListView) rootView.findViewById(R.id.route_listview);
 
@@ -147,7 +146,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
                     int lineNum = AppUtils.isEmpty(subLine.driverSeats) ? 3 : Integer.parseInt(subLine.driverSeats);
 
                     if (menNum < lineNum) {
-                        CarpoolAddActivity.start(getHostActivity(), subLine.lineId, null, 1);
+                        CarpoolAddActivity.Companion.startFrom(getHostActivity(), subLine.lineId, null, 1);
                     } else {
                         showFullDialog(BusRouteFragment.this);
                     }
@@ -194,7 +193,6 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    @Override
     protected void bindData() {
 
     }
@@ -295,7 +293,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
                 fragment.hideLoading();
                 String errorMsg = msg.getData().getString(
                         "ERRORMSG");
-                fragment.showToast(errorMsg, true);
+                fragment.showLoading(errorMsg, true);
             }
         }
 
@@ -334,7 +332,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
                 fragment.hideLoading();
                 String errorMsg = msg.getData().getString(
                         "ERRORMSG");
-                fragment.showToast(errorMsg, true);
+                fragment.showLoading(errorMsg, true);
             }
         }
 
@@ -342,7 +340,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
     static void showFullDialog(BusRouteFragment routeFragment) {
         TwoButtonDialog dialog = new TwoButtonDialog(routeFragment.getHostActivity(), "", "", "本条路线已满员，去看看其他可加入的路线吧，或者发起新路线。", true, new RouteCancelDialogListener(routeFragment));
-        dialog.showDialog();
+        dialog.show();
     }
 
     static void updateLineView(BusRouteFragment lineFragment, LineModel dataObj) {
@@ -355,7 +353,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
         if (lineFragment.line == null || lineFragment.line.lineStatus == 100) {
             TwoButtonDialog dialog = new TwoButtonDialog(lineFragment.getHostActivity(), "", "", "订单已被取消", true, new RouteConfirmDialogListener(lineFragment));
 
-            dialog.showDialog();
+            dialog.show();
             return;
         }
 
@@ -382,8 +380,8 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
 
             NodeProgressModel progressModel = AppUtils.getNodeProgress(lineFragment.line);
             if (lineFragment.nodeProgressView != null) {
-                lineFragment.nodeProgressView.setCurrentNode(progressModel.mCurentNode);
-                lineFragment.nodeProgressView.setNodeSelected(progressModel.mCurNodeSelected);
+                lineFragment.nodeProgressView.setCurrentIndex(progressModel.mCurentNode);
+                lineFragment.nodeProgressView.setFinished(progressModel.mCurNodeSelected);
                 lineFragment.nodeProgressView.invalidate();
             }
 

@@ -84,7 +84,7 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 		
 		// The adapter shares the stations list, so bindRoute refills that same list instead of
 		// replacing it.
-		stationAdapter = new StationAdapter(h(), stations);
+		stationAdapter = new StationAdapter(getHostActivity(), stations);
 		stationListView.setAdapter(stationAdapter);
 		
 	}
@@ -114,11 +114,9 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 		super.setUserVisibleHint(isVisibleToUser);
 	} 
 
-	@Override
 	protected void onDataReady() {
 	}
 
-	@Override
 	protected void bindListeners() {
 		stationListView.setOnItemClickListener(new ItemClickListener());
 		buyButton.setOnClickListener(new BuyClickListener());
@@ -195,7 +193,7 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 			// The station is read from the row view's tag keyed by the item layout id, so the
 			// adapter must set that tag on each row.
 			StationModel model = (StationModel) view.getTag(R.layout.layout_station_item);
-			StationDetailActivity.start(h(), model.sbgId, model.sblsId);
+			StationDetailActivity.start(getHostActivity(), model.sbgId, model.sblsId);
 		}
 	}
 	

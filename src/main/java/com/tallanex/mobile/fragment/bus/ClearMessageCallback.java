@@ -11,20 +11,19 @@ import io.rong.imlib.RongIMClient;
  * so the toast appears for either value.
  */
 class ClearMessageCallback extends RongIMClient.ResultCallback {
-	final BusGroupFragment.ClearMessageListener.ConfirmListener listener;
+	final BusGroupFragment fragment;
 
-	ClearMessageCallback(BusGroupFragment.ClearMessageListener.ConfirmListener listener) {
-		this.listener = listener;
+	ClearMessageCallback(BusGroupFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onSuccess(Object arg0) {
-		// The fragment is reached through the listener chain and must still be attached for h()
-		// and getString to work.
+		// The fragment must still be attached for getHostActivity() and getString to work.
 		Boolean aBoolean = (Boolean) arg0;
 		AppUtils.showShortToast(
-				listener.clearMessageListener.fragment.h(),
-				listener.clearMessageListener.fragment.getString(R.string.fragment_bus_gruop_clear_message_sucess));
+				fragment.getHostActivity(),
+				fragment.getString(R.string.fragment_bus_gruop_clear_message_sucess));
 	}
 
 	@Override

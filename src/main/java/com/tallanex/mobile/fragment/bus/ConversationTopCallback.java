@@ -5,7 +5,7 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * Reads whether the group conversation is pinned and refreshes the pin icon. A null result leaves
- * topFlag and the icon unchanged.
+ * isToTop and the icon unchanged.
  */
 class ConversationTopCallback extends RongIMClient.ResultCallback {
 	final BusGroupFragment fragment;
@@ -18,7 +18,7 @@ class ConversationTopCallback extends RongIMClient.ResultCallback {
 	public void onSuccess(Object arg0) {
 		Conversation mConversation = (Conversation) arg0;
 		if (mConversation != null) {
-			fragment.topFlag = mConversation.isTop();
+			fragment.isToTop = mConversation.isTop();
 			BusGroupFragment.updateTopIcon(fragment);
 		}
 	}

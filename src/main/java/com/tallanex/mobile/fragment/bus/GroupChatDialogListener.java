@@ -20,9 +20,9 @@ class GroupChatDialogListener implements PayDialog.PayCallback {
 
 	@Override
 	public void cancel() {
-		if (fragment.groupInfo.sbgAvailable == 1) {
-			RongIM.getInstance().startGroupChat(fragment.h(), fragment.groupId, fragment.groupName);
-		} else if (fragment.groupInfo.sbgAvailable == 0) {
+		if (fragment.groupModel.sbgAvailable == 1) {
+			RongIM.getInstance().startGroupChat(fragment.getHostActivity(), fragment.groupId, fragment.groupName);
+		} else if (fragment.groupModel.sbgAvailable == 0) {
 		}
 	}
 

@@ -4,7 +4,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Any notification status other than NOTIFY counts as muted. A null status leaves muteFlag and the
+ * Any notification status other than NOTIFY counts as muted. A null status leaves disturb and the
  * mute icon unchanged.
  */
 class NotifyStatusCallback extends RongIMClient.ResultCallback {
@@ -19,9 +19,9 @@ class NotifyStatusCallback extends RongIMClient.ResultCallback {
 		Conversation.ConversationNotificationStatus status = (Conversation.ConversationNotificationStatus) arg0;
 		if (status != null) {
 			if (status.name().equals("NOTIFY")) {
-				fragment.muteFlag = false;
+				fragment.disturb = false;
 			} else {
-				fragment.muteFlag = true;
+				fragment.disturb = true;
 			}
 			BusGroupFragment.updateMuteIcon(fragment);
 		}

@@ -84,7 +84,6 @@ public class LivePullFragment extends BaseFragment {
 		audioManager.abandonAudioFocus(null);
 	}
 
-	@Override
 	protected final void initView() {
 
 		surfaceView = (SurfaceView) rootView.findViewById(R.id.SurfaceView);

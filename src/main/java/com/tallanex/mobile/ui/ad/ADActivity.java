@@ -1,7 +1,6 @@
 package com.tallanex.mobile.ui.ad;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -19,8 +18,8 @@ public class ADActivity extends BaseActivity {
     List<ADModel> adModels;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Layout resource name is kept as spelled; renaming it means renaming the XML file too.
         setContentView(R.layout.layout_frist_enter);

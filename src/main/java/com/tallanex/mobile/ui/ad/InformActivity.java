@@ -157,7 +157,7 @@ public class InformActivity extends BaseActivity {
             } else {
                 // Loading was already dismissed above, so this second call repeats it.
                 activity.hideLoading();
-                activity.showError(msg.getData().getString("ERRORMSG"), true);
+                activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }

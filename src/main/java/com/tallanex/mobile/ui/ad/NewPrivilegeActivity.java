@@ -154,7 +154,7 @@ public class NewPrivilegeActivity extends BaseActivity {
             } else {
                 // Loading was already dismissed above; the repeat has no extra effect.
                 activity.hideLoading();
-                activity.showError(msg.getData().getString("ERRORMSG"), true);
+                activity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }

@@ -60,7 +60,7 @@ public class MoneyDetailActivity extends BaseActivity {
             }
             // The progress indicator is dismissed for every reply, success or error, before the
             // result is examined.
-            activity.dismissProgress();
+            activity.hideLoading();
             // 101 marks a successful ledger reply; any other code is treated as an error and its
             // ERRORMSG entry is shown.
             if (msg.what == 101) {

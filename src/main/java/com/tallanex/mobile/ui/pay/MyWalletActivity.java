@@ -60,7 +60,7 @@ public class MyWalletActivity extends BaseActivity {
         @Override
         public void handleResult(Object context, Message msg) {
             MyWalletActivity homeActivity = (MyWalletActivity) context;
-            homeActivity.dismissProgress();
+            homeActivity.hideLoading();
             if (msg.what == 101) {
                 // After a successful withdrawal the local balance is set to "0" before
                 // refreshWallet, so the displayed amount shows zero without waiting for a wallet
@@ -70,8 +70,8 @@ public class MyWalletActivity extends BaseActivity {
                 refreshWallet(homeActivity, couponsList);
                 AppUtils.showShortToast(homeActivity, "提现成功");
             } else {
-                homeActivity.dismissProgress();
-                homeActivity.showError(msg.getData().getString("ERRORMSG"), true);
+                homeActivity.hideLoading();
+                homeActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
             homeActivity.withdrawIv.setEnabled(true);
         }
@@ -85,20 +85,20 @@ public class MyWalletActivity extends BaseActivity {
         @Override
         public void handleResult(Object context, Message msg) {
             MyWalletActivity homeActivity = (MyWalletActivity) context;
-            homeActivity.dismissProgress();
+            homeActivity.hideLoading();
             if (msg.what == 101) {
                 String couponsList = msg.getData().getString("data");
                 refreshWallet(homeActivity, couponsList);
             } else {
-                homeActivity.dismissProgress();
-                homeActivity.showError(msg.getData().getString("ERRORMSG"), true);
+                homeActivity.hideLoading();
+                homeActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
             }
         }
     }
 
     /**
      * Redraws the balance from the app-wide user data, refills coupons from the app-wide list, and
-     * also hands the raw reply string to the adapter. A null app coupon list leaves the screen
+     * also hands the reply's server date to the adapter. A null app coupon list leaves the screen
      * list empty.
      */
     static void refreshWallet(MyWalletActivity activity, String couponsListString) {
@@ -109,7 +109,7 @@ public class MyWalletActivity extends BaseActivity {
         if (appCoupons != null) {
             activity.coupons.addAll(appCoupons);
         }
-        activity.couponAdapter.setData(couponsListString);
+        activity.couponAdapter.setCurrentDate(couponsListString);
         activity.couponAdapter.notifyDataSetChanged();
     }
 

@@ -214,7 +214,7 @@ public class PayActivity extends BaseActivity {
                     } else {
                         payInfoPresenter.requestPayInfo(order.orderId, payType, coupon.couponId, useBalance);
                     }
-                    showProgress(getString(R.string.submit_data_prompt), false);
+                    showLoading(getString(R.string.submit_data_prompt), false);
                 }
                 payBtn.setEnabled(false);
                 break;
@@ -254,7 +254,7 @@ public class PayActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.hideProgress();
+            activity.hideLoading();
             switch (msg.what) {
                 case 101:
                     activity.payInfo = (PayInfoModel) msg.getData().getSerializable("data");
@@ -276,9 +276,9 @@ public class PayActivity extends BaseActivity {
                     showErrorDialog(activity, errorMsg);
                     break;
                 default:
-                    activity.hideProgress();
+                    activity.hideLoading();
                     String errorStr = msg.getData().getString("ERRORMSG");
-                    activity.showProgress(errorStr, true);
+                    activity.showLoading(errorStr, true);
                     break;
             }
         }
@@ -298,7 +298,7 @@ public class PayActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.hideProgress();
+            activity.hideLoading();
 
             switch (msg.what) {
                 case 101:
@@ -318,9 +318,9 @@ public class PayActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    activity.hideProgress();
+                    activity.hideLoading();
                     String errorStr = msg.getData().getString("ERRORMSG");
-                    activity.showProgress(errorStr, true);
+                    activity.showLoading(errorStr, true);
                     break;
             }
             activity.finish();

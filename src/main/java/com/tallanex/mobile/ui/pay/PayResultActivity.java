@@ -33,7 +33,7 @@ public class PayResultActivity extends BaseActivity {
 
     static void showResult(PayResultActivity activity, String tradeState, String availableTime) {
         if ("SUCCESS".equalsIgnoreCase(tradeState)) {
-            String contentStr = activity.getString(R.string.pay_result_endtime_tv, AppUtils.isEmpty(availableTime) ? "" : new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(Long.valueOf(availableTime)));
+            String contentStr = activity.getString(R.string.pay_result_endtime_tv, AppUtils.isEmpty(availableTime) ? "" : new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Long.valueOf(availableTime)));
             SpannableString styledText = new SpannableString(contentStr);
             styledText.setSpan(new ForegroundColorSpan(Color.RED), 12, contentStr.length(), 33);
             activity.endTimeTv.setText(styledText);
@@ -68,7 +68,7 @@ public class PayResultActivity extends BaseActivity {
         tradeNo = getIntent().getStringExtra("tradeNo");
         buyType = getIntent().getIntExtra("buyType", 2);
         resultPresenter.queryTradeState(tradeNo);
-        showProgress(getString(R.string.load_data_prompt), false);
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PayResultActivity extends BaseActivity {
             if (payActivity == null) {
                 return;
             }
-            payActivity.hideProgress();
+            payActivity.hideLoading();
             if (msg.what == 101) {
                 String availableTime = msg.getData().getString("available_time");
                 String tradeState = msg.getData().getString("tradeState");

@@ -148,7 +148,7 @@ public class CreateRouteActivity extends BaseActivity {
             title = "加入行程";
         }
         titleTv.setText(title);
-        LoginModel loginModel = application.getLoginModel();
+        LoginModel loginModel = app.getLoginModel();
         if (AppUtils.isNotEmpty(loginModel.appUser.addrName)) {
             homeAddTv.setText(loginModel.appUser.addrName);
         } else {
@@ -403,13 +403,14 @@ public class CreateRouteActivity extends BaseActivity {
                 }
                 if (type == 1 || type == 0) {
                     showLoading(getString(R.string.submit_data_prompt), false);
+                    submitRoute(view.getId() == R.id.appointment_chartered_tv ? 1 : 0);
                 }
                 break;
 
             case R.id.create_route_submit_iv: //提交
-                charteredIv.isSelected();
                 if (type == 1 || type == 0) {
                     showLoading(getString(R.string.submit_data_prompt), false);
+                    submitRoute(charteredIv.isSelected() ? 1 : 0);
                 }
                 break;
 
@@ -418,6 +419,18 @@ public class CreateRouteActivity extends BaseActivity {
                 intent.putExtra("from", 16);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    /**
+     * Joining (type 1) books a stop on the line; creating (type 0) sends a new line, chartered
+     * (allType 1) or carpool (allType 0). Both replies reach CreateRouteHandler.
+     */
+    private void submitRoute(int allType) {
+        if (type == 1) {
+            routeRequest.submitRoute(line.lineId, homePoi, ridingNum, startDate, "");
+        } else {
+            createRouteRequest.createLine(homePoi, schoolPoi, allType, ridingNum, startDate, enterTimes, leaveTimes, school, "3", "");
         }
     }
 
@@ -438,8 +451,7 @@ public class CreateRouteActivity extends BaseActivity {
                     return false;
                 }
                 if (leaveTimes.size() == 0) {
-                    // This leave-time check shows the same message as the arrival-time check.
-                    AppUtils.showShortToast(this, "请输入到校时间");
+                    AppUtils.showShortToast(this, "请输入离校时间");
                     return false;
                 }
             }
@@ -483,13 +495,13 @@ public class CreateRouteActivity extends BaseActivity {
 
         //保存家庭住址
         if (AppUtils.isEmpty(BaseApplication.getInstance().getLoginModel().appUser.addrName) && null != activity.homePoi) {
-            activity.application.getLoginModel().appUser.provinceCode = activity.homePoi.getProvinceCode();
-            activity.application.getLoginModel().appUser.cityCode = activity.homePoi.getCityCode();
-            activity.application.getLoginModel().appUser.areaCode = activity.homePoi.getAdCode();
-            activity.application.getLoginModel().appUser.daddrX = "" + activity.homePoi.getLatLonPoint().getLongitude();
-            activity.application.getLoginModel().appUser.daddrY = "" + activity.homePoi.getLatLonPoint().getLatitude();
-            activity.application.getLoginModel().appUser.addrName = activity.homePoi.getTitle();
-            activity.application.getLoginModel().appUser.detailAddr = activity.homePoi.getSnippet();
+            activity.app.getLoginModel().appUser.provinceCode = activity.homePoi.getProvinceCode();
+            activity.app.getLoginModel().appUser.cityCode = activity.homePoi.getCityCode();
+            activity.app.getLoginModel().appUser.areaCode = activity.homePoi.getAdCode();
+            activity.app.getLoginModel().appUser.daddrX = "" + activity.homePoi.getLatLonPoint().getLongitude();
+            activity.app.getLoginModel().appUser.daddrY = "" + activity.homePoi.getLatLonPoint().getLatitude();
+            activity.app.getLoginModel().appUser.addrName = activity.homePoi.getTitle();
+            activity.app.getLoginModel().appUser.detailAddr = activity.homePoi.getSnippet();
         }
     }
 

@@ -91,6 +91,7 @@ public class MyRouteActivity extends BaseActivity {
         unOrderRequest.setHandler(new UnOrderHandler(this));
         firstPageRequest = new FirstPageRequest();
         firstPageRequest.setHandler(new FirstPageHandler(this));
+        firstPageRequest.requestFirstPage();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class MyRouteDetailActivity extends BaseActivity {
             } else {
                 activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
-                activity.showError(error, true);
+                activity.showLoading(error, true);
             }
         }
 
@@ -274,7 +274,7 @@ public class MyRouteDetailActivity extends BaseActivity {
             } else {
                 activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
-                activity.showError(error, true);
+                activity.showLoading(error, true);
             }
         }
 
@@ -471,7 +471,7 @@ public class MyRouteDetailActivity extends BaseActivity {
             } else {
                 activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
-                activity.showError(error, true);
+                activity.showLoading(error, true);
             }
         }
 
@@ -499,7 +499,7 @@ public class MyRouteDetailActivity extends BaseActivity {
             } else {
                 activity.hideLoading();
                 String error = msg.getData().getString("ERRORMSG");
-                activity.showError(error, true);
+                activity.showLoading(error, true);
             }
         }
 

@@ -218,7 +218,7 @@ class CarpoolAddActivity : BaseActivity() {
                             ridingNumTv.text = "${ridingNum}人"
                         }
                     })
-                ridingNumDialog.showDialog()
+                ridingNumDialog.show()
 
             }
             R.id.see_price_iv -> {
@@ -263,19 +263,19 @@ class CarpoolAddActivity : BaseActivity() {
                     if (from == 0) {
                         // With from 0 a join needs either a picked POI or a saved address; the
                         // from-1 path goes straight to the confirm dialog without this check.
-                        if (homePoi == null && AppUtils.isEmpty(baseApp!!.getLoginInfo().appUser.addrName)) {
+                        if (homePoi == null && AppUtils.isEmpty(app!!.getLoginModel().appUser.addrName)) {
                             AppUtils.showShortToast(this, "请选择孩子上车地点")
                             return
                         }
-                        showProgressDialog(getString(R.string.submit_data_prompt), false)
+                        showLoading(getString(R.string.submit_data_prompt), false)
                         routeStopHandler!!.submitRoute(lineId, homePoi, ridingNum, startDate, orderRemark)
                     } else if (from == 1) {
                         LineJoinPromptDialog(this, object : LineJoinPromptDialog.LineJoinListener {
                             override fun onConfirm() {
-                                showProgressDialog(getString(R.string.submit_data_prompt), false)
+                                showLoading(getString(R.string.submit_data_prompt), false)
                                 routeStopHandler!!.submitRoute(lineId, homePoi, ridingNum, startDate, orderRemark)
                             }
-                        }).showDialog()
+                        }).show()
                     }
                 }
 
@@ -307,8 +307,8 @@ class CarpoolAddActivity : BaseActivity() {
                 if (DeviceUtils.isClickAllowed()) {
                     v4InvitateIv.setImageResource(R.drawable.v4_add_inviteing_img)
                     val invitateSubscriber = object :
-                        ProgressSubscriber(this@CarpoolAddActivity, false) {
-                        override fun onSuccess(result: Any?) {
+                        ProgressSubscriber<LineInvitateResponse>(this@CarpoolAddActivity, false) {
+                        override fun onSuccess(result: LineInvitateResponse?) {
                             val lineInvitateResponse = result as LineInvitateResponse?
                             if (lineInvitateResponse != null && lineInvitateResponse.data != null &&
                                 AppUtils.isNotEmpty(lineInvitateResponse.data.invitationStatus)) {
@@ -349,8 +349,8 @@ class CarpoolAddActivity : BaseActivity() {
         backIv.setImageResource(R.drawable.back_icon_gray)
         if (homePoi != null) {
             childStopTv.text = homePoi!!.title
-        } else if (AppUtils.isNotEmpty(baseApp!!.getLoginInfo().appUser.addrName)) {
-            childStopTv.text = baseApp!!.getLoginInfo().appUser.addrName
+        } else if (AppUtils.isNotEmpty(app!!.getLoginModel().appUser.addrName)) {
+            childStopTv.text = app!!.getLoginModel().appUser.addrName
         }
 
         ridingNumTv.text = "${ridingNum}人"
@@ -429,10 +429,10 @@ class CarpoolAddActivity : BaseActivity() {
     }
 
     class RouteSubmitResultHandler(activity: CarpoolAddActivity?) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
         override fun handleResult(obj: Any?, msg: Message) {
             val activity = obj as CarpoolAddActivity
-            activity.dismissProgressDialog()
+            activity.hideLoading()
             when (msg.what) {
                 101 -> {
                     // On success the user info is saved before CreateLineEvent is posted, so
@@ -447,20 +447,20 @@ class CarpoolAddActivity : BaseActivity() {
                     DialogFlutter.startPopView(activity, "lineHasEnd")
                 }
                 else -> {
-                    activity.dismissProgressDialog()
+                    activity.hideLoading()
                     // Errors reuse the progress dialog to show the server message; the true
                     // argument presumably makes it dismissible.
-                    activity.showProgressDialog(msg.data.getString("ERRORMSG"), true)
+                    activity.showLoading(msg.data.getString("ERRORMSG"), true)
                 }
             }
         }
     }
 
     class PriceResultHandler(activity: CarpoolAddActivity?) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
         override fun handleResult(obj: Any?, msg: Message) {
             val activity = obj as CarpoolAddActivity
-            activity.dismissProgressDialog()
+            activity.hideLoading()
             when (msg.what) {
                 101 -> {
                     val jPriceListModel =
@@ -468,32 +468,33 @@ class CarpoolAddActivity : BaseActivity() {
                     updatePrices(activity, jPriceListModel)
                 }
                 else -> {
-                    activity.dismissProgressDialog()
-                    activity.showProgressDialog(msg.data.getString("ERRORMSG"), true)
+                    activity.hideLoading()
+                    activity.showLoading(msg.data.getString("ERRORMSG"), true)
                 }
             }
         }
     }
 
     class LineDetailResultHandler(activity: CarpoolAddActivity?) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
         override fun handleResult(obj: Any?, msg: Message) {
             val activity = obj as CarpoolAddActivity
-            activity.dismissProgressDialog()
+            activity.hideLoading()
             when (msg.what) {
                 101 -> {
                     val lineModel = msg.data.get("data") as LineModel?
                     showLineDetail(activity, lineModel)
                 }
                 else -> {
-                    activity.dismissProgressDialog()
-                    activity.showProgressDialog(msg.data.getString("ERRORMSG"), true)
+                    activity.hideLoading()
+                    activity.showLoading(msg.data.getString("ERRORMSG"), true)
                 }
             }
         }
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context, lineId: String?, poiItem: PoiItemV2?) {
             val i = Intent(context, CarpoolAddActivity::class.java)
             i.putExtra("lineId", lineId)
@@ -501,6 +502,7 @@ class CarpoolAddActivity : BaseActivity() {
             context.startActivity(i)
         }
 
+        @JvmStatic
         fun startFrom(context: Context, lineId: String?, poiItem: PoiItemV2?, from: Int) {
             val i = Intent(context, CarpoolAddActivity::class.java)
             i.putExtra("lineId", lineId)
@@ -545,16 +547,16 @@ class CarpoolAddActivity : BaseActivity() {
                 BaseApplication.getInstance().getLoginModel().appUser.school = activity!!.line!!.school
             }
             if (activity!!.homePoi != null) {
-                activity!!.baseApp!!.getLoginInfo().appUser.provinceCode = activity!!.homePoi!!.provinceCode
-                activity!!.baseApp!!.getLoginInfo().appUser.cityCode = activity!!.homePoi!!.cityCode
-                activity!!.baseApp!!.getLoginInfo().appUser.areaCode = activity!!.homePoi!!.adCode
+                activity!!.app!!.getLoginModel().appUser.provinceCode = activity!!.homePoi!!.provinceCode
+                activity!!.app!!.getLoginModel().appUser.cityCode = activity!!.homePoi!!.cityCode
+                activity!!.app!!.getLoginModel().appUser.areaCode = activity!!.homePoi!!.adCode
                 // daddrX holds longitude and daddrY latitude.
-                activity!!.baseApp!!.getLoginInfo().appUser.daddrX =
+                activity!!.app!!.getLoginModel().appUser.daddrX =
                     activity!!.homePoi!!.latLonPoint.longitude.toString() + ""
-                activity!!.baseApp!!.getLoginInfo().appUser.daddrY =
+                activity!!.app!!.getLoginModel().appUser.daddrY =
                     activity!!.homePoi!!.latLonPoint.latitude.toString() + ""
-                activity!!.baseApp!!.getLoginInfo().appUser.addrName = activity!!.homePoi!!.title
-                activity!!.baseApp!!.getLoginInfo().appUser.detailAddr = activity!!.homePoi!!.snippet
+                activity!!.app!!.getLoginModel().appUser.addrName = activity!!.homePoi!!.title
+                activity!!.app!!.getLoginModel().appUser.detailAddr = activity!!.homePoi!!.snippet
             }
         }
 
@@ -583,7 +585,7 @@ class CarpoolAddActivity : BaseActivity() {
             // Prices are only requested up front when the account already has a saved address;
             // passing a null POI asks by school and pickup mode alone. A newly picked POI
             // re-queries from onEventMainThread instead.
-            if (AppUtils.isNotEmpty(activity.baseApp!!.getLoginInfo().appUser.addrName)) {
+            if (AppUtils.isNotEmpty(activity.app!!.getLoginModel().appUser.addrName)) {
                 activity.priceQueryHandler!!.submitPriceBySchool(null, activity.line!!.school, activity.line!!.pickupMode)
             }
             val pickMode = activity.line!!.pickupMode

@@ -376,7 +376,7 @@ class CarpoolAppointActivity : BaseActivity(){
     }
 
     private class CreateLineHandler(activity: CarpoolAppointActivity):
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
         /**
          * Runs when CreateLineRequest reports back. The code 101 means success; the user's stored
          * addresses are updated before the events are posted and the screen closes.
@@ -406,7 +406,7 @@ class CarpoolAppointActivity : BaseActivity(){
     }
 
     private class PriceQueryHandler(activity: CarpoolAppointActivity):
-            ErrorHandler(activity) {
+            ErrorHandler<Any>(activity) {
         /**
          * Same result contract as CreateLineHandler: 101 is success and the payload is under
          * "data"; otherwise "ERRORMSG" holds the text to show.
@@ -499,7 +499,7 @@ class CarpoolAppointActivity : BaseActivity(){
             user.school = school//更新学校信息
         }
         if (activity.homePoi != null) {
-            val user = activity.baseApp.getLoginModel().appUser
+            val user = activity.app.getLoginModel().appUser
             user.provinceCode = activity.homePoi!!.provinceCode
             user.cityCode = activity.homePoi!!.cityCode
             user.areaCode = activity.homePoi!!.adCode

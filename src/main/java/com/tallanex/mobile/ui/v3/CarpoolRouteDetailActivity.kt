@@ -306,11 +306,11 @@ class CarpoolRouteDetailActivity : BaseActivity() {
             )
 
             R.id.line_no_invitate_code_tv -> {
-                inviteCodeDialog = InviteCodeDialog(this, object : InviteCodeDialog.InviteDismissCallback {
+                inviteCodeDialog = InviteCodeDialog(this, lineId, object : InviteCodeDialog.InviteDismissCallback {
                     override fun dismiss() {
                         inviteDialogShowing = false
                     }
-                }).apply { showDialog() }
+                }).apply { show() }
                 inviteDialogShowing = true
             }
 
@@ -343,9 +343,9 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                                 override fun onCostInput(inputAmt: Int?) {
                                     thankCostDialog?.selectAmount(inputAmt, false)
                                 }
-                            }).showDialog()
+                            }).show()
                     }
-                }).apply { showDialog() }
+                }).apply { show() }
 
             R.id.see_price_iv -> {
                 // priceExpanded only ever holds 0 (collapsed) or 1 (expanded). The arrow icon and
@@ -475,7 +475,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
      * string from the message data.
      */
     internal class PriceListHandler(activity: CarpoolRouteDetailActivity) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
 
         override fun handleResult(host: Any, msg: Message) {
             val activity = host as CarpoolRouteDetailActivity
@@ -485,13 +485,13 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 applyPriceList(activity, model)
             } else {
                 activity.hideLoading()
-                activity.showErrorMessage(msg.data.getString("ERRORMSG"), true)
+                activity.showLoading(msg.data.getString("ERRORMSG"), true)
             }
         }
     }
 
     internal class LineDetailHandler(activity: CarpoolRouteDetailActivity) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
 
         override fun handleResult(host: Any, msg: Message) {
             val activity = host as CarpoolRouteDetailActivity
@@ -501,7 +501,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 applyLineDetail(activity, model)
             } else {
                 activity.hideLoading()
-                activity.showErrorMessage(msg.data.getString("ERRORMSG"), true)
+                activity.showLoading(msg.data.getString("ERRORMSG"), true)
             }
         }
     }
@@ -511,7 +511,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
      * screen.
      */
     internal class CancelOrderHandler(activity: CarpoolRouteDetailActivity) :
-        ErrorHandler(activity) {
+        ErrorHandler<Any>(activity) {
 
         override fun handleResult(host: Any, msg: Message) {
             val activity = host as CarpoolRouteDetailActivity
@@ -522,7 +522,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 activity.finish()
             } else {
                 activity.hideLoading()
-                activity.showErrorMessage(msg.data.getString("ERRORMSG"), true)
+                activity.showLoading(msg.data.getString("ERRORMSG"), true)
             }
         }
     }
@@ -678,7 +678,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
             // The first order belonging to the logged-in user becomes selectedOrder. Statuses 2 to
             // 5 hide both fee editing and cancelling.
             for (order in model.orders) {
-                if (activity.baseApp.getLoginModel().appUser.userId.equals(order.userId)) {
+                if (activity.app.getLoginModel().appUser.userId.equals(order.userId)) {
                     activity.selectedOrder = order
                     if (order.orderStatus == 2 || order.orderStatus == 3 || order.orderStatus == 4 || order.orderStatus == 5) {
                         activity.modifyThankCostTv!!.visibility = View.INVISIBLE
@@ -742,7 +742,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 } else {
                     activity.children.add(RouteChildModel("", "", 2))
                 }
-                if (activity.baseApp.getLoginModel().appUser.userId.equals(stopUser.userId)) {
+                if (activity.app.getLoginModel().appUser.userId.equals(stopUser.userId)) {
                     activity.startDateTv!!.text =
                         if (AppUtils.isEmpty(stopUser.beginYm)) model.beginYm else stopUser.beginYm
                 }
@@ -844,7 +844,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                     0,
                     CarpoolRouteShareDialogListener(activity, shareType)
                 )
-                dialog.showDialog()
+                dialog.show()
             }
         }
     }

@@ -99,7 +99,7 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
     private PoiItemV2 schoolPoi;
     PoiItemV2 homePoi;
     private String title = "拼车接送";
-    private int listMode = 0;//0 非线路/全屏地图 1 线路列表
+    int listMode = 0;//0 非线路/全屏地图 1 线路列表
 
     String tag = CarpoolingActivity.class.getSimpleName();
 
@@ -251,7 +251,7 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
      * returns early once the views have been unbound, because callbacks may arrive after
      * onDestroy.
      */
-    private void updateListLayout() {
+    void updateListLayout() {
         if (mapSeeLineLl == null)
             return;
 
@@ -436,7 +436,7 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
                 default:
                     activity.hideLoading();
                     String errMessage = msg.getData().getString("ERRORMSG");
-                    activity.showToast(errMessage, true);
+                    activity.showToast(errMessage);
                     break;
             }
         }
@@ -464,7 +464,7 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
                 default:
                     activity.hideLoading();
                     String errMessage = msg.getData().getString("ERRORMSG");
-                    activity.showToast(errMessage, true);
+                    activity.showToast(errMessage);
                     break;
             }
         }

@@ -471,7 +471,7 @@ class CharteredAppointActivity : BaseActivity() {
      * 创建包车路线处理
      *
      */
-    class CreateLineHandler(activity: CharteredAppointActivity) : ErrorHandler(activity) {
+    class CreateLineHandler(activity: CharteredAppointActivity) : ErrorHandler<Any>(activity) {
 
         override fun handleResult(activity: Any?, message: Message) {
             (activity as CharteredAppointActivity).hideLoading()
@@ -496,7 +496,7 @@ class CharteredAppointActivity : BaseActivity() {
     /**
      * 价格查询结果处理
      */
-    class PriceListHandler(activity: CharteredAppointActivity) : ErrorHandler(activity) {
+    class PriceListHandler(activity: CharteredAppointActivity) : ErrorHandler<Any>(activity) {
 
         override fun handleResult(activity: Any?, message: Message) {
             (activity as CharteredAppointActivity).hideLoading()
@@ -558,13 +558,13 @@ class CharteredAppointActivity : BaseActivity() {
             }
             val poiItem = activity.homePoi
             if (poiItem != null) {
-                activity.baseApp.getLoginModel().appUser.provinceCode = poiItem.provinceCode
-                activity.baseApp.getLoginModel().appUser.cityCode = poiItem.cityCode
-                activity.baseApp.getLoginModel().appUser.areaCode = poiItem.adCode
-                activity.baseApp.getLoginModel().appUser.daddrX = poiItem.latLonPoint.longitude.toString() + ""
-                activity.baseApp.getLoginModel().appUser.daddrY = poiItem.latLonPoint.latitude.toString() + ""
-                activity.baseApp.getLoginModel().appUser.addrName = poiItem.title
-                activity.baseApp.getLoginModel().appUser.detailAddr = poiItem.snippet
+                activity.app.getLoginModel().appUser.provinceCode = poiItem.provinceCode
+                activity.app.getLoginModel().appUser.cityCode = poiItem.cityCode
+                activity.app.getLoginModel().appUser.areaCode = poiItem.adCode
+                activity.app.getLoginModel().appUser.daddrX = poiItem.latLonPoint.longitude.toString() + ""
+                activity.app.getLoginModel().appUser.daddrY = poiItem.latLonPoint.latitude.toString() + ""
+                activity.app.getLoginModel().appUser.addrName = poiItem.title
+                activity.app.getLoginModel().appUser.detailAddr = poiItem.snippet
             }
         }
 

@@ -268,7 +268,7 @@ class CharteredDetailActivity : BaseActivity() {
      * This handles the reply to the end-order request. On success it broadcasts a journey event
      * with code 13 and closes the screen.
      */
-    private class CancelOrderHandler(activity: CharteredDetailActivity) : ErrorHandler(activity) {
+    private class CancelOrderHandler(activity: CharteredDetailActivity) : ErrorHandler<Any>(activity) {
 
         override fun handleResult(obj: Any, message: Message) {
             val activity = obj as CharteredDetailActivity
@@ -288,7 +288,7 @@ class CharteredDetailActivity : BaseActivity() {
                 }
                 else -> {
                     activity.hideLoading()
-                    activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
+                    activity.showLoading(message.data.getString("ERRORMSG"), true)
                 }
             }
         }
@@ -298,7 +298,7 @@ class CharteredDetailActivity : BaseActivity() {
     /**
      * This handles the reply to the price query started in `bindLine`.
      */
-    private class PriceListHandler(activity: CharteredDetailActivity) : ErrorHandler(activity) {
+    private class PriceListHandler(activity: CharteredDetailActivity) : ErrorHandler<Any>(activity) {
 
         override fun handleResult(obj: Any, message: Message) {
             val activity = obj as CharteredDetailActivity
@@ -309,7 +309,7 @@ class CharteredDetailActivity : BaseActivity() {
                 }
                 else -> {
                     activity.hideLoading()
-                    activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
+                    activity.showLoading(message.data.getString("ERRORMSG"), true)
                 }
             }
         }
@@ -319,7 +319,7 @@ class CharteredDetailActivity : BaseActivity() {
      * This handles the reply to the line-detail request made in `onCreate`. The first 101 reply
      * binds the whole screen.
      */
-    private class LineDetailHandler(activity: CharteredDetailActivity) : ErrorHandler(activity) {
+    private class LineDetailHandler(activity: CharteredDetailActivity) : ErrorHandler<Any>(activity) {
 
         override fun handleResult(`object`: Any, message: Message) {
             val activity = `object` as CharteredDetailActivity
@@ -329,7 +329,7 @@ class CharteredDetailActivity : BaseActivity() {
                 101 -> bindLine(activity, message.data.get("data") as LineModel?)
                 else -> {
                     activity.hideLoading()
-                    activity.showErrorMsg(message.data.getString("ERRORMSG"), true)
+                    activity.showLoading(message.data.getString("ERRORMSG"), true)
                 }
             }
         }
@@ -457,7 +457,7 @@ class CharteredDetailActivity : BaseActivity() {
     private lateinit var cancelOrderPresenter: OrderEndHandler
     private lateinit var linePresenter: LineDetailQueryHandler
     private lateinit var priceListPresenter: PriceQueryHandler
-    private var line: LineModel? = null
+    internal var line: LineModel? = null
     private var order: OrderModel? = null
     private var thankCost: Int? = null
     private var thankCostDialog: ThankCostDialog? = null
@@ -593,7 +593,7 @@ class CharteredDetailActivity : BaseActivity() {
     }
 
 
-    private fun showThankCost(thankCost: Int?) {
+    internal fun showThankCost(thankCost: Int?) {
         // A null or zero fee counts as none. `this.thankCost` is then left as it was, so the fee
         // dialog keeps its previous preselection.
         if (thankCost != null && thankCost != 0) {

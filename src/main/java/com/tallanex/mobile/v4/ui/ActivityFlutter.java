@@ -383,9 +383,10 @@ public class ActivityFlutter extends FlutterActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResultEvent event) {
         if (event != null) {
-            // Only code 1 is forwarded, as type "3". The grade name comes from message and its
+            // Only code 3 is forwarded, as type "3": the picker reports its own type, and
+            // openGradeSelected opens it with type 3. The grade name comes from message and its
             // code from count.
-            if (event.code == 1) {
+            if (event.code == 3) {
                 if (result != null) {
                     JSONObject resultObject = new JSONObject();
                     try {
@@ -406,7 +407,8 @@ public class ActivityFlutter extends FlutterActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatPayEvent(NoticeEvent event) {
         // Any NoticeEvent is reported to Dart as paySuccess "1". Its contents are not inspected.
-        if (event != null) {//微信支付后
+        // Nothing is sent before Dart listens on the event channel.
+        if (event != null && result != null) {//微信支付后
             try {
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("paySuccess", "1");
@@ -536,7 +538,7 @@ public class ActivityFlutter extends FlutterActivity {
                 activityFlutter.suitDialog = new QuitAppDialog(context, new FlutterDialogCallback(activityFlutter, context));
             }
             AppPrefs.setBoolean(context, "dialogSuitShow", true);
-            activityFlutter.suitDialog.showDialog();
+            activityFlutter.suitDialog.show();
         }
     }
 

@@ -85,10 +85,10 @@ public class DialogFlutter extends FlutterActivity {
     FlutterEngine flutterEngine;
 
     @Override
-    public void e(FlutterEngine flutterEngine) {
-        super.e(flutterEngine);
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         this.flutterEngine = flutterEngine;
-        new EventChannel(flutterEngine.g(), "xb/native_post").setStreamHandler(new EventChannel.StreamHandler() {
+        new EventChannel(flutterEngine.getDartExecutor(), "xb/native_post").setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object o, EventChannel.EventSink reply) {
                 DialogFlutter.this.reply = reply;
@@ -131,7 +131,7 @@ public class DialogFlutter extends FlutterActivity {
             }
         });
 
-        new MethodChannel(flutterEngine.g(), "xb/native").setMethodCallHandler(new MethodChannel.MethodCallHandler() {
+        new MethodChannel(flutterEngine.getDartExecutor(), "xb/native").setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 if (call.method.equals("closePopView")) {

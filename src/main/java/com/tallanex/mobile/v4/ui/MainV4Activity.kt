@@ -187,6 +187,8 @@ class MainV4Activity : AppCompatActivity() {
             val todayJourCallback = TodayJourCallback(this, this, false)
             todayJourCallback.setSubscription(disposables)
             ApiClient.getInstance().getMyTodayJour(todayJourCallback)
+            // The session check answers 101 through ActivityWeakHandler, which opens the newcomer dialog.
+            lineLoader.requestSession()
             val from = intent.getStringExtra("from")
             if (AppUtils.isNotEmpty(from) && "push_notice" == from) {
                 ActivityFlutter.startRoute(this, "myMsg")
@@ -401,7 +403,7 @@ class MainV4Activity : AppCompatActivity() {
                 }
             }
             progressSubscriber.setSubscription(disposables)
-            ApiClient.getInstance().myLineList(progressSubscriber)
+            ApiClient.getInstance().getMyLineList(progressSubscriber)
         }
 
     }
@@ -440,6 +442,9 @@ class MainV4Activity : AppCompatActivity() {
     }
 
     companion object {
+
+        @JvmStatic
+        fun getDataLoader(activity: MainV4Activity): VerifyRequest? = activity.dataLoader
 
         fun showConfirmDialog(activity: MainV4Activity) {
             val dialog = NewPeopleDialog(activity, LoginPromptListener(activity))

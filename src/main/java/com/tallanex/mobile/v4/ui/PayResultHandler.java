@@ -19,19 +19,19 @@ class PayResultHandler extends Handler {
         String resultInfo = (String) msg.obj;
         switch (msg.what) {
             case 10: {
-                if (flutter.result != null) {
-                    try {
-                        JSONObject json = new JSONObject();
-                        json.put("paySuccess", "1");
-                        flutter.result.success(json.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
                 AlipayResultParser alipayResultParser = new AlipayResultParser((String)msg.obj);
                 String resultStatus = alipayResultParser.getResultStatus();
+                // Only a paid answer (9000) is reported to Dart as paySuccess.
                 if (TextUtils.equals(resultStatus, "9000")) {
-
+                    if (flutter.result != null) {
+                        try {
+                            JSONObject json = new JSONObject();
+                            json.put("paySuccess", "1");
+                            flutter.result.success(json.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 } else {
                     if (TextUtils.equals(resultStatus, "8000")) {
                     }

@@ -107,9 +107,9 @@ public class SamLineV4Adapter extends BaseReAdapter {
                         // than one stop; with other allType values only "1" opens the chartered
                         // detail, else nothing happens.
                         if ("0".equals(line.allType) || line.stationInfoList.size() > 1) {
-                            CarpoolRouteDetailActivity.start(context, line.lineId);
+                            CarpoolRouteDetailActivity.startWithLineId(context, line.lineId);
                         } else if ("1".equals(line.allType)) {
-                            CharteredDetailActivity.start(context, line.lineId);
+                            CharteredDetailActivity.startWithLineId(context, line.lineId);
                         }
                     }
                 }else{

@@ -75,10 +75,10 @@ public class AppH5Activity extends BaseActivity {
             backIv.setImageResource(R.drawable.v3_back_left_arrow);
             backIv.setVisibility(View.VISIBLE);
             title = "申请服务接送员";
-            String clientId = application.getUserConfig().getUserId();
-            String phone = application.getUserConfig().getPhoneNum();
+            String clientId = app.getUserConfig().getUserId();
+            String phone = app.getUserConfig().getPhoneNum();
             url = "http://app.example" + "/#/pages/parents/parents_driver_request_list?"
-                    + "token=" + application.getUserConfig().getToken()
+                    + "token=" + app.getUserConfig().getToken()
                     +"&userId=" + clientId
                     + "&driverId=" + clientId
                     + "&phoneNum=" + phone

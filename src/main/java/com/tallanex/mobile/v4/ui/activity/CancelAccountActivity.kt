@@ -1,6 +1,8 @@
 package com.tallanex.mobile.v4.ui.activity
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Message
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +21,7 @@ import app.util.AppUtils
 import org.apache.http.entity.ByteArrayEntity
 import org.apache.http.message.BasicHeader
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 /**
  * Sends an account cancellation request and closes after telling the user it was received.
@@ -55,6 +58,7 @@ class CancelAccountActivity : BaseActivity() {
             R.id.title_back_img -> {}
             R.id.cancel_account_tv -> {
                 val request: BaseTask = CodeResponseRequest()
+                request.setHandler(CancelResultHandler(this))
                 var entity: ByteArrayEntity? = null
                 try {
                     val jobj = JSONObject()
@@ -65,21 +69,37 @@ class CancelAccountActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // If building the body threw, entity is still null and is posted as-is. The post
-                // result is not awaited.
+                // If building the body threw, entity is still null and is posted as-is.
+                // CancelResultHandler confirms and closes the page once the server has answered.
                 request.post(ApiUrls2.CANCEL_ACCOUNT, entity)
-
-                // The toast confirms receipt straight after sending, whether or not the server has
-                // accepted it.
-                AppUtils.showShortToast(
-                    this,
-                    "我们已收到您的账号注销申请。客服会在5个工作日内核实处理您的申请"
-                )
+                return
             }
             else -> return
         }
-        // Both the back tap and the cancel tap close the page.
+        // The back tap closes the page.
         finish()
+    }
+
+    /**
+     * Holds the activity weakly; 101 means the server accepted the application, any other code
+     * shows the server's message and keeps the page open.
+     */
+    class CancelResultHandler(activity: CancelAccountActivity) : Handler() {
+        private val activityRef = WeakReference(activity)
+
+        override fun handleMessage(msg: Message) {
+            val activity = activityRef.get() ?: return
+            if (msg.what == 101) {
+                // The toast confirms receipt once the server has accepted the application.
+                AppUtils.showShortToast(
+                    activity,
+                    "我们已收到您的账号注销申请。客服会在5个工作日内核实处理您的申请"
+                )
+                activity.finish()
+            } else {
+                AppUtils.showShortToast(activity, msg.data.getString("ERRORMSG"))
+            }
+        }
     }
 
 }

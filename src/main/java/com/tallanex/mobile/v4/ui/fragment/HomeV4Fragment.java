@@ -151,7 +151,7 @@ public class HomeV4Fragment extends BaseFragment
 
     private Unbinder unbinder;
 
-    io.reactivex.n.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     String tag = HomeV4Fragment.class.getSimpleName();
 
@@ -179,7 +179,7 @@ public class HomeV4Fragment extends BaseFragment
 
     // set when the school search page is opened, consumed by the returned POI event
     private boolean searchingSchool = false;
-    private io.reactivex.n.a_2 compositeDisposable = new io.reactivex.n.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     private int pageNum = 1;
     private int pageSize = 10;
@@ -193,7 +193,7 @@ public class HomeV4Fragment extends BaseFragment
     private PoiItemV2 selectedPoi;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -203,7 +203,7 @@ public class HomeV4Fragment extends BaseFragment
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -234,7 +234,7 @@ public class HomeV4Fragment extends BaseFragment
             EventBusHelper.getInstance().registerIfAbsent(this);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContextSafe());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -314,7 +314,7 @@ public class HomeV4Fragment extends BaseFragment
 
         // This request is added to compositeDisposable like the others.
         ProgressSubscriber<DynamicListResponse> subscriber =
-                new DynamicListCallback(this, getContextSafe(), false);
+                new DynamicListCallback(this, getContext(), false);
         subscriber.setSubscription(compositeDisposable);
         ApiClient.getInstance().getDynamicPageInfo(subscriber);
 
@@ -379,6 +379,7 @@ public class HomeV4Fragment extends BaseFragment
             disposable.dispose();
             disposable = null;
         }
+        compositeDisposable.clear();
     }
 
     @OnClick({
@@ -403,9 +404,9 @@ public class HomeV4Fragment extends BaseFragment
                 // navigation. The same check starts every case below.
                 if (PermissionUtils.needRequestPermissions()) return;
                 if (BaseApplication.getInstance().isLoggedIn()) {
-                    ActivityFlutter.startRoute(getContextSafe(), "recommend");
+                    ActivityFlutter.startRoute(getContext(), "recommend");
                 } else {
-                    LoginActivityV3.start(getContextSafe());
+                    LoginActivityV3.start(getContext());
                 }
                 break;
             case R.id.home_no_data_iv:
@@ -413,16 +414,16 @@ public class HomeV4Fragment extends BaseFragment
                 if (BaseApplication.getInstance().isLoggedIn()) {
 
                 } else {
-                    LoginActivityV3.start(getContextSafe());
+                    LoginActivityV3.start(getContext());
                 }
                 break;
             case R.id.v4_mian_message_iv:
                 if (PermissionUtils.needRequestPermissions()) return;
                 if (BaseApplication.getInstance().isLoggedIn()) {
                     noReadIv.setVisibility(View.GONE);
-                    ActivityFlutter.startRoute(getContextSafe(), "myMsg");
+                    ActivityFlutter.startRoute(getContext(), "myMsg");
                 } else {
-                    LoginActivityV3.start(getContextSafe());
+                    LoginActivityV3.start(getContext());
                 }
                 break;
 
@@ -447,7 +448,7 @@ public class HomeV4Fragment extends BaseFragment
                 // This flag is set so that the PoiEvent returned by the search page is applied to
                 // the school filter.
                 searchingSchool = true;
-                QueryAddressV3Activity.startForAdd(getContextSafe(), 2);
+                QueryAddressV3Activity.startForAdd(getActivity(), 2);
                 break;
             case R.id.main_home_tab1_hide_tv:
             case R.id.main_home_tab1_ll:
@@ -456,7 +457,7 @@ public class HomeV4Fragment extends BaseFragment
                 if (BaseApplication.getInstance().isLoggedIn()) {
                     selectTab(1);
                 } else {
-                    LoginActivityV3.start(getContextSafe());
+                    LoginActivityV3.start(getContext());
                 }
                 break;
 
@@ -478,7 +479,7 @@ public class HomeV4Fragment extends BaseFragment
                 if (BaseApplication.getInstance().isLoggedIn()) {
                     selectTab(4);
                 } else {
-                    LoginActivityV3.start(getContextSafe());
+                    LoginActivityV3.start(getContext());
                 }
                 break;
         }
@@ -595,7 +596,7 @@ public class HomeV4Fragment extends BaseFragment
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngA));
             }
 
-        } else {
+        } else if (samPreList != null) {
             // The list stores longitude in the X field and latitude in the Y field, while LatLng
             // takes latitude first. Double.valueOf throws NumberFormatException on a non-numeric
             // string.
@@ -732,7 +733,7 @@ public class HomeV4Fragment extends BaseFragment
             for (MarkerMode mode : markerModes) {
                 // Every marker is compared against every stored parent marker. Markers that are
                 // not in the list, such as home and school, match nothing and do nothing.
-                if (marker.getId() == mode.marker.getId() && mode.praType == 1) {
+                if (marker.getId().equals(mode.marker.getId()) && mode.praType == 1) {
                     String imagePath = mode.parentInfo.imageUrl;
                     String recUserId = mode.parentInfo.userId;
                     // The school id comes from the picked POI first, then from the signed-in
@@ -745,18 +746,18 @@ public class HomeV4Fragment extends BaseFragment
                     if (mode.parentInfo.lineIdVoList != null && mode.parentInfo.lineIdVoList.size() > 0) {
                         SamSchPreListResponse.LineIdVo line = mode.parentInfo.lineIdVoList.get(0);
                         if ("1".equals(line.selfFlag)) {
-                            CarpoolRouteDetailActivity.startWithLineId(getContextSafe(), line.lineId);
+                            CarpoolRouteDetailActivity.startWithLineId(getContext(), line.lineId);
                         } else {
-                            CarpoolAddActivity.start(getContextSafe(), line.lineId, null);
+                            CarpoolAddActivity.start(getContext(), line.lineId, null);
                         }
                     } else {
                         // A parent without lines gets the send-message popup instead.
-                        DialogFlutter.startSendMsgPopView(getContextSafe(), "sendMsgTo", imagePath, schoolId, recUserId);
+                        DialogFlutter.startSendMsgPopView(getContext(), "sendMsgTo", imagePath, schoolId, recUserId);
                     }
                 }
             }
         } else {
-            LoginActivityV3.start(getContextSafe());
+            LoginActivityV3.start(getContext());
         }
         // Returning true consumes the click, so the map's default marker handling does not run.
         return true;
@@ -776,12 +777,13 @@ public class HomeV4Fragment extends BaseFragment
     public void loadNoReadMessage() {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ProgressSubscriber<NoReadMessageResponse> subscriber =
-                    new ProgressSubscriber<NoReadMessageResponse>(getContextSafe(), false) {
+                    new ProgressSubscriber<NoReadMessageResponse>(getContext(), false) {
                         @Override
                         protected void onSuccess(NoReadMessageResponse data) {
                             if (noReadIv != null) {
                                 noReadIv.setVisibility(
-                                        data != null && data.data != null && data.data.unReadmessageExistFlag > 0 ? View.VISIBLE : View.GONE);
+                                        data != null && data.data != null && data.data.unReadmessageExistFlag != null
+                                                && data.data.unReadmessageExistFlag > 0 ? View.VISIBLE : View.GONE);
                             }
                         }
                     };
@@ -795,7 +797,7 @@ public class HomeV4Fragment extends BaseFragment
 
     private void loadDriverList() {
         ProgressSubscriber<MyDriverListResponse> subscriber =
-                new ProgressSubscriber<MyDriverListResponse>(getContextSafe(), false) {
+                new ProgressSubscriber<MyDriverListResponse>(getContext(), false) {
                     @Override
                     protected void onSuccess(MyDriverListResponse data) {
                         stopRefreshing(HomeV4Fragment.this);
@@ -815,7 +817,7 @@ public class HomeV4Fragment extends BaseFragment
                             // When no drivers are returned, the image depends on the stored line
                             // count in the "xb_mobile_sp" preferences. A count above 0 picks the
                             // no-driver image and 0 picks the alternative image.
-                            boolean hasLine = Integer.valueOf(getContextSafe().getSharedPreferences("xb_mobile_sp", 0)
+                            boolean hasLine = Integer.valueOf(getContext().getSharedPreferences("xb_mobile_sp", 0)
                                     .getInt("cur_line_num", 0)) > 0;
                             if (hasLine) {
                                 homeNoDataIv.setImageResource(R.drawable.v4_home_no_driver_img);
@@ -838,7 +840,7 @@ public class HomeV4Fragment extends BaseFragment
 
     private void loadTodayJourList() {
         ProgressSubscriber<TodayJourListResponse> subscriber =
-                new ProgressSubscriber<TodayJourListResponse>(getContextSafe(), false) {
+                new ProgressSubscriber<TodayJourListResponse>(getContext(), false) {
                     @Override
                     protected void onSuccess(TodayJourListResponse data) {
                         stopRefreshing(HomeV4Fragment.this);
@@ -873,7 +875,7 @@ public class HomeV4Fragment extends BaseFragment
                         if (jourAdapter != null) {
                             jourAdapter.notifyDataSetChanged();
                         } else {
-                            jourAdapter = new JourV4Adapter(getContextSafe(), jours);
+                            jourAdapter = new JourV4Adapter(getContext(), jours);
                             recyclerView.setAdapter(jourAdapter);
                         }
                     }
@@ -905,7 +907,7 @@ public class HomeV4Fragment extends BaseFragment
         }
 
         ProgressSubscriber<SamLineListResponse> subscriber =
-                new ProgressSubscriber<SamLineListResponse>(getContextSafe(), false) {
+                new ProgressSubscriber<SamLineListResponse>(getContext(), false) {
                     @Override
                     protected void onSuccess(SamLineListResponse data) {
                         stopRefreshing(HomeV4Fragment.this);
@@ -993,7 +995,7 @@ public class HomeV4Fragment extends BaseFragment
         }
 
         ProgressSubscriber<SamSchPreListResponse> subscriber =
-                new ProgressSubscriber<SamSchPreListResponse>(getContextSafe(), false) {
+                new ProgressSubscriber<SamSchPreListResponse>(getContext(), false) {
                     @Override
                     protected void onSuccess(SamSchPreListResponse data) {
                         stopRefreshing(HomeV4Fragment.this);
@@ -1032,7 +1034,7 @@ public class HomeV4Fragment extends BaseFragment
     private void checkTodayJourTab() {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ProgressSubscriber<TodayJourListResponse> subscriber =
-                    new ProgressSubscriber<TodayJourListResponse>(getContextSafe(), false) {
+                    new ProgressSubscriber<TodayJourListResponse>(getContext(), false) {
                         @Override
                         protected void onSuccess(TodayJourListResponse data) {
                             if (recyclerView == null) {
@@ -1116,7 +1118,7 @@ public class HomeV4Fragment extends BaseFragment
             samParMap.setVisibility(View.GONE);
             // A new adapter is attached on every selection because the RecyclerView is shared by
             // all list tabs.
-            jourAdapter = new JourV4Adapter(getContextSafe(), jours);
+            jourAdapter = new JourV4Adapter(getContext(), jours);
             recyclerView.setAdapter(jourAdapter);
 
             loadTodayJourList();
@@ -1140,7 +1142,7 @@ public class HomeV4Fragment extends BaseFragment
             // Choosing the lines tab always restarts at page 1 with an empty list.
             samLines.clear();
             pageNum = 1;
-            samLineAdapter = new SamLineV4Adapter(getContextSafe(), samLines);
+            samLineAdapter = new SamLineV4Adapter(getContext(), samLines);
             samLineAdapter.setOnLoadMoreListener(
                     new BaseReAdapter.OnLoadMoreListener() {
                         @Override
@@ -1179,7 +1181,7 @@ public class HomeV4Fragment extends BaseFragment
             tab4hideIv.setVisibility(View.VISIBLE);
             tab4Iv.setVisibility(View.VISIBLE);
 
-            driverAdapter = new DriverV4Adapter(getContextSafe(), drivers);
+            driverAdapter = new DriverV4Adapter(getContext(), drivers);
             recyclerView.setAdapter(driverAdapter);
 
             homeOneLL.setVisibility(View.VISIBLE);

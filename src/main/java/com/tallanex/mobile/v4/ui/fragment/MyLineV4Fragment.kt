@@ -93,7 +93,7 @@ class MyLineV4Fragment: BaseFragment() {
                         (getHostActivity() as MainV4Activity?)!!.updateMyLineIcon(true)
                     } else {
                         (getHostActivity() as MainV4Activity?)!!.updateMyLineIcon(false)
-                        if ((getHostActivity() as MainV4Activity?)!!.myLineFragment!!.isVisible()) {
+                        if ((getHostActivity() as MainV4Activity?)!!.getMyLineFragment()!!.isVisible()) {
                             (getHostActivity() as MainV4Activity?)!!.showBusLineTab()
                         }
                     }
@@ -116,7 +116,7 @@ class MyLineV4Fragment: BaseFragment() {
             // The request is tracked in disposables, which the fragment holds for its whole
             // lifetime.
             mSubscriber.setSubscription(disposables)
-            ApiClient.getInstance().requestMyLines(mSubscriber)
+            ApiClient.getInstance().getMyLineList(mSubscriber)
         }
     }
 
@@ -179,8 +179,8 @@ class MyLineV4Fragment: BaseFragment() {
     }
 
 
+    // The list is set up in onActivityCreated and loaded in onResume; this hook has nothing left to do.
     override fun initData() {
-        TODO("Not yet implemented")
     }
 
 
@@ -211,10 +211,8 @@ class MyLineV4Fragment: BaseFragment() {
     }
 
     override fun initViews() {
-        TODO("Not yet implemented")
     }
 
     override fun initListeners() {
-        TODO("Not yet implemented")
     }
 }

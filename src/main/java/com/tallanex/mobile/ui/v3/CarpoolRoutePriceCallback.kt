@@ -1,0 +1,20 @@
+package com.tallanex.mobile.ui.v3
+
+import android.content.Context
+import com.tallanex.mobile.network.model.BaseResponse
+import com.tallanex.mobile.network.error.ProgressSubscriber
+
+/**
+ * Reply to app/paOrder/addTipForOrder from the carpool detail: once the server accepted the
+ * dispatch fee, the screen shows the new amount.
+ */
+class CarpoolRoutePriceCallback(
+    private val activity: CarpoolRouteDetailActivity,
+    context: Context,
+    showProgress: Boolean,
+    private val thankAmt: Int?
+) : ProgressSubscriber<BaseResponse>(context, showProgress) {
+    override fun onSuccess(result: BaseResponse?) {
+        activity.showThankCost(thankAmt)
+    }
+}

@@ -1,0 +1,74 @@
+// Missing from the first commit; written from its callers (BirthdayPickerDialog, CreateRouteActivity): year and month wheels.
+package com.tallanex.mobile.wheelview;
+
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+/**
+ * Year and month wheels in the given container, for a month such as a line's start month
+ * ("yyyy-MM"). Months are given 0-based (as java.util.Calendar) and read back 1-based.
+ */
+public class BirthdayWheel {
+
+    public int screenHeight;
+
+    private final LinearLayout view;
+    private NumberPicker yearWheel;
+    private NumberPicker monthWheel;
+
+    public BirthdayWheel(LinearLayout view) {
+        this.view = view;
+    }
+
+    public void initDate(int year, int month, int day) {
+        setDate(year, month, day);
+    }
+
+    public void setDate(int year, int month, int day) {
+        if (yearWheel == null) {
+            TimeWheelAdapter.TwoDigitFormatter formatter = new TimeWheelAdapter.TwoDigitFormatter();
+            yearWheel = newWheel(year - 20, year + 2, null);
+            monthWheel = newWheel(1, 12, formatter);
+        }
+        yearWheel.setValue(year);
+        monthWheel.setValue(month + 1);
+    }
+
+    private NumberPicker newWheel(int min, int max, NumberPicker.Formatter formatter) {
+        NumberPicker wheel = new NumberPicker(view.getContext());
+        wheel.setMinValue(min);
+        wheel.setMaxValue(max);
+        if (formatter != null) {
+            wheel.setFormatter(formatter);
+        }
+        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        view.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        return wheel;
+    }
+
+    public int getYear() {
+        return yearWheel.getValue();
+    }
+
+    /** 1 = January. */
+    public int getMonth() {
+        return monthWheel.getValue();
+    }
+
+    public int getSelectedYear() {
+        return getYear();
+    }
+
+    public int getSelectedMonth() {
+        return getMonth();
+    }
+
+    /** The chosen month as "yyyy-MM", e.g. "2024-09". */
+    public String getDateText() {
+        return getYear() + "-" + new TimeWheelAdapter.TwoDigitFormatter().format(getMonth());
+    }
+
+    public String getSelectedDate() {
+        return getDateText();
+    }
+}
