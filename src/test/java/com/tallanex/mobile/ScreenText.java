@@ -13,8 +13,12 @@ public final class ScreenText {
     }
 
     public static String of(Activity activity) {
-        StringBuilder out = new StringBuilder("=== " + activity.getClass().getSimpleName() + " ===\n");
-        append(activity.getWindow().getDecorView(), 0, out);
+        return "=== " + activity.getClass().getSimpleName() + " ===\n" + of(activity.getWindow().getDecorView());
+    }
+
+    public static String of(View root) {
+        StringBuilder out = new StringBuilder();
+        append(root, 0, out);
         return out.toString();
     }
 

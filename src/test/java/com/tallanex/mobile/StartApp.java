@@ -1,0 +1,63 @@
+package com.tallanex.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import shuttle.server.ShuttleServer;
+
+/**
+ * The start command (README): starts the server stand-in, launches the manifest's launcher through
+ * the application as the host does, follows the screens it opens and prints the one it reaches.
+ * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    /** Launches the launcher and follows each screen it starts, letting time pass, up to the one it stays on. */
+    public static Activity launch() throws Exception {
+        ShuttleServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        for (int hop = 0; intent != null && hop < 8; hop++) {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(screen, intent).setup().get();
+            intent = null;
+            for (int tick = 0; tick < 50 && intent == null && ShadowDialog.getLatestDialog() == null; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        return current;
+    }
+
+    /** The screen as text, with the dialog shown over it, if any. */
+    public static String show(Activity activity) {
+        StringBuilder out = new StringBuilder(ScreenText.of(activity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("--- dialog ---\n").append(ScreenText.of(dialog.getWindow().getDecorView()));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println(show(launch()));
+    }
+}
