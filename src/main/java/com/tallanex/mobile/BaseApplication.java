@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.amap.api.maps.model.LatLng;
+import com.igexin.sdk.PushManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.tallanex.mobile.model.LoginModel;
 import com.tallanex.mobile.prefs.UserConfig;
+import com.tallanex.mobile.service.GTPushService;
+import com.tallanex.mobile.service.GeTuiIntentService;
 
 /**
  * The application and its session: the login flag and model of the signed-in user, the stored
@@ -64,6 +67,13 @@ public class BaseApplication extends Application {
             return;
         }
         servicesStarted = true;
+        PushManager.getInstance().initialize(this, GTPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
+        if (getUserConfig().isPushEnabled()) {
+            PushManager.getInstance().turnOnPush(this);
+        } else {
+            PushManager.getInstance().turnOffPush(this);
+        }
     }
 
     public void onPrivacyAgreed() {
