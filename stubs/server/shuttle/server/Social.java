@@ -61,8 +61,11 @@ public class Social {
             if (server.users.byId(s(b, "target_uid")) == null) {
                 return failOld(NO_USER);
             }
-            set(blocked, a.userId).add(s(b, "target_uid"));
-            unfriend(a.userId, s(b, "target_uid"));
+            // Blocking a user already blocked takes them off the blacklist.
+            if (!set(blocked, a.userId).remove(s(b, "target_uid"))) {
+                set(blocked, a.userId).add(s(b, "target_uid"));
+                unfriend(a.userId, s(b, "target_uid"));
+            }
             return server.okOld(null);
         });
         server.old("app/user/checkUser", (a, b) -> server.users.byId(s(b, "check_uid")) == null ? failOld(NO_USER) : server.okOld(null));
@@ -277,21 +280,21 @@ public class Social {
         return server.okOld(null);
     }
 
-    /** Greetings waiting for the user's answer (MembersModel rows). */
+    /** Greetings waiting for the user's answer (MembersModel rows, group_type "1") and group invitations ("0"). */
     private JsonObject pending(Users.Account a, JsonObject b) {
         JsonArray list = new JsonArray();
         for (JsonObject g : greetings) {
             Users.Account from = server.users.byId(s(g, "greet_uid"));
             if (s(g, "to").equals(a.userId) && "0".equals(s(g, "status")) && from != null) {
                 list.add(obj("greet_uid", from.userId, "name", server.users.displayName(from), "photo", from.userImgUrl,
-                        "content", s(g, "content"), "greet_time", s(g, "greet_time"), "status", "0", "group_type", "0",
+                        "content", s(g, "content"), "greet_time", s(g, "greet_time"), "status", "0", "group_type", "1",
                         "school_name", from.school == null ? "" : from.school.schoolName, "home_address", from.detailAddr,
                         "home_location", from.daddrX.isEmpty() ? "" : from.daddrX + "," + from.daddrY));
             }
         }
         for (Group g : groups.values()) {
             if (g.invited.contains(a.userId)) {
-                list.add(obj("group_id", g.id, "group_type", g.type, "name", groupName(g), "photo", "", "status", "0",
+                list.add(obj("group_id", g.id, "group_type", "0", "name", groupName(g), "photo", "", "status", "0",
                         "content", "邀请您加入群聊", "greet_time", g.updateTime));
             }
         }

@@ -66,10 +66,10 @@ public final class AppDriver {
 
     /** Waits for the app to start a screen of the given class and shows it. */
     public static <T extends Activity> T nextScreen(Class<T> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), found[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent found = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), found.getComponent().getClassName());
+        return Robolectric.buildActivity(type, found).setup().get();
     }
 
     public static void tap(Activity activity, int viewId) {

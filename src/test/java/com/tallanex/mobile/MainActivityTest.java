@@ -1,0 +1,93 @@
+package com.tallanex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.igexin.sdk.PushManager;
+import com.tallanex.mobile.ui.ad.NewPrivilegeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+/** The older main screen, as ParentInfoActivity opens it for a signed-in parent. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(BaseApplication.getInstance(), MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void withoutImTokenFetchesItConnectsAndUploadsPushChannel() throws Exception {
+        String uid = AppDriver.signIn("13900110001");
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserConfig().setRyToken("");
+        app.setClientId(PushManager.getInstance().getClientid(app));
+        open();
+        AppDriver.waitFor(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
+        assertTrue(app.getUserConfig().getRyToken().startsWith(uid + ":"));
+        AppDriver.waitFor(app::isChannelUploaded);
+    }
+
+    @Test
+    public void unreadPrivateMessageShowsDotAndBadge() throws Exception {
+        AppDriver.signIn("13900110002");
+        MainActivity main = open();
+        RongIMClient.getInstance().receiveMessage(new Message(Conversation.ConversationType.PRIVATE, "10001", "10001", null));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_count_tv).getVisibility());
+        List<Intent> sent = shadowOf(BaseApplication.getInstance()).getBroadcastIntents();
+        assertEquals(1, sent.get(sent.size() - 1).getIntExtra("badge_count", -1));
+    }
+
+    @Test
+    public void sessionCheckOffersNewcomerPrivilegeOnce() throws Exception {
+        AppDriver.signIn("13900110003");
+        open();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_tv) != null);
+        AppDriver.tapInDialog(R.id.dialog_ok_tv);
+        Intent next = AppDriver.nextScreen(NewPrivilegeActivity.class).getIntent();
+        assertEquals(1, next.getIntExtra("status", -1));
+        ShadowDialog.reset();
+        open();
+        AppDriver.idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_tv) == null);
+    }
+
+    @Test
+    public void meOpensDrawerAndBackAsksBeforeQuittingIm() throws Exception {
+        String uid = AppDriver.signIn("13900110004");
+        MainActivity main = open();
+        AppDriver.tap(main, R.id.main_me_rl);
+        AppDriver.idle(400);
+        assertTrue(main.dragLayout.isOpened());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.drag_crl_bg).getVisibility());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
+        assertEquals(uid, RongIMClient.getInstance().getCurrentUserId());
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+        assertTrue(main.isFinishing());
+        assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
+    }
+}
