@@ -75,9 +75,10 @@ public class Notices {
     // ---- for the other parts ------------------------------------------------------------------
 
     void add(String userId, int type, String title, String content) {
+        // The app reads "content" as the JSON text of the message body (NoticeModel.getConModel).
+        JsonObject body = obj("content", content, "imgUrl", "", "needLogin", false, "path", "");
         JsonObject n = obj("id", String.valueOf(nextId++), "userId", userId, "noticeType", type, "title", title,
-                "content", content, "createTime", ShuttleServer.now(),
-                "conModel", obj("content", content, "imgUrl", "", "needLogin", false, "path", ""));
+                "content", body.toString(), "createTime", ShuttleServer.now(), "conModel", body);
         n.addProperty("read", false);
         notices.add(0, n);
     }

@@ -68,7 +68,14 @@ public class Social {
             }
             return server.okOld(null);
         });
-        server.old("app/user/checkUser", (a, b) -> server.users.byId(s(b, "check_uid")) == null ? failOld(NO_USER) : server.okOld(null));
+        // {check_uid}: the app sends it only from the contacts screen's delete: the two are no longer friends.
+        server.old("app/user/checkUser", (a, b) -> {
+            if (server.users.byId(s(b, "check_uid")) == null) {
+                return failOld(NO_USER);
+            }
+            unfriend(a.userId, s(b, "check_uid"));
+            return server.okOld(null);
+        });
         server.old("app/user/usersAround", this::usersAround);
         server.old("app/user/memberInfo", this::memberInfo);
         server.old("app/group/createGroup", (a, b) -> server.okOld(obj("group_id", newGroup(a.userId, "").id)));
@@ -440,10 +447,17 @@ public class Social {
         return server.okOld(obj("id", g.id, "name", groupName(g), "photo", "", "type", (int) ShuttleServer.d(g.type)));
     }
 
-    private JsonObject addMembers(Users.Account a, String groupId, String... ids) {
+    /** Blank and "null" ids (the schedule's empty slots) are skipped. */
+    private JsonObject addMembers(Users.Account a, String groupId, String... given) {
         Group g = groups.get(groupId);
         if (g == null || !g.members.contains(a.userId)) {
             return failOld(NO_DATA);
+        }
+        List<String> ids = new ArrayList<>();
+        for (String id : given) {
+            if (!id.trim().isEmpty() && !"null".equals(id.trim())) {
+                ids.add(id);
+            }
         }
         for (String id : ids) {
             if (server.users.byId(id.trim()) == null) {
@@ -482,7 +496,14 @@ public class Social {
         return server.okOld(obj("group_id", g.id, "group_name", groupName(g)));
     }
 
+    /** {group_id, friend_id}: the creator (or a bus group's admin) removes a member; anyone may leave. */
     private JsonObject removeMember(Users.Account a, JsonObject b) {
+        BusGroup bus = busGroups.get(s(b, "group_id"));
+        if (bus != null && bus.adminUserId.equals(a.userId) && bus.members.containsKey(s(b, "friend_id"))
+                && !a.userId.equals(s(b, "friend_id"))) {
+            bus.members.remove(s(b, "friend_id"));
+            return server.okOld(null);
+        }
         Group g = myGroup(a, b);
         if (g == null || !g.members.contains(s(b, "friend_id"))) {
             return failOld(NO_DATA);
@@ -617,10 +638,15 @@ public class Social {
         return failOld(NO_DATA);
     }
 
+    /** The app reads "available" times as epoch milliseconds. */
+    private static String millis(String time) {
+        return String.valueOf(java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
     private JsonObject member(BusGroup g, String userId) {
         Users.Account u = server.users.byId(userId);
         String relation = u == null ? "" : Users.relationName(u.childRelation);
-        return obj("userId", userId, "availableTime", g.endOfTermTime, "endOfTermTime", g.endOfTermTime, "sbgAvailable", 1,
+        return obj("userId", userId, "availableTime", millis(g.endOfTermTime), "endOfTermTime", g.endOfTermTime, "sbgAvailable", 1,
                 "serchKey", u == null ? "" : u.kidName, "photo", u == null ? "" : u.userImgUrl,
                 "childName", u == null ? "" : u.kidName, "letName", u == null ? "" : u.kidName, "identityName", relation);
     }
@@ -634,7 +660,7 @@ public class Social {
         for (String id : g.members.keySet()) {
             members.add(member(g, id));
         }
-        return server.okOld(obj("sbgAvailable", 1, "available_time", g.endOfTermTime,
+        return server.okOld(obj("sbgAvailable", 1, "available_time", millis(g.endOfTermTime),
                 "schoolBusGroup", obj("sbgId", g.sbgId, "schoolId", g.schoolNum, "adminUserId", g.adminUserId,
                         "groupPhoto", "", "standbyAdminUserId", g.standbyAdminUserId, "sbgName", g.name,
                         "inviteCode", g.inviteCode, "endOfTermTime", g.endOfTermTime, "status", "1"),

@@ -98,6 +98,20 @@ public final class AppDriver {
         return got[0];
     }
 
+    /** Runs an older form-post request (api.BaseRequest) and waits for its reply message. */
+    public static Message reply(com.tallanex.mobile.api.BaseRequest request, Runnable send) throws InterruptedException {
+        final Message[] got = new Message[1];
+        request.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        });
+        send.run();
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
     /** Signs in with an SMS code through the app's own requests, as the code screen does; returns the user id. */
     public static String signIn(String phone) throws Exception {
         server();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.igexin.sdk.PushManager;
 import com.tallanex.mobile.ui.ad.NewPrivilegeActivity;
+import com.tallanex.mobile.view.QRcodeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,8 @@ public class MainActivityTest {
         AppDriver.idle(400);
         assertTrue(main.dragLayout.isOpened());
         assertEquals(View.VISIBLE, main.findViewById(R.id.drag_crl_bg).getVisibility());
+        AppDriver.tap(main, R.id.info_ewm_img);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QRcodeDialog);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
         assertEquals(uid, RongIMClient.getInstance().getCurrentUserId());

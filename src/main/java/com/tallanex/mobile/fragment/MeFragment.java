@@ -143,10 +143,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             qrCodeImage = (ImageView) dialog.findViewById(R.id.iv_QRcode);
             userPhoto = (CircularImage) dialog.findViewById(R.id.img_user_photo);
 
-            // The relation text is appended only when it is non-empty. appUser and childRelation
-            // are read without null checks here, unlike in onResume.
+            // The relation text is appended only when it is set and non-empty.
             displayName = app.getLoginModel().appUser.kidName
-                    + ((AppUtils.isNotEmpty(app.getLoginModel().appUser.childRelation.msg))
+                    + ((app.getLoginModel().appUser.childRelation != null && AppUtils.isNotEmpty(app.getLoginModel().appUser.childRelation.msg))
                             ? app.getLoginModel().appUser.childRelation.msg : "");
             userNameText.setText(displayName);
             userDescText.setText(app.getLoginModel().appUser.addrName);

@@ -104,7 +104,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                         contactListView.expandGroup(i);
                     }
                 }
-                mImm.hideSoftInputFromWindow(ContactActivity.this.getCurrentFocus().getWindowToken(), 0);
+                mImm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
             }
             return true;
         } else {

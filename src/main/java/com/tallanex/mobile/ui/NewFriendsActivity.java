@@ -108,7 +108,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 			
 			View customView = LayoutInflater.from(this).inflate(R.layout.layout_found_mine_head, null);	
 			ImageView headImg = (ImageView)customView.findViewById(R.id.found_self_head_img);
-			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo, headImg);
+			DeviceUtils.displayAvatar(ownPhoto(), headImg);
 		
 			aMap.addMarker(
 					new MarkerOptions().position(BaseApplication.getInstance().getLocation())
@@ -116,6 +116,12 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		}
 	}
 	
+	// The old parent profile may be unset (sign-in by phone code): the own marker then shows the default head.
+	static String ownPhoto() {
+		return BaseApplication.getInstance().getLoginModel().parentModel == null ? null
+				: BaseApplication.getInstance().getLoginModel().parentModel.photo;
+	}
+
 	public void submitGroupRequest(String groupId, int status) {
 		// Stored before the request because the handler reads it when the reply arrives to choose
 		// between opening the chat and reloading the list; any status other than 1 counts as
@@ -143,7 +149,7 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		ImageView point = (ImageView) customView.findViewById(R.id.found_point_img);
 		point.setVisibility(View.GONE);
 		ImageView headImg = (ImageView) customView.findViewById(R.id.found_self_head_img);
-		DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo, headImg);
+		DeviceUtils.displayAvatar(ownPhoto(), headImg);
 		
 		// Uses the current position again without the null check that onMapLoaded makes.
 		aMap.addMarker(

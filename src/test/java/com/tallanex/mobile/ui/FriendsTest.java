@@ -1,0 +1,168 @@
+package com.tallanex.mobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.tallanex.mobile.AppDriver;
+import com.tallanex.mobile.R;
+import com.tallanex.mobile.ScreenText;
+import com.tallanex.mobile.api.AddFriendToGroupRequest;
+import com.tallanex.mobile.api.BlockUserApi;
+import com.tallanex.mobile.api.CreateGroupRequest;
+import com.tallanex.mobile.api.SendMessageRequest;
+import com.tallanex.mobile.api.TargetUserRequest;
+import com.tallanex.mobile.model.location.AddressModel;
+import com.tallanex.mobile.presenter.AddAddressPresenter;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+/** Greetings, new friends, contacts and the blacklist, between parents signed in one after another. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String user(String phone) throws Exception {
+        AppDriver.signIn(phone);
+        return AppDriver.server().users.userIdOf(phone);
+    }
+
+    private static String dialogText() {
+        return ShadowDialog.getLatestDialog() == null ? "" : ScreenText.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void greetingIsSentFromProfile() throws Exception {
+        String to = user("13900110031");
+        user("13900110032");
+        GreetActivity greet = open(GreetActivity.class, new Intent().putExtra("name", "Ann").putExtra("uid", to));
+        ((EditText) greet.findViewById(R.id.greet_content_ed)).setText("Hi, same school?");
+        AppDriver.tap(greet, R.id.addmember_sure_img);
+        AppDriver.waitFor(() -> dialogText().contains(greet.getString(R.string.greet_sucess)));
+    }
+
+    @Test
+    public void acceptedGreetingOpensPrivateChat() throws Exception {
+        String me = user("13900110033");
+        String from = user("13900110034");
+        SendMessageRequest send = new SendMessageRequest();
+        assertEquals(101, AppDriver.reply(send, () -> send.sendMessage(from, me, "Hello")).what);
+        AppDriver.signIn("13900110033");
+        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
+        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_add_btn) != null);
+        AppDriver.tap(news, R.id.newfriends_add_btn);
+        AppDriver.waitFor(() -> dialogText().contains(news.getString(R.string.newfriends_chat_prompt)));
+        AppDriver.tapInDialog(R.id.dialog_ok);
+        assertEquals(from, RongIM.getInstance().getLastOpened().getTargetId());
+        assertEquals(Conversation.ConversationType.PRIVATE, RongIM.getInstance().getLastOpened().getConversationType());
+        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_listview).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void acceptedGroupInvitationOpensGroupChat() throws Exception {
+        String me = user("13900110035");
+        user("13900110036");
+        TargetUserRequest befriend = new TargetUserRequest();
+        assertEquals(101, AppDriver.reply(befriend, () -> befriend.requestTargetUser(me)).what);
+        CreateGroupRequest create = new CreateGroupRequest();
+        String group = AppDriver.reply(create, create::createGroup).getData().getString("data");
+        AddFriendToGroupRequest invite = new AddFriendToGroupRequest();
+        assertEquals(101, AppDriver.reply(invite, () -> invite.addFriendToGroup(group, me)).what);
+        AppDriver.signIn("13900110035");
+        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
+        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_add_btn) != null);
+        AppDriver.tap(news, R.id.newfriends_add_btn);
+        AppDriver.waitFor(() -> group.equals(RongIM.getInstance().getLastOpened().getTargetId()));
+        assertEquals(Conversation.ConversationType.GROUP, RongIM.getInstance().getLastOpened().getConversationType());
+    }
+
+    /** The soft keyboard is a device: here it is up while the search field is typed in. */
+    @Implements(InputMethodManager.class)
+    public static class ImeUp extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ImeUp.class)
+    public void contactsFilterOnEnterAndDeleteFriend() throws Exception {
+        String ann = user("13900110037");
+        String bob = user("13900110038");
+        user("13900110039");
+        for (String friend : new String[]{ann, bob}) {
+            TargetUserRequest befriend = new TargetUserRequest();
+            assertEquals(101, AppDriver.reply(befriend, () -> befriend.requestTargetUser(friend)).what);
+        }
+        ContactActivity contacts = open(ContactActivity.class, new Intent());
+        AppDriver.waitFor(() -> ScreenText.of(contacts).contains("13900110038"));
+        assertTrue(ScreenText.of(contacts).contains("13900110037"));
+        EditText search = contacts.findViewById(R.id.contact_search_ed);
+        search.requestFocus();
+        search.setText("110038");
+        contacts.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(ScreenText.of(contacts).contains("13900110037"));
+        AppDriver.tap(contacts, R.id.btn_delete);
+        AppDriver.waitFor(() -> !ScreenText.of(contacts).contains("13900110038"));
+        assertTrue(ScreenText.of(contacts).contains("13900110037"));
+    }
+
+    @Test
+    public void blockedUserIsListedAndRemovedFromBlacklist() throws Exception {
+        String other = user("13900110040");
+        user("13900110041");
+        BlockUserApi block = new BlockUserApi();
+        assertEquals(101, AppDriver.reply(block, () -> block.blockUser(other)).what);
+        BlackListActivity list = open(BlackListActivity.class, new Intent());
+        AppDriver.waitFor(() -> ScreenText.of(list).contains("13900110040"));
+        AppDriver.tap(list, R.id.btn_delete);
+        AppDriver.waitFor(() -> !ScreenText.of(list).contains("13900110040"));
+    }
+
+    @Test
+    public void tappedRequestShowsMembersHomeOnMap() throws Exception {
+        String me = user("13900110042");
+        String from = user("13900110043");
+        AddAddressPresenter home = new AddAddressPresenter();
+        assertEquals(101, AppDriver.reply(home, () -> home.save(new PoiItem("", new LatLonPoint(31.2, 121.5), "Home", "Road 1"),
+                new AddressModel("", "", "", 1))).what);
+        SendMessageRequest send = new SendMessageRequest();
+        assertEquals(101, AppDriver.reply(send, () -> send.sendMessage(from, me, "Hello")).what);
+        AppDriver.signIn("13900110042");
+        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
+        AppDriver.waitFor(() -> news.findViewById(R.id.id_front_layout) != null);
+        AppDriver.tap(news, R.id.id_front_layout);
+        boolean shown = false;
+        for (Marker marker : ((MapView) news.findViewById(R.id.newfriends_map)).getMap().getMapScreenMarkers()) {
+            shown |= marker.getPosition() != null && marker.getPosition().latitude == 31.2 && marker.getPosition().longitude == 121.5;
+        }
+        assertTrue(shown);
+    }
+}
