@@ -12,16 +12,19 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.request.BaseTask;
 import com.tallanex.mobile.request.CheckCodeLoginTask;
 import com.tallanex.mobile.request.VerifyCodeRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import shuttle.server.ShuttleServer;
 
@@ -43,10 +46,10 @@ public final class AppDriver {
         }
     }
 
-    /** Waits (up to 10 s) until the condition holds, letting replies arrive. */
+    /** Waits (up to 30 s) until the condition holds, letting replies arrive. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !met && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             met = condition.getAsBoolean();
@@ -68,10 +71,39 @@ public final class AppDriver {
 
     /** Waits for the app to start a screen of the given class and shows it. */
     public static <T extends Activity> T nextScreen(Class<T> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> found[0] != null || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), found[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent found = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), found.getComponent().getClassName());
+        return Robolectric.buildActivity(type, found).setup().get();
+    }
+
+    /** Builds and shows a screen with the intent its caller would send. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        freshBus();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The text of the dialog shown last, or "". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : ScreenText.of(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * Forgets the screens earlier tests left registered on the app's event bus: each test starts a
+     * new application, but the bus is a static of the shared sandbox.
+     */
+    static void freshBus() {
+        try {
+            java.lang.reflect.Field helper = EventBusHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void tap(Activity activity, int viewId) {
@@ -88,8 +120,17 @@ public final class AppDriver {
 
     /** Runs a request task and waits for its reply message. */
     public static Message reply(BaseTask task, Runnable send) throws InterruptedException {
+        return reply(task::setHandler, send);
+    }
+
+    /** Runs an older form-post request (api.BaseRequest) and waits for its reply message. */
+    public static Message reply(com.tallanex.mobile.api.BaseRequest request, Runnable send) throws InterruptedException {
+        return reply(request::setHandler, send);
+    }
+
+    private static Message reply(Consumer<Handler> setHandler, Runnable send) throws InterruptedException {
         final Message[] got = new Message[1];
-        task.setHandler(new Handler(Looper.getMainLooper()) {
+        setHandler.accept(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 got[0] = Message.obtain(msg);
@@ -102,6 +143,7 @@ public final class AppDriver {
 
     /** Signs in with an SMS code through the app's own requests, as the code screen does; returns the user id. */
     public static String signIn(String phone) throws Exception {
+        freshBus();
         server();
         VerifyCodeRequest sms = new VerifyCodeRequest();
         assertEquals(101, reply(sms, () -> sms.requestVerifyCode(phone, 4)).what);

@@ -29,11 +29,12 @@ public class StartApp {
 
     /** Launches the launcher and follows each screen it starts, letting time pass, up to the one it stays on. */
     public static Activity launch() throws Exception {
+        AppDriver.freshBus();
         ShuttleServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
-        for (int hop = 0; intent != null && hop < 8; hop++) {
+        for (int hop = 0; intent != null && intent.getComponent() != null && hop < 8; hop++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
