@@ -72,6 +72,17 @@ public final class AppDriver {
         return Robolectric.buildActivity(type, found).setup().get();
     }
 
+    /** Builds and shows a screen with the intent its caller would send. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The text of the dialog shown last, or "". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : ScreenText.of(dialog.getWindow().getDecorView());
+    }
+
     public static void tap(Activity activity, int viewId) {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);

@@ -17,7 +17,6 @@ import com.tallanex.mobile.view.QRcodeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,8 +31,7 @@ import io.rong.imlib.model.Message;
 public class MainActivityTest {
 
     private static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(BaseApplication.getInstance(), MainActivity.class)).setup().get();
+        return AppDriver.open(MainActivity.class, new Intent());
     }
 
     @Test

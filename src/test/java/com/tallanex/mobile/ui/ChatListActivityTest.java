@@ -14,9 +14,7 @@ import com.tallanex.mobile.ui.ad.InformActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
 
@@ -31,8 +29,7 @@ public class ChatListActivityTest {
         String uid = AppDriver.signIn("13900110011");
         AppDriver.server().notices.send(uid, Notices.TRIP, "Trip", "Bus left school");
         AppDriver.server().notices.send(uid, Notices.SYSTEM, "System", "Welcome aboard");
-        ChatListActivity chat = Robolectric.buildActivity(ChatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class)).setup().get();
+        ChatListActivity chat = AppDriver.open(ChatListActivity.class, new Intent());
         AppDriver.waitFor(() -> ScreenText.of(chat).contains("Welcome aboard"));
         ListView rows = chat.findViewById(R.id.system_message_lv);
         assertEquals(4, rows.getCount());
@@ -43,11 +40,9 @@ public class ChatListActivityTest {
 
     @Test
     public void imAsksForUnknownUserAndGetsThemFromServer() throws Exception {
-        AppDriver.signIn("13900110012");
-        String other = AppDriver.server().users.userIdOf("13900110012");
+        String other = AppDriver.signIn("13900110012");
         AppDriver.signIn("13900110013");
-        Robolectric.buildActivity(ChatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class)).setup();
+        AppDriver.open(ChatListActivity.class, new Intent());
         assertNull(RongIM.getInstance().getUserInfo(other));
         AppDriver.waitFor(() -> RongIM.getInstance().getUserInfo(other) != null);
         assertEquals(other, RongIM.getInstance().getUserInfo(other).getUserId());

@@ -1,16 +1,24 @@
 package com.tallanex.mobile.ui;
 
+import static com.tallanex.mobile.AppDriver.dialogText;
+import static com.tallanex.mobile.AppDriver.open;
+import static com.tallanex.mobile.AppDriver.reply;
+import static com.tallanex.mobile.AppDriver.signIn;
+import static com.tallanex.mobile.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.ScreenText;
@@ -21,20 +29,13 @@ import com.tallanex.mobile.api.SendMessageRequest;
 import com.tallanex.mobile.api.TargetUserRequest;
 import com.tallanex.mobile.model.location.AddressModel;
 import com.tallanex.mobile.presenter.AddAddressPresenter;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
 import io.rong.imkit.RongIM;
@@ -44,61 +45,74 @@ import io.rong.imlib.model.Conversation;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** The signed-in parent's request, answered 101. */
+    static void ok(com.tallanex.mobile.api.BaseRequest request, Runnable send) throws Exception {
+        assertEquals(101, reply(request, send).what);
     }
 
-    private static String user(String phone) throws Exception {
-        AppDriver.signIn(phone);
-        return AppDriver.server().users.userIdOf(phone);
-    }
-
-    private static String dialogText() {
-        return ShadowDialog.getLatestDialog() == null ? "" : ScreenText.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    /** NewFriendsActivity of a parent who got a request, once its first row is shown. */
+    private static NewFriendsActivity newFriends(String phone) throws Exception {
+        signIn(phone);
+        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
+        waitFor(() -> news.findViewById(R.id.newfriends_add_btn) != null);
+        return news;
     }
 
     @Test
     public void greetingIsSentFromProfile() throws Exception {
-        String to = user("13900110031");
-        user("13900110032");
+        String to = signIn("13900110031");
+        signIn("13900110032");
         GreetActivity greet = open(GreetActivity.class, new Intent().putExtra("name", "Ann").putExtra("uid", to));
         ((EditText) greet.findViewById(R.id.greet_content_ed)).setText("Hi, same school?");
         AppDriver.tap(greet, R.id.addmember_sure_img);
-        AppDriver.waitFor(() -> dialogText().contains(greet.getString(R.string.greet_sucess)));
+        waitFor(() -> dialogText().contains(greet.getString(R.string.greet_sucess)));
     }
 
     @Test
     public void acceptedGreetingOpensPrivateChat() throws Exception {
-        String me = user("13900110033");
-        String from = user("13900110034");
+        String me = signIn("13900110033");
+        String from = signIn("13900110034");
         SendMessageRequest send = new SendMessageRequest();
-        assertEquals(101, AppDriver.reply(send, () -> send.sendMessage(from, me, "Hello")).what);
-        AppDriver.signIn("13900110033");
-        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
-        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_add_btn) != null);
+        ok(send, () -> send.sendMessage(from, me, "Hello"));
+        NewFriendsActivity news = newFriends("13900110033");
         AppDriver.tap(news, R.id.newfriends_add_btn);
-        AppDriver.waitFor(() -> dialogText().contains(news.getString(R.string.newfriends_chat_prompt)));
+        waitFor(() -> dialogText().contains(news.getString(R.string.newfriends_chat_prompt)));
         AppDriver.tapInDialog(R.id.dialog_ok);
         assertEquals(from, RongIM.getInstance().getLastOpened().getTargetId());
         assertEquals(Conversation.ConversationType.PRIVATE, RongIM.getInstance().getLastOpened().getConversationType());
-        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_listview).getVisibility() == View.GONE);
+        waitFor(() -> news.findViewById(R.id.newfriends_listview).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappedRequestShowsMembersHomeOnMap() throws Exception {
+        String me = signIn("13900110042");
+        String from = signIn("13900110043");
+        AddAddressPresenter home = new AddAddressPresenter();
+        assertEquals(101, reply(home, () -> home.save(new PoiItem("", new LatLonPoint(31.2, 121.5), "Home", "Road 1"),
+                new AddressModel("", "", "", 1))).what);
+        SendMessageRequest send = new SendMessageRequest();
+        ok(send, () -> send.sendMessage(from, me, "Hello"));
+        NewFriendsActivity news = newFriends("13900110042");
+        AppDriver.tap(news, R.id.id_front_layout);
+        boolean shown = false;
+        for (Marker marker : ((MapView) news.findViewById(R.id.newfriends_map)).getMap().getMapScreenMarkers()) {
+            shown |= marker.getPosition() != null && marker.getPosition().latitude == 31.2 && marker.getPosition().longitude == 121.5;
+        }
+        assertTrue(shown);
     }
 
     @Test
     public void acceptedGroupInvitationOpensGroupChat() throws Exception {
-        String me = user("13900110035");
-        user("13900110036");
+        String me = signIn("13900110035");
+        signIn("13900110036");
         TargetUserRequest befriend = new TargetUserRequest();
-        assertEquals(101, AppDriver.reply(befriend, () -> befriend.requestTargetUser(me)).what);
+        ok(befriend, () -> befriend.requestTargetUser(me));
         CreateGroupRequest create = new CreateGroupRequest();
-        String group = AppDriver.reply(create, create::createGroup).getData().getString("data");
+        String group = reply(create, create::createGroup).getData().getString("data");
         AddFriendToGroupRequest invite = new AddFriendToGroupRequest();
-        assertEquals(101, AppDriver.reply(invite, () -> invite.addFriendToGroup(group, me)).what);
-        AppDriver.signIn("13900110035");
-        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
-        AppDriver.waitFor(() -> news.findViewById(R.id.newfriends_add_btn) != null);
-        AppDriver.tap(news, R.id.newfriends_add_btn);
-        AppDriver.waitFor(() -> group.equals(RongIM.getInstance().getLastOpened().getTargetId()));
+        ok(invite, () -> invite.addFriendToGroup(group, me));
+        AppDriver.tap(newFriends("13900110035"), R.id.newfriends_add_btn);
+        waitFor(() -> group.equals(RongIM.getInstance().getLastOpened().getTargetId()));
         assertEquals(Conversation.ConversationType.GROUP, RongIM.getInstance().getLastOpened().getConversationType());
     }
 
@@ -114,55 +128,34 @@ public class FriendsTest {
     @Test
     @Config(shadows = ImeUp.class)
     public void contactsFilterOnEnterAndDeleteFriend() throws Exception {
-        String ann = user("13900110037");
-        String bob = user("13900110038");
-        user("13900110039");
+        String ann = signIn("13900110037");
+        String bob = signIn("13900110038");
+        signIn("13900110039");
         for (String friend : new String[]{ann, bob}) {
             TargetUserRequest befriend = new TargetUserRequest();
-            assertEquals(101, AppDriver.reply(befriend, () -> befriend.requestTargetUser(friend)).what);
+            ok(befriend, () -> befriend.requestTargetUser(friend));
         }
         ContactActivity contacts = open(ContactActivity.class, new Intent());
-        AppDriver.waitFor(() -> ScreenText.of(contacts).contains("13900110038"));
+        waitFor(() -> ScreenText.of(contacts).contains("13900110038"));
         assertTrue(ScreenText.of(contacts).contains("13900110037"));
-        EditText search = contacts.findViewById(R.id.contact_search_ed);
-        search.requestFocus();
-        search.setText("110038");
+        ((EditText) contacts.findViewById(R.id.contact_search_ed)).setText("110038");
         contacts.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertFalse(ScreenText.of(contacts).contains("13900110037"));
+        waitFor(() -> contacts.findViewById(R.id.btn_delete) != null);
         AppDriver.tap(contacts, R.id.btn_delete);
-        AppDriver.waitFor(() -> !ScreenText.of(contacts).contains("13900110038"));
+        waitFor(() -> !ScreenText.of(contacts).contains("13900110038"));
         assertTrue(ScreenText.of(contacts).contains("13900110037"));
     }
 
     @Test
     public void blockedUserIsListedAndRemovedFromBlacklist() throws Exception {
-        String other = user("13900110040");
-        user("13900110041");
+        String other = signIn("13900110040");
+        signIn("13900110041");
         BlockUserApi block = new BlockUserApi();
-        assertEquals(101, AppDriver.reply(block, () -> block.blockUser(other)).what);
+        ok(block, () -> block.blockUser(other));
         BlackListActivity list = open(BlackListActivity.class, new Intent());
-        AppDriver.waitFor(() -> ScreenText.of(list).contains("13900110040"));
+        waitFor(() -> ScreenText.of(list).contains("13900110040"));
         AppDriver.tap(list, R.id.btn_delete);
-        AppDriver.waitFor(() -> !ScreenText.of(list).contains("13900110040"));
-    }
-
-    @Test
-    public void tappedRequestShowsMembersHomeOnMap() throws Exception {
-        String me = user("13900110042");
-        String from = user("13900110043");
-        AddAddressPresenter home = new AddAddressPresenter();
-        assertEquals(101, AppDriver.reply(home, () -> home.save(new PoiItem("", new LatLonPoint(31.2, 121.5), "Home", "Road 1"),
-                new AddressModel("", "", "", 1))).what);
-        SendMessageRequest send = new SendMessageRequest();
-        assertEquals(101, AppDriver.reply(send, () -> send.sendMessage(from, me, "Hello")).what);
-        AppDriver.signIn("13900110042");
-        NewFriendsActivity news = open(NewFriendsActivity.class, new Intent());
-        AppDriver.waitFor(() -> news.findViewById(R.id.id_front_layout) != null);
-        AppDriver.tap(news, R.id.id_front_layout);
-        boolean shown = false;
-        for (Marker marker : ((MapView) news.findViewById(R.id.newfriends_map)).getMap().getMapScreenMarkers()) {
-            shown |= marker.getPosition() != null && marker.getPosition().latitude == 31.2 && marker.getPosition().longitude == 121.5;
-        }
-        assertTrue(shown);
+        waitFor(() -> !ScreenText.of(list).contains("13900110040"));
     }
 }

@@ -1,9 +1,14 @@
 package com.tallanex.mobile.ui;
 
+import static com.tallanex.mobile.AppDriver.dialogText;
+import static com.tallanex.mobile.AppDriver.open;
+import static com.tallanex.mobile.AppDriver.reply;
+import static com.tallanex.mobile.AppDriver.signIn;
+import static com.tallanex.mobile.AppDriver.waitFor;
+import static com.tallanex.mobile.ui.FriendsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.AdapterView;
@@ -19,34 +24,25 @@ import com.tallanex.mobile.api.TargetUserRequest;
 import com.tallanex.mobile.api.bus.JoinByInviteApi;
 import com.tallanex.mobile.model.UserInfoModel;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-/** Chat groups: the list, the chat's sub-screen, the pick-up schedule and the group info. */
+/** Chat groups: the list, the chat's sub-screen, the pick-up schedule, the group info and the members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    /** Signs in the member, then the creator, who makes a group with the member in it; returns its id. */
+    /** Signs in the member, then the creator (connected to IM as after the main screen), who makes a group with the member. */
     private static String group(String creator, String member) throws Exception {
-        AppDriver.signIn(member);
-        String memberId = AppDriver.server().users.userIdOf(member);
-        AppDriver.signIn(creator);
-        // connected to IM as the main screen does after sign-in
-        RongIM.connect(BaseApplication.getInstance().getUserConfig().getRyToken(), new RongIMClient.ConnectCallback() {
+        String memberId = signIn(member);
+        signIn(creator);
+        RongIMClient.getInstance().connect(BaseApplication.getInstance().getUserConfig().getRyToken(), new RongIMClient.ConnectCallback() {
             public void onSuccess(String userId) {
             }
 
@@ -57,9 +53,9 @@ public class GroupsTest {
             }
         });
         CreateGroupRequest create = new CreateGroupRequest();
-        String group = AppDriver.reply(create, create::createGroup).getData().getString("data");
+        String group = reply(create, create::createGroup).getData().getString("data");
         InviteMembersRequest invite = new InviteMembersRequest();
-        assertEquals(101, AppDriver.reply(invite, () -> invite.inviteMembers(memberId, group)).what);
+        ok(invite, () -> invite.inviteMembers(memberId, group));
         return group;
     }
 
@@ -71,7 +67,7 @@ public class GroupsTest {
     public void groupListOpensGroupChat() throws Exception {
         String group = group("13900110051", "13900110052");
         GroupChatActivity groups = open(GroupChatActivity.class, new Intent());
-        AppDriver.waitFor(() -> ScreenText.of(groups).contains("13900110052"));
+        waitFor(() -> ScreenText.of(groups).contains("13900110052"));
         tapItem(groups.findViewById(R.id.groupchat_listview), 0);
         assertEquals(group, RongIM.getInstance().getLastOpened().getTargetId());
         assertEquals(Conversation.ConversationType.GROUP, RongIM.getInstance().getLastOpened().getConversationType());
@@ -85,95 +81,82 @@ public class GroupsTest {
                 Uri.parse("rong://com.tallanex.mobile/conversation/group?targetId=" + group + "&type=group")));
         AppDriver.tap(sub, R.id.talk_jsrc_tv);
         ScheduleActivity schedule = AppDriver.nextScreen(ScheduleActivity.class);
-        AppDriver.waitFor(() -> ScreenText.of(schedule).contains("13900110054"));
+        waitFor(() -> ScreenText.of(schedule).contains("13900110054"));
         AppDriver.tap(sub, R.id.talk_talkinfo_tv);
         ChatInfoActivity info = AppDriver.nextScreen(ChatInfoActivity.class);
-        AppDriver.waitFor(() -> ScreenText.of(info).contains("13900110054"));
+        waitFor(() -> ScreenText.of(info).contains("13900110054"));
     }
 
     @Test
     public void adminSetsPickUpScheduleAndGroupIsPinned() throws Exception {
         String group = group("13900110055", "13900110056");
         ScheduleActivity schedule = open(ScheduleActivity.class, new Intent().putExtra("group_id", group));
-        AppDriver.waitFor(() -> ScreenText.of(schedule).contains("13900110056"));
+        waitFor(() -> ScreenText.of(schedule).contains("13900110056"));
         AppDriver.tap(schedule, R.id.schedule_sure_img);
         tapItem(schedule.findViewById(R.id.gridview), 3);
         SelectMemberActivity select = AppDriver.nextScreen(SelectMemberActivity.class);
-        AppDriver.waitFor(() -> ScreenText.of(select).contains("13900110056"));
+        waitFor(() -> ScreenText.of(select).contains("13900110056"));
         tapItem(select.findViewById(R.id.select_listview), 1);
         AppDriver.tap(select, R.id.select_sure_img);
         AppDriver.idle(100);
         AppDriver.tap(schedule, R.id.info_sure_btn);
-        AppDriver.waitFor(schedule::isFinishing);
+        waitFor(schedule::isFinishing);
         assertEquals(1, RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, group).size());
-        RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, group,
-                new RongIMClient.ResultCallback<Conversation>() {
-                    @Override
-                    public void onSuccess(Conversation conversation) {
-                        assertTrue(conversation.isTop());
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
+        assertTrue(RongIMClient.getInstance().openConversation(Conversation.ConversationType.GROUP, group, "").isTop());
     }
 
     @Test
     public void groupInfoAddsFriendToGroup() throws Exception {
         String group = group("13900110057", "13900110058");
-        AppDriver.signIn("13900110059");
-        String friend = AppDriver.server().users.userIdOf("13900110059");
-        AppDriver.signIn("13900110057");
+        String friend = signIn("13900110059");
+        signIn("13900110057");
         TargetUserRequest befriend = new TargetUserRequest();
-        assertEquals(101, AppDriver.reply(befriend, () -> befriend.requestTargetUser(friend)).what);
+        ok(befriend, () -> befriend.requestTargetUser(friend));
         ChatInfoActivity info = open(ChatInfoActivity.class, new Intent().putExtra("groupid", group));
-        AppDriver.waitFor(() -> ScreenText.of(info).contains("13900110058"));
+        waitFor(() -> ScreenText.of(info).contains("13900110058"));
         AdapterView<?> grid = info.findViewById(R.id.chatinfo_gridview);
         tapItem(grid, grid.getAdapter().getCount() - 1);
         AddMemberActivity add = AppDriver.nextScreen(AddMemberActivity.class);
-        AppDriver.waitFor(() -> add.findViewById(R.id.addmember_select_img) != null);
+        waitFor(() -> add.findViewById(R.id.addmember_select_img) != null);
         AppDriver.tap(add, R.id.addmember_select_img);
         AppDriver.tap(add, R.id.addmember_submit_tv);
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ScreenText.of(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains(add.getString(R.string.addmember_invite_done)));
+        waitFor(() -> dialogText().contains(add.getString(R.string.addmember_invite_done)));
         ChatInfoActivity again = open(ChatInfoActivity.class, new Intent().putExtra("groupid", group));
-        AppDriver.waitFor(() -> ScreenText.of(again).contains("13900110059"));
+        waitFor(() -> ScreenText.of(again).contains("13900110059"));
     }
 
     @Test
     public void busGroupMembersListedAndAdminRemovesOne() throws Exception {
-        String admin = AppDriver.signIn("13900110060");
+        String admin = signIn("13900110060");
         String sbg = AppDriver.server().social.createBusGroup("S1", "Bus 2", admin, "Gate");
         String code = AppDriver.server().social.busInviteCode(sbg);
-        String member = AppDriver.signIn("13900110061");
+        String member = signIn("13900110061");
         JoinByInviteApi join = new JoinByInviteApi();
-        assertEquals(101, AppDriver.reply(join, () -> join.requestJoin(code)).what);
-        AppDriver.signIn("13900110060");
+        ok(join, () -> join.requestJoin(code));
+        signIn("13900110060");
         MemberManageActivity manage = open(MemberManageActivity.class, new Intent().putExtra("from", "busGroup").putExtra("groupid", sbg));
-        AppDriver.waitFor(() -> manage.members.size() == 2);
+        waitFor(() -> manage.members.size() == 2);
         assertEquals(5, ((ListView) manage.findViewById(R.id.member_listview)).getAdapter().getCount());
         tapItem(manage.findViewById(R.id.member_gridview), member.equals(manage.members.get(0).uid) ? 0 : 1);
         AppDriver.tapInDialog(R.id.manage_delete_tv);
         AppDriver.tapInDialog(R.id.dialog_ok);
-        AppDriver.waitFor(() -> manage.members.size() == 1);
+        waitFor(() -> manage.members.size() == 1);
         assertEquals(admin, manage.members.get(0).uid);
     }
 
     @Test
     public void nearbyUsersSelectedAllStartGroupChat() throws Exception {
         UserInfoModel near = new UserInfoModel();
-        near.uid = AppDriver.signIn("13900110062");
-        near.nickname = "Near";
-        AppDriver.signIn("13900110063");
+        near.uid = signIn("13900110062");
+        signIn("13900110063");
         ArrayList<UserInfoModel> users = new ArrayList<>();
         users.add(near);
         AddMemberV2Activity add = open(AddMemberV2Activity.class, new Intent().putParcelableArrayListExtra("data", users));
         AppDriver.tap(add, R.id.addmember_selectall_layout);
         AppDriver.tap(add, R.id.addmember_start_chat_btn);
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+        waitFor(() -> dialogText().contains(add.getString(R.string.addmember_group_created)));
         AppDriver.tapInDialog(R.id.dialog_ok);
         GroupChatActivity groups = AppDriver.nextScreen(GroupChatActivity.class);
-        AppDriver.waitFor(() -> ScreenText.of(groups).contains("13900110062"));
+        waitFor(() -> ScreenText.of(groups).contains("13900110062"));
     }
 }

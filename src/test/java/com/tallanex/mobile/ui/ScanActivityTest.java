@@ -18,12 +18,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.MainActivity;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.ScreenText;
 import com.tallanex.mobile.camera.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +37,7 @@ public class ScanActivityTest {
     private static ScanActivity scan(String text) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
+        ScanActivity scan = AppDriver.open(ScanActivity.class, new Intent());
         SurfaceHolder holder = ((SurfaceView) scan.findViewById(R.id.preview_view)).getHolder();
         for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) scan.findViewById(R.id.preview_view)).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -63,8 +60,7 @@ public class ScanActivityTest {
 
     @Test
     public void uidCodeAddsFriend() throws Exception {
-        AppDriver.signIn("13900110021");
-        String friend = AppDriver.server().users.userIdOf("13900110021");
+        String friend = AppDriver.signIn("13900110021");
         AppDriver.signIn("13900110022");
         ScanActivity scan = scan("uid:" + friend);
         AppDriver.waitFor(scan::isFinishing);
@@ -81,8 +77,7 @@ public class ScanActivityTest {
         assertTrue(scan.isFinishing());
         ShadowDialog.reset();
         scan = scan("https://example.com");
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(ScreenText.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(scan.getString(R.string.scanactivity_is_not_xioaban_user)));
+        String refused = scan.getString(R.string.scanactivity_is_not_xioaban_user);
+        AppDriver.waitFor(() -> AppDriver.dialogText().contains(refused));
     }
 }
