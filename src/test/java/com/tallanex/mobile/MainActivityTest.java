@@ -15,11 +15,15 @@ import com.igexin.sdk.PushManager;
 import com.tallanex.mobile.ui.ad.NewPrivilegeActivity;
 import com.tallanex.mobile.view.QRcodeDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
@@ -30,8 +34,19 @@ import io.rong.imlib.model.Message;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity open() {
-        return AppDriver.open(MainActivity.class, new Intent());
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    private MainActivity open() {
+        opened.add(Robolectric.buildActivity(MainActivity.class, new Intent(BaseApplication.getInstance(), MainActivity.class)).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** Closed screens leave the app's event bus, which outlives a test. */
+    @After
+    public void close() {
+        for (ActivityController<MainActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
