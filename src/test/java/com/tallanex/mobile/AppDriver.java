@@ -89,11 +89,17 @@ public final class AppDriver {
         return dialog == null ? "" : ScreenText.of(dialog.getWindow().getDecorView());
     }
 
+    private static Object busApplication;
+
     /**
      * Forgets the screens earlier tests left registered on the app's event bus: each test starts a
-     * new application, but the bus is a static of the shared sandbox.
+     * new application, but the bus is a static of the shared sandbox. Once per application.
      */
     static void freshBus() {
+        if (busApplication == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        busApplication = RuntimeEnvironment.getApplication();
         try {
             java.lang.reflect.Field helper = EventBusHelper.class.getDeclaredField("instance");
             helper.setAccessible(true);
