@@ -216,7 +216,7 @@ public class Users {
         if (type == 2 && !byPhone.containsKey(phone)) {
             return fail(2017, "该手机号未注册");
         }
-        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));
         return server.ok(null);
     }
 

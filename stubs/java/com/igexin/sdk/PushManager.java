@@ -2,6 +2,8 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,19 @@ public class PushManager {
         pushServiceClass = serviceClass;
     }
 
-    public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
+    /** As the SDK does once registered with its server, the app's service then gets the client id (posted). */
+    public synchronized void registerPushIntentService(final Context context, final Class<? extends GTIntentService> serviceClass) {
         intentServiceClass = serviceClass;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    serviceClass.newInstance().onReceiveClientId(context.getApplicationContext(), clientId);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     /** The client id made once per process. */

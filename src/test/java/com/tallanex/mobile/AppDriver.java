@@ -11,11 +11,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tallanex.mobile.request.BaseTask;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.CheckCodeLoginTask;
+import com.tallanex.mobile.request.LoginRequest2;
 import com.tallanex.mobile.request.VerifyCodeRequest;
 
+import org.apache.http.entity.ByteArrayEntity;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,11 +53,13 @@ public final class AppDriver {
 
     /** Waits (up to 10 s) until the condition holds, letting replies arrive. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        if (!condition.getAsBoolean()) {
+        if (!met) {
             throw new AssertionError("timed out waiting");
         }
     }
@@ -75,6 +85,8 @@ public final class AppDriver {
     public static void tap(Activity activity, int viewId) {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);
+        // A person's taps are frames apart: what the last tap posted (e.g. ButterKnife's click debounce) has run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         view.performClick();
     }
 
@@ -82,6 +94,51 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         dialog.findViewById(viewId).performClick();
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent), after letting a frame lay it out. */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        idle(100);
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Saves the first profile (kid name, school LS0001 from the places file) through the app's own request. */
+    public static void fillProfile(String kidName) throws Exception {
+        JSONObject body = new JSONObject().put("baseParam", new LoginRequest2().buildBaseParam()).put("kidName", kidName)
+                .put("childRelation", "1").put("grade", "1").put("schoolNum", "LS0001").put("schoolName", "云澜市第一中学").put("saddrX", 111.3055).put("saddrY", 30.6031);
+        LoginRequest2 profile = new LoginRequest2();
+        assertEquals(101, reply(profile, () -> profile.post(ApiUrls2.USER_INFO_INIT, new ByteArrayEntity(body.toString().getBytes()))).what);
     }
 
     /** Runs a request task and waits for its reply message. */

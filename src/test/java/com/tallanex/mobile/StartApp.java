@@ -8,14 +8,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 import shuttle.server.ShuttleServer;
 
@@ -30,20 +37,48 @@ public class StartApp {
     /** Launches the launcher and follows each screen it starts, letting time pass, up to the one it stays on. */
     public static Activity launch() throws Exception {
         ShuttleServer.shared();
+        freshStatics();
+        // Frames come with the passing clock, so an endless animation (the main shell's swinging icon) can't spin idle().
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
+        Dialog before = ShadowDialog.getLatestDialog();
         for (int hop = 0; intent != null && hop < 8; hop++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
-            for (int tick = 0; tick < 50 && intent == null && ShadowDialog.getLatestDialog() == null; tick++) {
+            for (int tick = 0; tick < 50 && intent == null && !newDialog(before); tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
         return current;
+    }
+
+    /**
+     * A new process has a new event bus and click debounce; under Robolectric both are static across tests, so the
+     * screens of earlier tests would still get (and answer) this run's events, and a debounce left on by an earlier
+     * test (its re-enabling message dropped with that test's looper queue) would swallow every ButterKnife click.
+     */
+    private static void freshStatics() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        EventBus bus = EventBus.getDefault();
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        bus.removeAllStickyEvents();
+    }
+
+    /** A dialog this launch showed, that is still up. */
+    private static boolean newDialog(Dialog before) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest != before && latest.isShowing();
     }
 
     /** The screen as text, with the dialog shown over it, if any. */

@@ -58,6 +58,7 @@ public class BaseTaskTest {
         Message refused = post(ApiUrls2.CHECK_VERSION_URL, body);
         assertEquals(102, refused.what);
         assertEquals("appType is required", refused.getData().getString("ERRORMSG"));
+        server.publishVersion(1, false, ""); // the shared server goes back to the installed build for later launches
     }
 
     @Test
