@@ -11,18 +11,30 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.tallanex.mobile.event.EventBusHelper;
+import butterknife.internal.DebouncingOnClickListener;
+import com.tallanex.mobile.api.ApiUrls2;
 import com.tallanex.mobile.request.BaseTask;
 import com.tallanex.mobile.request.CheckCodeLoginTask;
+import com.tallanex.mobile.request.LoginRequest2;
 import com.tallanex.mobile.request.VerifyCodeRequest;
 
+import org.apache.http.entity.ByteArrayEntity;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -78,8 +90,8 @@ public final class AppDriver {
     }
 
     /** Builds and shows a screen with the intent its caller would send. */
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        freshBus();
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        freshStatics();
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
@@ -89,32 +101,39 @@ public final class AppDriver {
         return dialog == null ? "" : ScreenText.of(dialog.getWindow().getDecorView());
     }
 
-    private static Object busApplication;
+    private static Object freshApplication;
 
     /**
-     * Forgets the screens earlier tests left registered on the app's event bus: each test starts a
-     * new application, but the bus is a static of the shared sandbox. Once per application.
+     * A new process has a new event bus and click debounce; under Robolectric both are static across tests, so the
+     * screens of earlier tests would still get (and answer) this test's events, and a debounce left on by an earlier
+     * test (its re-enabling message dropped with that test's looper queue) would swallow every ButterKnife click.
+     * Frames come with the passing clock, so an endless animation (the main shell's swinging icon) can't spin idle().
+     * Once per test (application).
      */
-    static void freshBus() {
-        if (busApplication == RuntimeEnvironment.getApplication()) {
+    static void freshStatics() throws Exception {
+        if (freshApplication == RuntimeEnvironment.getApplication()) {
             return;
         }
-        busApplication = RuntimeEnvironment.getApplication();
-        try {
-            java.lang.reflect.Field helper = EventBusHelper.class.getDeclaredField("instance");
-            helper.setAccessible(true);
-            helper.set(null, null);
-            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        freshApplication = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        EventBus bus = EventBus.getDefault();
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+            bus.unregister(subscriber);
         }
+        bus.removeAllStickyEvents();
     }
+
 
     public static void tap(Activity activity, int viewId) {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);
+        // A person's taps are frames apart: what the last tap posted (e.g. ButterKnife's click debounce) has run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         view.performClick();
     }
 
@@ -122,6 +141,51 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         dialog.findViewById(viewId).performClick();
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent), after letting a frame lay it out. */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        idle(100);
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Saves the first profile (kid name, school LS0001 from the places file) through the app's own request. */
+    public static void fillProfile(String kidName) throws Exception {
+        JSONObject body = new JSONObject().put("baseParam", new LoginRequest2().buildBaseParam()).put("kidName", kidName)
+                .put("childRelation", "1").put("grade", "1").put("schoolNum", "LS0001").put("schoolName", "云澜市第一中学").put("saddrX", 111.3055).put("saddrY", 30.6031);
+        LoginRequest2 profile = new LoginRequest2();
+        assertEquals(101, reply(profile, () -> profile.post(ApiUrls2.USER_INFO_INIT, new ByteArrayEntity(body.toString().getBytes()))).what);
     }
 
     /** Runs a request task and waits for its reply message. */
@@ -149,7 +213,7 @@ public final class AppDriver {
 
     /** Signs in with an SMS code through the app's own requests, as the code screen does; returns the user id. */
     public static String signIn(String phone) throws Exception {
-        freshBus();
+        freshStatics();
         server();
         VerifyCodeRequest sms = new VerifyCodeRequest();
         assertEquals(101, reply(sms, () -> sms.requestVerifyCode(phone, 4)).what);

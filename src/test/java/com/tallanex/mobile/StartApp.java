@@ -29,22 +29,29 @@ public class StartApp {
 
     /** Launches the launcher and follows each screen it starts, letting time pass, up to the one it stays on. */
     public static Activity launch() throws Exception {
-        AppDriver.freshBus();
         ShuttleServer.shared();
+        AppDriver.freshStatics();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
+        Dialog before = ShadowDialog.getLatestDialog();
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 8; hop++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
-            for (int tick = 0; tick < 50 && intent == null && ShadowDialog.getLatestDialog() == null; tick++) {
+            for (int tick = 0; tick < 50 && intent == null && !newDialog(before); tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
         return current;
+    }
+
+    /** A dialog this launch showed, that is still up. */
+    private static boolean newDialog(Dialog before) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest != before && latest.isShowing();
     }
 
     /** The screen as text, with the dialog shown over it, if any. */
