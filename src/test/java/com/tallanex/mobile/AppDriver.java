@@ -78,6 +78,8 @@ public final class AppDriver {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);
         view.performClick();
+        // Lets the tap finish: ButterKnife's click debouncer re-arms itself on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void tapInDialog(int viewId) {

@@ -24,7 +24,6 @@ public class ArrivedTimeActivityTest {
         AppDriver.tapInDialog(R.id.sure_tv);
         String picked = times.week1Et.getText().toString();
         assertNotEquals("07:00", picked);
-        AppDriver.idle(100);
         AppDriver.tap(times, R.id.arrived_time_save_iv);
         AppDriver.idle(100);
         assertEquals(picked, create.enterWeekTv1.getText().toString());

@@ -30,7 +30,6 @@ public class DriverActivityTest {
         AppDriver.tap(screen, R.id.driver_phone_iv);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13700000041", call.getDataString());
-        AppDriver.idle(100);
         AppDriver.tap(screen, R.id.driver_meaage_iv);
         assertEquals(driverId, RongIM.getInstance().getLastOpened().getTargetId());
     }
