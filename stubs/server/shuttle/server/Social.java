@@ -203,6 +203,27 @@ public class Social {
         }
     }
 
+    /** Where the bus of the group's run was last reported ("lon,lat", "" before any report). */
+    public String busLocation(String sbgId) {
+        synchronized (server) {
+            return s(busGroups.get(sbgId).run, "location");
+        }
+    }
+
+    /** The position the bus reported on arriving at the station ("lon,lat", "" before). */
+    public String stationLocation(String sbgId, String sblsId) {
+        synchronized (server) {
+            return s(Users.find(busGroups.get(sbgId).stations, "sblsId", sblsId), "location");
+        }
+    }
+
+    /** The position a member last shared with the group ("lon,lat"), or null. */
+    public String groupLocation(String groupId, String userId) {
+        synchronized (server) {
+            return groups.containsKey(groupId) ? groups.get(groupId).locations.get(userId) : null;
+        }
+    }
+
     /** The bus of the group sets off on a run; returns the run id the driver's reports carry. */
     public String startBusRun(String sbgId) {
         synchronized (server) {
