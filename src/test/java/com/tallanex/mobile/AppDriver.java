@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.tallanex.mobile.api.BaseRequest;
 import com.tallanex.mobile.request.BaseTask;
 import com.tallanex.mobile.request.CheckCodeLoginTask;
 import com.tallanex.mobile.request.VerifyCodeRequest;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import shuttle.server.ShuttleServer;
 
@@ -90,8 +92,17 @@ public final class AppDriver {
 
     /** Runs a request task and waits for its reply message. */
     public static Message reply(BaseTask task, Runnable send) throws InterruptedException {
+        return reply((Consumer<Handler>) task::setHandler, send);
+    }
+
+    /** Runs a form request (api/) and waits for its reply message. */
+    public static Message reply(BaseRequest request, Runnable send) throws InterruptedException {
+        return reply((Consumer<Handler>) request::setHandler, send);
+    }
+
+    private static Message reply(Consumer<Handler> attach, Runnable send) throws InterruptedException {
         final Message[] got = new Message[1];
-        task.setHandler(new Handler(Looper.getMainLooper()) {
+        attach.accept(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 got[0] = Message.obtain(msg);

@@ -3,9 +3,6 @@ package com.tallanex.mobile.service;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.api.CreateGroupRequest;
@@ -23,28 +20,20 @@ import shuttle.server.Social;
 public class GetLocationServiceTest {
 
     @Test
-    public void sharesEachFixWithTheGroupEvery15sUntilStopped() throws Exception {
+    public void sharesTheFixWithTheGroupEvery15sUntilStopped() throws Exception {
         String me = AppDriver.signIn("13900090061");
         Social social = AppDriver.server().social;
-        final Message[] got = new Message[1];
         CreateGroupRequest create = new CreateGroupRequest();
-        create.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        });
-        create.createGroup();
-        AppDriver.waitFor(() -> got[0] != null);
-        String groupId = got[0].getData().getString("data");
+        String groupId = AppDriver.reply(create, create::createGroup).getData().getString("data");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetLocationService.class).putExtra("groupid", groupId);
         ServiceController<GetLocationService> service = Robolectric.buildService(GetLocationService.class, intent).create().startCommand(0, 1);
         try {
-            AppDriver.idle(15100);
-            assertEquals("111.3,30.6", social.groupLocation(groupId, me));
+            AppDriver.idle(14900);
+            AppDriver.waitFor(() -> "111.3,30.6".equals(social.groupLocation(groupId, me)));
             System.setProperty("amap.location", "30.61,111.31,澜山省,云澜市,青石区,910103");
-            AppDriver.idle(15000);
-            assertEquals("111.31,30.61", social.groupLocation(groupId, me));
+            AppDriver.idle(14000);
+            assertEquals("111.3,30.6", social.groupLocation(groupId, me));
+            AppDriver.waitFor(() -> "111.31,30.61".equals(social.groupLocation(groupId, me)));
             service.destroy();
             System.clearProperty("amap.location");
             AppDriver.idle(15000);

@@ -3,15 +3,11 @@ package com.tallanex.mobile.ui.bus;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.api.BaseRequest;
 import com.tallanex.mobile.api.bus.JoinByInviteApi;
 import com.tallanex.mobile.api.bus.SbgRouteApi;
 import com.tallanex.mobile.model.bus.SbgRouteModel;
@@ -25,31 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailActivityTest {
 
-    static Message reply(BaseRequest api, Runnable send) throws InterruptedException {
-        final Message[] got = new Message[1];
-        api.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        });
-        send.run();
-        AppDriver.waitFor(() -> got[0] != null);
-        return got[0];
+    public static SbgRouteModel route() throws Exception {
+        SbgRouteApi api = new SbgRouteApi();
+        return (SbgRouteModel) AppDriver.reply(api, api::requestRoute).getData().getSerializable("data");
     }
 
     @Test
     public void aMemberChoosesTheStationShownInDetail() throws Exception {
         String admin = AppDriver.signIn("13900090051");
         String sbgId = AppDriver.server().social.createBusGroup("LS0001", "一中校车", admin, "湖景花园站", "学府雅苑站");
-        AppDriver.signIn("13900090052");
         String code = AppDriver.server().social.busInviteCode(sbgId);
+        AppDriver.signIn("13900090052");
         JoinByInviteApi join = new JoinByInviteApi();
-        assertEquals(101, reply(join, () -> join.requestJoin(code)).what);
-        SbgRouteApi route = new SbgRouteApi();
-        SbgRouteModel stations = (SbgRouteModel) reply(route, route::requestRoute).getData().getSerializable("data");
+        assertEquals(101, AppDriver.reply(join, () -> join.requestJoin(code)).what);
+        String station = route().list.get(1).sblsId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class)
-                .putExtra("sbgId", sbgId).putExtra("sblsId", stations.list.get(1).sblsId);
+                .putExtra("sbgId", sbgId).putExtra("sblsId", station);
         StationDetailActivity screen = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
         AppDriver.waitFor(() -> screen.detailModel != null);
         assertEquals("学府雅苑站", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
@@ -58,8 +45,6 @@ public class StationDetailActivityTest {
         Button choose = screen.findViewById(R.id.activity_station_choose_btn);
         AppDriver.waitFor(() -> !choose.isEnabled());
         assertEquals(screen.getString(R.string.stationdetail_select_stationed), choose.getText().toString());
-        SbgRouteApi again = new SbgRouteApi();
-        SbgRouteModel after = (SbgRouteModel) reply(again, again::requestRoute).getData().getSerializable("data");
-        assertEquals(stations.list.get(1).sblsId, after.stationId);
+        assertEquals(station, route().stationId);
     }
 }
