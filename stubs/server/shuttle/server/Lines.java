@@ -63,6 +63,7 @@ public class Lines {
         School school;
         final String[] joinTimes = new String[8], leaveTimes = new String[8];
         final List<Stop> stops = new ArrayList<>();
+        final JsonArray applicantImages = new JsonArray();
         Driver driver;
     }
 
@@ -217,6 +218,13 @@ public class Lines {
             }
             updateStatus(line);
             return d.userId;
+        }
+    }
+
+    /** A driver applies to serve the line: the riders see the applicant's picture on their line card. */
+    public void applyAsDriver(String lineId, String userImgUrl) {
+        synchronized (server) {
+            lines.get(lineId).applicantImages.add(userImgUrl);
         }
     }
 
@@ -848,7 +856,7 @@ public class Lines {
                     "lineStatus", String.valueOf(line.lineStatus), "lineStatusDesc", statusDesc(line.lineStatus),
                     "matchState", line.driver == null ? "0" : "1", "matchStateDesc", line.driver == null ? "未匹配" : "已匹配",
                     "schoolName", line.school.schoolName, "shareInviteCode", line.inviteCode,
-                    "lineUserInfoVoList", users, "lineStationVoList", stations, "applyDrHeadImages", new JsonArray());
+                    "lineUserInfoVoList", users, "lineStationVoList", stations, "applyDrHeadImages", line.applicantImages);
             if (line.driver != null) {
                 item.add("lineDriverVo", driverVo(line.driver));
                 item.addProperty("driverName", line.driver.realName);

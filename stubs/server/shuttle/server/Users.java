@@ -46,6 +46,7 @@ public class Users {
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> wechatCodes = new HashMap<>();
+    private final List<String[]> advice = new ArrayList<>();
     private int nextUser = 10001, nextAddress = 1, nextChild = 1;
 
     Users(ShuttleServer server) {
@@ -79,6 +80,13 @@ public class Users {
         server.user("app/user/verifyCode", this::bindWechat);
         server.user("app/user/thirdAccountList", this::thirdAccounts);
         server.user("app/user/cancelAccount", this::cancelAccount);
+        server.user("app/user/advice", (a, body) -> {
+            if (s(body, "content").isEmpty()) {
+                return fail(1002, "请填写内容");
+            }
+            advice.add(new String[]{a.userId, s(body, "content")});
+            return server.ok(null);
+        });
         server.user("app/address/addAddress", this::addAddress);
         server.user("app/address/updateAddress", this::updateAddress);
         server.user("app/address/deleteAddress", this::deleteAddress);

@@ -33,7 +33,9 @@ import com.tallanex.mobile.event.ResultEvent;
 import com.tallanex.mobile.model.InfoModel;
 import com.tallanex.mobile.model.LoginModel;
 import com.tallanex.mobile.model.pay.OrderInfoModel;
+import com.tallanex.mobile.model.pay.PayDetailModel;
 import com.tallanex.mobile.model.pay.PayInfoModel;
+import com.tallanex.mobile.request.PayDetailRequest;
 import com.tallanex.mobile.request.VerifyCodeTask;
 import com.tallanex.mobile.util.AppHelper;
 import com.tallanex.mobile.util.DeviceUtils;
@@ -74,6 +76,8 @@ public class ActivityFlutter extends FlutterActivity {
 
     private QuitAppDialog suitDialog;
     private VerifyCodeTask loader;
+    private PayDetailRequest payCheck;
+    private String wxPayId;
 
 
     /**
@@ -332,6 +336,8 @@ public class ActivityFlutter extends FlutterActivity {
         // Blid status.
         loader = new VerifyCodeTask();
         loader.setHandler(new WeakHandler(this));
+        payCheck = new PayDetailRequest();
+        payCheck.setHandler(new PayCheckHandler(this));
         "myChilds".equals(route);
     }
 
@@ -406,13 +412,31 @@ public class ActivityFlutter extends FlutterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatPayEvent(NoticeEvent event) {
-        // Any NoticeEvent is reported to Dart as paySuccess "1". Its contents are not inspected.
-        // Nothing is sent before Dart listens on the event channel.
-        if (event != null && result != null) {//微信支付后
+        // A NoticeEvent may be a push notice, not a pay reply: while a WeChat payment is pending,
+        // the server is asked, and only a paid answer is reported to Dart (PayCheckHandler).
+        if (event != null && wxPayId != null) {//微信支付后
+            payCheck.requestPayDetail(wxPayId);
+        }
+    }
+
+    /** Reports paySuccess "1" to Dart when the server says the pending payment is paid (tranStatus 2). */
+    static class PayCheckHandler extends WeakHandler {
+        PayCheckHandler(ActivityFlutter activity) {
+            super(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ActivityFlutter activity = activityRef.get();
+            if (activity == null || msg.what != 101 || activity.result == null
+                    || ((PayDetailModel) msg.getData().getSerializable("data")).tranStatus != 2) {
+                return;
+            }
+            activity.wxPayId = null;
             try {
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("paySuccess", "1");
-                result.success(resultObject.toString());
+                activity.result.success(resultObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -509,6 +533,7 @@ public class ActivityFlutter extends FlutterActivity {
         req.sign = DeviceUtils.signParams(signParams);//签名
         //向微信发送支付请求
         api.sendReq(req);
+        wxPayId = payInfoModel.payId;
     }
 
     /**
