@@ -500,7 +500,7 @@ public class ActivityFlutter extends FlutterActivity {
      */
     void sendWechatPay(PayInfoModel payInfoModel) {
         // If WeChat is unavailable the method returns silently, and Dart gets no pay result.
-        IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         api.registerApp("YOUR_WECHAT_APP_ID");
         boolean b = DeviceUtils.checkWeChatAvailable(this, api);
         if (!b) return;

@@ -14,7 +14,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItemV2;
@@ -130,6 +133,21 @@ public final class Family {
             }
         });
         return answer[0];
+    }
+
+    /** Taps the (clickable parent of the) shown text, as a finger on it would. */
+    public static void tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     /** Once the line list has loaded (the tab icon says "my lines"), taps the line tab. */
