@@ -23,11 +23,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.PoiEvent;
+import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.ChildModel;
 import com.tallanex.mobile.request.ChildSaveTask;
 import com.tallanex.mobile.request.PictureUploadRequest;
@@ -91,6 +93,12 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
             childSex = childModel.childSex == 1 ? 1 : 2;
             if (childModel.school != null) {
                 schoolTv.setText(childModel.school.schoolName);
+                // Kept unless another school is picked, so an edit does not fall back to the user's school.
+                SchoolModel s = childModel.school;
+                schoolPoi = new PoiItemV2(s.schoolNum, new LatLonPoint(Double.parseDouble(s.addrY), Double.parseDouble(s.addrX)), s.schoolName, s.schoolAddr);
+                schoolPoi.setProvinceCode(s.provinceCode);
+                schoolPoi.setCityCode(s.cityCode);
+                schoolPoi.setAdCode(s.areaCode);
             }
             if (AppUtils.isNotEmpty(childModel.childImgUrl)) {
                 childImgUrl = childModel.childImgUrl;

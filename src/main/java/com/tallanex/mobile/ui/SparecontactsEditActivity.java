@@ -416,8 +416,8 @@ public class SparecontactsEditActivity extends BaseActivity implements OnClickLi
                 BKCListModel bkcListModel = (BKCListModel) bundle.get("data");
                 if (bkcListModel != null && bkcListModel.data != null && bkcListModel.data.size() > 0) {
                     activity.contacts = bkcListModel.data;
-                    activity.populateContacts(bkcListModel.data);
                 }
+                activity.populateContacts(activity.contacts);
             }
             super.handleMessage(msg);
         }

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ComAddressActivityTest {
 
     /** Types into the address search and taps the first place found; the screen saves it and closes. */
-    static void pickPlace(Activity search, String keyword) throws Exception {
+    public static void pickPlace(Activity search, String keyword) throws Exception {
         ((EditText) search.findViewById(R.id.search_school_et)).setText(keyword);
         ListView places = search.findViewById(R.id.search_school_listview);
         waitFor(() -> places.getAdapter().getCount() > 0);
