@@ -26,13 +26,16 @@ public class WebViewActivity extends BaseActivity {
 	private ImageView backImage;
 	
 	/**
-	 * Both values travel as the "title" and "url" extras that onCreate reads back. Context is used
-	 * as given, so a non-activity caller gets no new-task flag here.
+	 * Both values travel as the "title" and "url" extras that onCreate reads back. A non-activity
+	 * caller (the publicity overlay service) needs the new-task flag.
 	 */
 	public static void start(Context context, String title, String url) {
 	    Intent intent = new Intent(context, WebViewActivity.class);
 	    intent.putExtra("title", title);
 	    intent.putExtra("url", url);
+	    if (!(context instanceof android.app.Activity)) {
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    }
 	    context.startActivity(intent);
     }
 	
