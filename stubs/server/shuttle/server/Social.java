@@ -503,7 +503,10 @@ public class Social {
         if (a.school != null && !c.has("school_id")) {
             c.addProperty("school_id", a.school.schoolNum);
         }
-        Lines.School school = a.school != null && a.school.schoolNum.equals(s(c, "school_id")) ? a.school : null;
+        Lines.School school = null;
+        for (Lines.School known : server.lines.schools()) {
+            school = known.schoolNum.equals(s(c, "school_id")) ? known : school;
+        }
         if (school != null) {
             c.addProperty("school_address", school.schoolName);
             c.addProperty("school_location", school.addrX + "," + school.addrY);
