@@ -576,6 +576,21 @@ public class Lines {
         return server.ok(null);
     }
 
+    /** The user's children, each with the id of the line it rides (lineId) when it rides one. */
+    JsonArray childrenWithLines(Users.Account a) {
+        JsonArray list = new JsonArray();
+        for (JsonObject child : a.children) {
+            JsonObject c = child.deepCopy();
+            for (Line line : linesOf(a.userId)) {
+                if (stopOf(line, a.userId).childIds.contains(s(child, "childId"))) {
+                    c.addProperty("lineId", line.lineId);
+                }
+            }
+            list.add(c);
+        }
+        return list;
+    }
+
     /** Ends the caller's order: the family leaves the line (a line without riders ends). */
     private JsonObject orderEnd(Users.Account a, JsonObject body) {
         Order o = myOrder(a, s(body, "orderId"));
