@@ -43,7 +43,7 @@ public class ActivityV4MapWayTest {
     @Test
     public void chosenChildJoinsTheTripsLine() throws Exception {
         AppDriver.server().lines.setToday(LocalDate.of(2026, 12, 14));
-        HomeV4FragmentTest.signInWithProfile("13900052001", 111.2990, 30.6008);
+        HomeV4FragmentTest.signInWithProfile("13900052001", "LS0001", "LS0006");
         String lineId = HomeV4FragmentTest.createLine();
         AppDriver.server().lines.assignDriver(lineId, "Li", "13800052001", "LS-52001");
         ChildSaveTask save = new ChildSaveTask();

@@ -2,12 +2,18 @@ package com.tallanex.mobile.v4.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.Places;
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
@@ -17,7 +23,11 @@ import com.tallanex.mobile.model.route.CreateLineResponse;
 import com.tallanex.mobile.prefs.AppPrefs;
 import com.tallanex.mobile.request.CreateLineRequest;
 import com.tallanex.mobile.request.LoginRequest2;
+import com.tallanex.mobile.ui.QueryAddressV3Activity;
+import com.tallanex.mobile.ui.v3.CarpoolAddActivity;
+import com.tallanex.mobile.model.MarkerMode;
 import com.tallanex.mobile.v4.ui.ActivityV4MapWay;
+import com.tallanex.mobile.v4.ui.DialogFlutter;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -35,17 +45,27 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class HomeV4FragmentTest {
 
-    /** Signs in and saves the first profile as the profile screen does: a child at school LS0001, home at (lng, lat). */
-    public static String signInWithProfile(String phone, double lng, double lat) throws Exception {
+    static Places.Place place(String id) {
+        for (Places.Place p : Places.all()) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        throw new IllegalArgumentException(id);
+    }
+
+    /** Signs in and saves the first profile as the profile screen does: a child at the school, the home at a place. */
+    public static String signInWithProfile(String phone, String schoolId, String homeId) throws Exception {
         String userId = AppDriver.signIn(phone);
+        Places.Place school = place(schoolId), home = place(homeId);
         LoginRequest2 init = new LoginRequest2();
         JSONObject json = new JSONObject().put("baseParam", init.buildBaseParam()).put("kidName", "Kid" + phone)
-                .put("childRelation", "1").put("grade", "3").put("daddrX", lng).put("daddrY", lat)
-                .put("addrName", "Home" + phone).put("detailAddr", "Road " + phone).put("provinceCode", "910000")
-                .put("cityCode", "0911").put("areaCode", "910102")
-                .put("schoolNum", "LS0001").put("schoolName", "云澜市第一中学").put("schoolAddr", "明湖路88号")
-                .put("saddrX", 111.3055).put("saddrY", 30.6031).put("sprovinceCode", "910000").put("scityCode", "0911")
-                .put("sareaCode", "910102");
+                .put("childRelation", "1").put("grade", "3").put("daddrX", home.lng).put("daddrY", home.lat)
+                .put("addrName", "Home" + phone).put("detailAddr", home.address).put("provinceCode", home.provinceCode())
+                .put("cityCode", home.cityCode).put("areaCode", home.adCode)
+                .put("schoolNum", school.id).put("schoolName", school.name).put("schoolAddr", school.address)
+                .put("saddrX", school.lng).put("saddrY", school.lat).put("sprovinceCode", school.provinceCode())
+                .put("scityCode", school.cityCode).put("sareaCode", school.adCode);
         ByteArrayEntity body = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         assertEquals(101, AppDriver.reply(init, () -> init.post(ApiUrls2.USER_INFO_INIT, body)).what);
         return userId;
@@ -67,6 +87,7 @@ public class HomeV4FragmentTest {
         // The home tab's red-packet icon swings for ever: frames run only as test time passes.
         ShadowChoreographer.setPaused(true);
         AppPrefs.setBoolean(RuntimeEnvironment.getApplication(), "privcy_protocol", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainV4Activity main = (MainV4Activity) StartApp.launch();
         return (HomeV4Fragment) main.getSupportFragmentManager().findFragmentByTag("homeV4Fragment");
     }
@@ -75,6 +96,13 @@ public class HomeV4FragmentTest {
     public static View row(RecyclerView list, int position) throws Exception {
         AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen the app started next, checked by class but not built (other issues make those screens work). */
+    public static Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
     }
 
     static String text(View row, int id) {
@@ -90,7 +118,7 @@ public class HomeV4FragmentTest {
     @Test
     public void todaysTripsOpenTheTripScreen() throws Exception {
         AppDriver.server().lines.setToday(LocalDate.of(2026, 12, 14)); // a Monday
-        signInWithProfile("13900051001", 111.2990, 30.6008);
+        signInWithProfile("13900051001", "LS0001", "LS0006");
         String lineId = createLine();
         AppDriver.server().lines.assignDriver(lineId, "Wang", "13800051001", "LS-51001");
 
@@ -105,6 +133,70 @@ public class HomeV4FragmentTest {
         first.findViewById(R.id.see_jour_detail_tv).performClick();
         ActivityV4MapWay trip = AppDriver.nextScreen(ActivityV4MapWay.class);
         AppDriver.waitFor(() -> ((TextView) trip.findViewById(R.id.map_way_driver_name_tv)).getText().toString().startsWith("Wang"));
-        System.out.println(StartApp.show(trip));
+    }
+
+    /** A school picked in the search, with one location fix: its lines page by page, distances from here; a row opens joining. */
+    @Test
+    public void pickedSchoolsLinesOpenJoining() throws Exception {
+        signInWithProfile("13900053002", "LS0004", "LS0008");
+        for (int n = 0; n < 11; n++) {
+            createLine();
+        }
+        signInWithProfile("13900053001", "LS0001", "LS0006");
+        HomeV4Fragment home = launchHome();
+        home.searchSchoolTv.performClick();
+        QueryAddressV3Activity search = AppDriver.nextScreen(QueryAddressV3Activity.class);
+        ((EditText) search.findViewById(R.id.search_school_et)).setText("云澜外国语");
+        ListView found = search.findViewById(R.id.search_school_listview);
+        AppDriver.waitFor(() -> found.getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        AppDriver.waitFor(() -> home.recyclerView.getAdapter().getItemCount() == 10);
+        assertEquals("云澜外国语学校", home.searchSchoolTv.getText().toString());
+        View first = row(home.recyclerView, 0);
+        RecyclerView stops = first.findViewById(R.id.recyclerView);
+        assertTrue(text(row(stops, 0), R.id.stop_dis_tv).contains("公里"));
+        home.recyclerView.scrollBy(0, 100000);
+        AppDriver.waitFor(() -> home.recyclerView.getAdapter().getItemCount() == 11);
+
+        first.findViewById(R.id.see_line_detail_tv).performClick();
+        opened(CarpoolAddActivity.class);
+    }
+
+    /** The school's parents on the map: a parent with a line opens joining it, one without offers a message. */
+    @Test
+    public void schoolParentsMapOpensJoiningOrMessage() throws Exception {
+        String withLine = signInWithProfile("13900054002", "LS0005", "LS0006");
+        createLine();
+        String without = signInWithProfile("13900054003", "LS0005", "LS0010");
+        signInWithProfile("13900054001", "LS0005", "LS0009");
+        HomeV4Fragment home = launchHome();
+        home.getView().findViewById(R.id.main_home_tab3_ll).performClick();
+        AppDriver.waitFor(() -> home.markerModes.size() >= 2);
+        // the user's home, the school and the other two parents
+        assertEquals(home.markerModes.size() + 2, home.samParMap.getMap().getMapScreenMarkers().size());
+        for (MarkerMode mode : home.markerModes) {
+            if (mode.parentInfo.userId.equals(withLine)) {
+                home.onMarkerClick(mode.marker);
+                opened(CarpoolAddActivity.class);
+            } else if (mode.parentInfo.userId.equals(without)) {
+                home.onMarkerClick(mode.marker);
+                assertEquals(without, opened(DialogFlutter.class).getStringExtra("userId"));
+            }
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The drivers the operator matched to the user's lines. */
+    @Test
+    public void myDriversListsTheLinesDrivers() throws Exception {
+        signInWithProfile("13900055001", "LS0001", "LS0006");
+        AppDriver.server().lines.assignDriver(createLine(), "Zhao", "13800055001", "LS-55001");
+        HomeV4Fragment home = launchHome();
+        home.getView().findViewById(R.id.main_home_tab4_ll).performClick();
+        AppDriver.waitFor(() -> home.recyclerView.getAdapter() != null && home.recyclerView.getAdapter().getItemCount() == 1);
+        View driver = row(home.recyclerView, 0);
+        assertEquals("Z先生", text(driver, R.id.v4_mydriver_name_tv));
+        assertTrue(text(driver, R.id.v4_mydriver_car_tv).startsWith("LS-55001"));
     }
 }
