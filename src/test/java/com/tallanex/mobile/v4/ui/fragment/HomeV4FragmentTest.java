@@ -25,7 +25,10 @@ import com.tallanex.mobile.request.CreateLineRequest;
 import com.tallanex.mobile.request.LoginRequest2;
 import com.tallanex.mobile.ui.QueryAddressV3Activity;
 import com.tallanex.mobile.ui.v3.CarpoolAddActivity;
+import com.tallanex.mobile.event.EventBusHelper;
+import com.tallanex.mobile.event.IndexEvent;
 import com.tallanex.mobile.model.MarkerMode;
+import com.tallanex.mobile.v4.ui.ActivityFlutter;
 import com.tallanex.mobile.v4.ui.ActivityV4MapWay;
 import com.tallanex.mobile.v4.ui.DialogFlutter;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
@@ -198,5 +201,27 @@ public class HomeV4FragmentTest {
         View driver = row(home.recyclerView, 0);
         assertEquals("Z先生", text(driver, R.id.v4_mydriver_name_tv));
         assertTrue(text(driver, R.id.v4_mydriver_car_tv).startsWith("LS-55001"));
+    }
+
+    /** The header: the published ads, the unread dot refreshed on a push, and the message and red-packet pages. */
+    @Test
+    public void headerShowsAdsAndUnreadDotAndOpensItsPages() throws Exception {
+        AppDriver.server().notices.publishAd("Ad 56", "", "https://example.org/ad56");
+        String userId = signInWithProfile("13900056001", "LS0001", "LS0006");
+        HomeV4Fragment home = launchHome();
+        AppDriver.waitFor(() -> home.viewPager.getAdapter() != null && home.viewPager.getAdapter().getCount() > 0);
+        assertEquals("Ad 56", home.viewPager.getAdapter().getPageTitle(home.viewPager.getAdapter().getCount() - 1));
+        assertEquals(View.GONE, home.noReadIv.getVisibility());
+
+        AppDriver.server().notices.send(userId, 4, "Hello", "Welcome aboard");
+        EventBusHelper.getInstance().post(new IndexEvent(6)); // as the push service does when a notice arrives
+        AppDriver.waitFor(() -> home.noReadIv.getVisibility() == View.VISIBLE);
+
+        home.getView().findViewById(R.id.v4_mian_message_iv).performClick();
+        assertEquals("myMsg", opened(ActivityFlutter.class).getStringExtra("route"));
+        assertEquals(View.GONE, home.noReadIv.getVisibility());
+        AppDriver.idle(100); // taps are apart in time
+        home.getView().findViewById(R.id.mian_hb_rl).performClick();
+        assertEquals("recommend", opened(ActivityFlutter.class).getStringExtra("route"));
     }
 }
