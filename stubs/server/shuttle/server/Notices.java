@@ -75,9 +75,10 @@ public class Notices {
     // ---- for the other parts ------------------------------------------------------------------
 
     void add(String userId, int type, String title, String content) {
+        // The app reads a notice's content as the JSON text of its content model.
         JsonObject n = obj("id", String.valueOf(nextId++), "userId", userId, "noticeType", type, "title", title,
-                "content", content, "createTime", ShuttleServer.now(),
-                "conModel", obj("content", content, "imgUrl", "", "needLogin", false, "path", ""));
+                "content", obj("content", content, "imgUrl", "", "needLogin", false, "path", "").toString(),
+                "createTime", ShuttleServer.now());
         n.addProperty("read", false);
         notices.add(0, n);
     }
