@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityV4MapWayTest {
@@ -42,20 +39,14 @@ public class ActivityV4MapWayTest {
     /** The trip shows its school and riders; a child not yet on the line is chosen and rides it from then on. */
     @Test
     public void chosenChildJoinsTheTripsLine() throws Exception {
-        AppDriver.server().lines.setToday(LocalDate.of(2026, 12, 14));
-        HomeV4FragmentTest.signInWithProfile("13900052001", "LS0001", "LS0006");
-        String lineId = HomeV4FragmentTest.createLine();
-        AppDriver.server().lines.assignDriver(lineId, "Li", "13800052001", "LS-52001");
+        HomeV4Fragment home = HomeV4FragmentTest.homeWithTripsToday("13900052001", "Li");
         ChildSaveTask save = new ChildSaveTask();
         assertEquals(101, AppDriver.reply(save, () -> save.requestChildSave("", "Second", 1, "2", null, "")).what);
-
-        HomeV4Fragment home = HomeV4FragmentTest.launchHome();
-        RecyclerView jours = home.getView().findViewById(R.id.recyclerView);
-        row(jours, 0).findViewById(R.id.see_jour_detail_tv).performClick();
+        row(home.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.see_jour_detail_tv).performClick();
         ActivityV4MapWay trip = AppDriver.nextScreen(ActivityV4MapWay.class);
         RecyclerView riders = trip.findViewById(R.id.map_way_user_recyclerview);
         AppDriver.waitFor(() -> riders.getAdapter().getItemCount() == 1);
-        assertEquals("Kid13900052001", ((TextView) row(riders, 0).findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals("Kid13900052001", HomeV4FragmentTest.text(row(riders, 0), R.id.user_name_tv));
         assertEquals(2, trip.mapView.getMap().getMapScreenMarkers().size()); // school and the rider's home
 
         trip.findViewById(R.id.map_way_select_child_tv).performClick();
@@ -66,16 +57,14 @@ public class ActivityV4MapWayTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView kids = choose.findViewById(R.id.jour_select_child_recyclerview);
         AppDriver.waitFor(() -> kids.getAdapter().getItemCount() == 2);
-        assertTrue(row(kids, 0).findViewById(R.id.jour_child_status_iv).isSelected());
         View second = row(kids, 1).findViewById(R.id.jour_child_status_iv);
-        assertFalse(second.isSelected());
-
+        assertTrue(chosen(kids, 0) && !chosen(kids, 1));
         second.performClick();
         AppDriver.waitFor(() -> chosen(kids, 1));
         choose.findViewById(R.id.jour_select_child_close_tv).performClick();
         AppDriver.idle(500);
-        // Asked again, the server has both children on the line.
         assertFalse(choose.isShowing());
+        // asked again, the server has both children on the line
         trip.findViewById(R.id.map_way_select_child_tv).performClick();
         AppDriver.waitFor(choose::isShowing);
         AppDriver.idle(300);

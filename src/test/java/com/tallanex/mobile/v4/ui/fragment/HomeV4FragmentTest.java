@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.Places;
 import com.tallanex.mobile.AppDriver;
@@ -42,44 +45,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeV4FragmentTest {
 
-    static Places.Place place(String id) {
-        for (Places.Place p : Places.all()) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        throw new IllegalArgumentException(id);
-    }
-
-    /** Signs in and saves the first profile as the profile screen does: a child at the school, the home at a place. */
+    /** Signs in and saves the first profile (child's school, home: place ids) through the profile screen's request. */
     public static String signInWithProfile(String phone, String schoolId, String homeId) throws Exception {
         String userId = AppDriver.signIn(phone);
-        Places.Place school = place(schoolId), home = place(homeId);
         LoginRequest2 init = new LoginRequest2();
         JSONObject json = new JSONObject().put("baseParam", init.buildBaseParam()).put("kidName", "Kid" + phone)
-                .put("childRelation", "1").put("grade", "3").put("daddrX", home.lng).put("daddrY", home.lat)
-                .put("addrName", "Home" + phone).put("detailAddr", home.address).put("provinceCode", home.provinceCode())
-                .put("cityCode", home.cityCode).put("areaCode", home.adCode)
-                .put("schoolNum", school.id).put("schoolName", school.name).put("schoolAddr", school.address)
-                .put("saddrX", school.lng).put("saddrY", school.lat).put("sprovinceCode", school.provinceCode())
-                .put("scityCode", school.cityCode).put("sareaCode", school.adCode);
+                .put("schoolNum", schoolId).put("addrName", "Home" + phone);
+        for (Places.Place p : Places.all()) {
+            if (p.id.equals(homeId)) {
+                json.put("daddrX", p.lng).put("daddrY", p.lat);
+            }
+        }
         ByteArrayEntity body = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         assertEquals(101, AppDriver.reply(init, () -> init.post(ApiUrls2.USER_INFO_INIT, body)).what);
         return userId;
     }
 
-    /** The signed-in user creates a carpool line from home to school, to and from school on weekdays; returns its id. */
+    /** The signed-in user creates a carpool line from home to school, both ways on weekdays; returns its id. */
     public static String createLine() throws Exception {
         CreateLineRequest create = new CreateLineRequest();
-        final java.util.List<String> times = Arrays.asList("07:30", "07:30", "07:30", "07:30", "07:30");
-        android.os.Message reply = AppDriver.reply(create, () -> create.createLine(null, null, 0, "1", "2026-12", times,
-                Arrays.asList("16:30", "16:30", "16:30", "16:30", "16:30"),
+        List<String> times = Collections.nCopies(5, "07:30");
+        Message reply = AppDriver.reply(create, () -> create.createLine(null, null, 0, "1", "2026-12", times, times,
                 BaseApplication.getInstance().getLoginModel().appUser.school, "3", ""));
         assertEquals(101, reply.what);
         return ((CreateLineResponse.Data2Model) reply.getData().getSerializable("data")).lineId;
@@ -89,26 +83,29 @@ public class HomeV4FragmentTest {
     public static HomeV4Fragment launchHome() throws Exception {
         // The home tab's red-packet icon swings for ever: frames run only as test time passes.
         ShadowChoreographer.setPaused(true);
+        // ButterKnife's tap debounce is static: a test that ended right after a tap left taps off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         AppPrefs.setBoolean(RuntimeEnvironment.getApplication(), "privcy_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainV4Activity main = (MainV4Activity) StartApp.launch();
         return (HomeV4Fragment) main.getSupportFragmentManager().findFragmentByTag("homeV4Fragment");
     }
 
-    /** The list's row at position, once laid out. */
     public static View row(RecyclerView list, int position) throws Exception {
         AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The screen the app started next, checked by class but not built (other issues make those screens work). */
+    /** The screen the app started next, checked but not built (other issues make those screens work). */
     public static Intent opened(Class<?> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -117,16 +114,20 @@ public class HomeV4FragmentTest {
         AppDriver.server().lines.setToday(null);
     }
 
-    /** On a school day a member of a line with a driver sees both of today's trips; "see detail" opens the trip. */
-    @Test
-    public void todaysTripsOpenTheTripScreen() throws Exception {
+    /** A member of a line with a driver, on a school day, at the home tab. */
+    public static HomeV4Fragment homeWithTripsToday(String phone, String driver) throws Exception {
         AppDriver.server().lines.setToday(LocalDate.of(2026, 12, 14)); // a Monday
-        signInWithProfile("13900051001", "LS0001", "LS0006");
-        String lineId = createLine();
-        AppDriver.server().lines.assignDriver(lineId, "Wang", "13800051001", "LS-51001");
-
+        signInWithProfile(phone, "LS0001", "LS0006");
+        AppDriver.server().lines.assignDriver(createLine(), driver, "138" + phone.substring(3), "LS-" + phone.substring(6));
         HomeV4Fragment home = launchHome();
         AppDriver.waitFor(() -> home.recyclerView.getAdapter() != null && home.recyclerView.getAdapter().getItemCount() == 2);
+        return home;
+    }
+
+    /** Both of today's trips are listed with their stops; "see detail" opens the trip. */
+    @Test
+    public void todaysTripsOpenTheTripScreen() throws Exception {
+        HomeV4Fragment home = homeWithTripsToday("13900051001", "Wang");
         assertEquals("今日行程", home.homeTipsTv.getText().toString());
         View first = row(home.recyclerView, 0);
         assertTrue(text(first, R.id.jour_time_tv), text(first, R.id.jour_time_tv).startsWith("上学   2026-12-14"));
@@ -135,7 +136,7 @@ public class HomeV4FragmentTest {
 
         first.findViewById(R.id.see_jour_detail_tv).performClick();
         ActivityV4MapWay trip = AppDriver.nextScreen(ActivityV4MapWay.class);
-        AppDriver.waitFor(() -> ((TextView) trip.findViewById(R.id.map_way_driver_name_tv)).getText().toString().startsWith("Wang"));
+        AppDriver.waitFor(() -> text(trip.getWindow().getDecorView(), R.id.map_way_driver_name_tv).startsWith("Wang"));
     }
 
     /** A school picked in the search, with one location fix: its lines page by page, distances from here; a row opens joining. */
