@@ -87,6 +87,7 @@ public class HomeV4FragmentTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        AppDriver.server().publishVersion(1, false, ""); // this build is the latest
         AppPrefs.setBoolean(RuntimeEnvironment.getApplication(), "privcy_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainV4Activity main = (MainV4Activity) StartApp.launch();
