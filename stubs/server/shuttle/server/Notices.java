@@ -75,17 +75,10 @@ public class Notices {
     // ---- for the other parts ------------------------------------------------------------------
 
     void add(String userId, int type, String title, String content) {
-<<<<<<< HEAD
-        // The app reads "content" as the JSON text of the message body (NoticeModel.getConModel).
-        JsonObject body = obj("content", content, "imgUrl", "", "needLogin", false, "path", "");
-        JsonObject n = obj("id", String.valueOf(nextId++), "userId", userId, "noticeType", type, "title", title,
-                "content", body.toString(), "createTime", ShuttleServer.now(), "conModel", body);
-=======
         // The app reads a notice's content as the JSON text of its content model.
         JsonObject n = obj("id", String.valueOf(nextId++), "userId", userId, "noticeType", type, "title", title,
                 "content", obj("content", content, "imgUrl", "", "needLogin", false, "path", "").toString(),
                 "createTime", ShuttleServer.now());
->>>>>>> job-home
         n.addProperty("read", false);
         notices.add(0, n);
     }
