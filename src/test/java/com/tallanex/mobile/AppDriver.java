@@ -72,6 +72,11 @@ public final class AppDriver {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
+    /** Builds and shows a screen from the manifest with the intent its callers send (extras only). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
     public static void tap(Activity activity, int viewId) {
         View view = activity.findViewById(viewId);
         assertNotNull("no view " + viewId, view);

@@ -17,7 +17,6 @@ import com.tallanex.mobile.ui.address.ComAddressActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +47,7 @@ public class ChildInfoActivityTest {
     public void childWithDistrictsAddressSchoolAndGradeThenParentInfo() throws Exception {
         signIn("13900081121");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ChildInfoActivity screen = Robolectric.buildActivity(ChildInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChildInfoActivity.class).putExtra("flag", "check_info")).setup().get();
+        ChildInfoActivity screen = open(ChildInfoActivity.class, new Intent().putExtra("flag", "check_info"));
         waitFor(() -> screen.countyAdapter.getCount() > 0);
         district(screen, R.id.childinfo_address_tv);
         tap(screen, R.id.childinfo_address_xq_ed);
@@ -74,8 +72,7 @@ public class ChildInfoActivityTest {
             return shown != null && "信息提交成功".equals(shown.getText().toString());
         });
 
-        ChildInfoActivity again = Robolectric.buildActivity(ChildInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChildInfoActivity.class).putExtra("flag", "check_info")).setup().get();
+        ChildInfoActivity again = open(ChildInfoActivity.class, new Intent().putExtra("flag", "check_info"));
         TextView school = again.findViewById(R.id.childinfo_school_ed);
         waitFor(() -> "云澜市明湖小学".equals(school.getText().toString()));
         assertEquals("Kay", ((EditText) again.findViewById(R.id.childinfo_xiaoming_ed)).getText().toString());

@@ -18,7 +18,6 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 
-    static InfoActivity open(String uid) {
-        return Robolectric.buildActivity(InfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("check_uid", uid)).setup().get();
+    static InfoActivity card(String uid) {
+        return open(InfoActivity.class, new Intent().putExtra("check_uid", uid));
     }
 
     @Test
@@ -42,14 +40,14 @@ public class InfoActivityTest {
         reply(picture, () -> picture.uploadPicture(path, 1));
 
         String me = signIn("13900081082");
-        InfoActivity card = open(other);
+        InfoActivity card = card(other);
         TextView head = card.findViewById(R.id.info_head_tv);
         waitFor(() -> "Amy妈妈".equals(head.getText().toString()));
         assertEquals("Amy妈妈", DBService.getInstance(card).findById(other).name);
         tap(card, R.id.info_sendmsg_btn);
         assertEquals(other, nextScreen(GreetActivity.class).getIntent().getStringExtra("uid"));
 
-        InfoActivity mine = open(me);
+        InfoActivity mine = card(me);
         waitFor(() -> mine.findViewById(R.id.layout_info_phone).getVisibility() == View.VISIBLE);
         tap(mine, R.id.layout_info_phone);
         tapInDialog(R.id.dialog_ok);

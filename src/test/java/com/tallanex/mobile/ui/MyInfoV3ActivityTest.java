@@ -5,40 +5,31 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.event.EventBusHelper;
-import com.tallanex.mobile.event.EventMessage;
+import com.tallanex.mobile.event.*;
+import com.tallanex.mobile.model.AppUserModel;
 import com.tallanex.mobile.ui.address.ComAddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
-/** My profile (MeFragment opens it with a plain intent). */
+/** My profile, nickname and avatar screens (MeFragment and MyInfoV3Activity open them with plain intents). */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoV3ActivityTest {
-
-    static MyInfoV3Activity open() {
-        return Robolectric.buildActivity(MyInfoV3Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyInfoV3Activity.class)).setup().get();
-    }
 
     /** A picture in the gallery, as the picker hands it back. */
     static Uri galleryPicture() throws Exception {
@@ -49,8 +40,8 @@ public class MyInfoV3ActivityTest {
         return Uri.fromFile(file);
     }
 
-    /** Gallery pick → crop → upload; the server keeps the picture as the user's avatar. */
-    static void pickAndCrop(Activity screen, int avatarView) throws Exception {
+    /** Gallery pick, crop, then the screen uploads; the server keeps the picture as the avatar. */
+    static void avatarFromGallery(Activity screen, int avatarView) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(screen, avatarView);
@@ -61,34 +52,52 @@ public class MyInfoV3ActivityTest {
         IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-    }
-
-    @Test
-    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
-        signIn("13900081001");
-        MyInfoV3Activity screen = open();
-        pickAndCrop(screen, R.id.my_info_head_iv);
         String files = server().url() + "files/";
         waitFor(() -> BaseApplication.getInstance().getLoginModel().appUser.userImgUrl.startsWith(files));
     }
 
     @Test
+    public void avatarIsCroppedAndUploadedFromProfileAndAvatarScreens() throws Exception {
+        signIn("13900081001");
+        avatarFromGallery(open(MyInfoV3Activity.class, new Intent()), R.id.my_info_head_iv);
+        BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = "";
+        avatarFromGallery(open(UploadAvatarActivity.class, new Intent()), R.id.parent_upload_head_btn);
+    }
+
+    @Test
     public void bindsWechatAndRowsOpenFamilyAddressesNickname() throws Exception {
         signIn("13900081002");
-        MyInfoV3Activity screen = open();
+        MyInfoV3Activity screen = open(MyInfoV3Activity.class, new Intent());
         TextView bound = screen.findViewById(R.id.my_info_bind_wechat_tv);
         waitFor(() -> "未绑定".equals(bound.getText().toString()));
         // WeChat hands the app a code for the approving account (WXEntryActivity posts it).
         EventBusHelper.getInstance().post(new EventMessage(1, 0, null, server().users.issueWechatCode("wx-profile-1")));
         waitFor(() -> "已绑定".equals(bound.getText().toString()));
-        MyInfoV3Activity again = open();
+        MyInfoV3Activity again = open(MyInfoV3Activity.class, new Intent());
         waitFor(() -> "已绑定".equals(((TextView) again.findViewById(R.id.my_info_bind_wechat_tv)).getText().toString()));
 
         tap(again, R.id.my_info_family_rl);
-        assertNotNull(nextScreen(SpareContactActivity.class));
+        nextScreen(SpareContactActivity.class);
         tap(again, R.id.my_info_address_rl);
-        assertNotNull(nextScreen(ComAddressActivity.class));
+        nextScreen(ComAddressActivity.class);
         tap(again, R.id.my_info_nickName_rl);
-        assertNotNull(nextScreen(UserInfoChangeActivity.class));
+        nextScreen(UserInfoChangeActivity.class);
+    }
+
+    @Test
+    public void savesNicknameAndRelationPickedFromServerList() throws Exception {
+        signIn("13900081011");
+        UserInfoChangeActivity screen = open(UserInfoChangeActivity.class, new Intent());
+        waitFor(() -> screen.relationList != null);
+        tap(screen, R.id.parentinfo_relation_tv);
+        LinearLayout options = screen.findViewById(R.id.parentinfo_relation_layout);
+        options.getChildAt(2).performClick(); // second relation (rows alternate with dividers)
+        assertEquals("妈妈", ((TextView) screen.findViewById(R.id.parentinfo_relation_tv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.childinfo_xiaoming_ed)).setText("Lily");
+        tap(screen, R.id.parentinfo_sure_btn);
+        waitFor(screen::isFinishing);
+        AppUserModel user = BaseApplication.getInstance().getLoginModel().appUser;
+        assertEquals("Lily", user.kidName);
+        assertEquals(2, user.childRelation.code);
     }
 }

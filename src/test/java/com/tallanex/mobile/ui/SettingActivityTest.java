@@ -2,16 +2,19 @@ package com.tallanex.mobile.ui;
 
 import static com.tallanex.mobile.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.*;
 
-import com.tallanex.mobile.BaseApplication;
-import com.tallanex.mobile.MainActivity;
-import com.tallanex.mobile.R;
+import com.igexin.sdk.PushManager;
+import com.tallanex.mobile.*;
 import com.tallanex.mobile.api.ApiUrls2;
-import com.tallanex.mobile.request.ResultOnlyRequestC;
-import com.tallanex.mobile.request.VerifyCodeRequest;
+import com.tallanex.mobile.config.ApiUrls;
+import com.tallanex.mobile.request.*;
 import com.tallanex.mobile.util.HashUtils;
 
 import io.rong.imkit.RongIM;
@@ -21,21 +24,19 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings (MeFragment opens it with a plain intent). */
+/** Settings and the pages it leads to (MeFragment opens it with a plain intent). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    static SettingActivity open() {
-        return Robolectric.buildActivity(SettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    static SettingActivity settings() {
+        return open(SettingActivity.class, new Intent());
     }
 
     static void changePassword(String oldPw, String newPw, boolean accepted) throws Exception {
-        tap(open(), R.id.info_modifypw_layout);
+        tap(settings(), R.id.info_modifypw_layout);
         ResetPasswordActivity reset = nextScreen(ResetPasswordActivity.class);
         ((EditText) reset.findViewById(R.id.register_pw_ed)).setText(oldPw);
         ((EditText) reset.findViewById(R.id.register_password_ed)).setText(newPw);
@@ -43,6 +44,10 @@ public class SettingActivityTest {
         tap(reset, R.id.reset_passord_sure_btn);
         idle(1500);
         assertEquals(accepted, reset.isFinishing());
+    }
+
+    static String loaded(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test
@@ -64,22 +69,56 @@ public class SettingActivityTest {
     @Test
     public void rowsOpenTheirScreensAndLogoutClearsTheSession() throws Exception {
         signIn("13900081062");
-        tap(open(), R.id.info_modifyinfo_layout);
+        tap(settings(), R.id.info_modifyinfo_layout);
         assertEquals("check_info", nextScreen(ChildInfoActivity.class).getIntent().getStringExtra("flag"));
-        tap(open(), R.id.info_about_layout);
+        tap(settings(), R.id.info_about_layout);
         nextScreen(AboutActivity.class);
-        tap(open(), R.id.setting_privacy_layout);
+        tap(settings(), R.id.setting_privacy_layout);
         nextScreen(PrivacyActivity.class);
-        tap(open(), R.id.info_customer_layout);
+        tap(settings(), R.id.info_customer_layout);
         assertEquals(Conversation.ConversationType.APP_PUBLIC_SERVICE, RongIM.getInstance().getLastOpened().getConversationType());
-        tap(open(), R.id.info_share_layout);
+        tap(settings(), R.id.info_share_layout);
         nextScreen(ShareActivity.class);
 
-        tap(open(), R.id.setting_logout_btn);
+        tap(settings(), R.id.setting_logout_btn);
         nextScreen(MainActivity.class);
         BaseApplication app = BaseApplication.getInstance();
         assertFalse(app.isLoggedIn());
         assertEquals("", app.getUserConfig().getToken());
         assertNull(app.getLoginModel().appUser);
+    }
+
+    @Test
+    public void privacyVisibilityIsSetOnTheServerAndPushFollowsTheToggle() throws Exception {
+        signIn("13900081071");
+        PrivacyActivity screen = open(PrivacyActivity.class, new Intent());
+        ImageView hidden = screen.findViewById(R.id.activity_privacy_setting_img);
+        tap(screen, R.id.activity_privacy_setting_img); // the box changes once the server has answered
+        waitFor(() -> shadowOf(hidden.getDrawable()).getCreatedFromResId() == R.drawable.img_select_pressed_bg);
+        tap(screen, R.id.activity_privacy_setting_img);
+        waitFor(() -> shadowOf(hidden.getDrawable()).getCreatedFromResId() == R.drawable.img_select_normal_bg);
+
+        boolean on = BaseApplication.getInstance().getUserConfig().isPushEnabled();
+        tap(screen, R.id.activity_privacy_push_img);
+        assertEquals(!on, BaseApplication.getInstance().getUserConfig().isPushEnabled());
+        assertEquals(!on, PushManager.getInstance().isPushTurnedOn(screen));
+    }
+
+    @Test
+    public void aboutFaqWebAndProtocolPages() throws Exception {
+        AboutActivity about = open(AboutActivity.class, new Intent());
+        tap(about, R.id.layout_ys_protocol);
+        assertEquals("http://www.schoolapp.example/agreement/privacy_policy.html", loaded(nextScreen(StoryActivity.class)));
+        tap(open(ProblemActivity.class, new Intent()), R.id.layout_do_what);
+        assertEquals(ApiUrls.DO_WHAT_URL, loaded(nextScreen(StoryActivity.class)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(about, R.id.about_customer_phone);
+        assertEquals("tel:4000000000", shadowOf(about).getNextStartedActivity().getDataString());
+
+        // The publicity overlay service opens web pages from outside an activity.
+        WebViewActivity.start(RuntimeEnvironment.getApplication(), "Notice", "http://www.schoolapp.example/ad/1.html");
+        assertEquals("http://www.schoolapp.example/ad/1.html", loaded(nextScreen(WebViewActivity.class)));
+        String text = ((TextView) open(UserProtocolActivity.class, new Intent()).findViewById(R.id.tv_user_arg)).getText().toString();
+        assertTrue(text.startsWith("User Agreement\n"));
     }
 }

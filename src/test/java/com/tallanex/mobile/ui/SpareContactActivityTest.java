@@ -4,8 +4,8 @@ import static com.tallanex.mobile.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.*;
 
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.ui.address.ComAddressActivityTest;
@@ -16,10 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Family: children (MyInfoV3Activity's family row opens it with a plain intent). */
+/** Family: children and backup contacts (MyInfoV3Activity's family row, then plain intents). */
 @RunWith(RobolectricTestRunner.class)
 public class SpareContactActivityTest {
+
+    static void save(AddChildActivity screen, String name) throws Exception {
+        ((EditText) screen.findViewById(R.id.add_child_name_et)).setText(name);
+        tap(screen, R.id.add_child_save_btn);
+        waitFor(screen::isFinishing);
+    }
 
     @Test
     public void addEditAndLongPressDeleteAChild() throws Exception {
@@ -27,31 +34,45 @@ public class SpareContactActivityTest {
         ActivityController<SpareContactActivity> controller = Robolectric.buildActivity(SpareContactActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpareContactActivity.class)).setup();
         SpareContactActivity screen = controller.get();
-        idle(500);
-        assertTrue(screen.children.isEmpty());
-
         tap(screen, R.id.add_child_tv);
         AddChildActivity add = nextScreen(AddChildActivity.class);
         tap(add, R.id.add_child_school_tv);
         ComAddressActivityTest.pickPlace(nextScreen(QueryAddressV3Activity.class), "明湖小学");
-        ((EditText) add.findViewById(R.id.add_child_name_et)).setText("Tom");
-        tap(add, R.id.add_child_save_btn);
-        waitFor(add::isFinishing);
+        save(add, "Tom");
         controller.pause().resume();
         waitFor(() -> screen.children.size() == 1 && "Tom".equals(screen.children.get(0).childName));
         assertEquals("云澜市明湖小学", screen.children.get(0).school.schoolName);
 
         ListView list = screen.findViewById(R.id.child_listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AddChildActivity edit = nextScreen(AddChildActivity.class);
-        ((EditText) edit.findViewById(R.id.add_child_name_et)).setText("Tommy");
-        tap(edit, R.id.add_child_save_btn);
-        waitFor(edit::isFinishing);
+        save(nextScreen(AddChildActivity.class), "Tommy"); // keeps the child's school
         controller.pause().resume();
         waitFor(() -> screen.children.size() == 1 && "Tommy".equals(screen.children.get(0).childName));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
         tapInDialog(R.id.dialog_ok);
         waitFor(() -> screen.children.isEmpty());
+    }
+
+    @Test
+    public void backupContactsStartWithAnEmptyRowAndNeedElevenDigits() throws Exception {
+        signIn("13900081041");
+        SparecontactsEditActivity screen = open(SparecontactsEditActivity.class, new Intent());
+        waitFor(() -> screen.contactLayout.getChildCount() == 1);
+        View row = screen.contactLayout.getChildAt(0);
+        row.findViewById(R.id.contact_item_name_tv).performClick();
+        row.findViewById(R.id.contact_item_mam_tv).performClick();
+        EditText phone = row.findViewById(R.id.contact_item_number_ed);
+        phone.setText("1390008104");
+        tap(screen, R.id.Sparecontact_sure_tv);
+        assertEquals(screen.getString(R.string.spare_phone_error), ShadowToast.getTextOfLatestToast());
+        phone.setText("13900081042");
+        tap(screen, R.id.Sparecontact_sure_tv);
+        waitFor(screen::isFinishing);
+
+        LinearLayout saved = open(SparecontactsEditActivity.class, new Intent()).contactLayout;
+        waitFor(() -> saved.getChildCount() == 1);
+        assertEquals("妈妈", ((TextView) saved.findViewById(R.id.contact_item_name_tv)).getText().toString());
+        assertEquals("13900081042", ((EditText) saved.findViewById(R.id.contact_item_number_ed)).getText().toString());
     }
 }
