@@ -952,13 +952,13 @@ public class Lines {
                 "schoolAddrX", school.addrX, "schoolAaddrY", school.addrY));
     }
 
-    /** {cityCode}: the city's districts, their schools, and each school's open lines. */
+    /** {cityCode (the city's adcode, e.g. 910100)}: the city's districts, their schools, and each school's open lines. */
     private JsonObject cityLineSch(JsonObject body) {
         String city = s(body, "cityCode");
         JsonArray areas = new JsonArray();
         JsonObject areaSchools = new JsonObject(), schoolLines = new JsonObject();
         for (School school : schools.values()) {
-            if (!school.cityCode.equals(city)) {
+            if (city.length() < 4 || school.areaCode == null || !school.areaCode.startsWith(city.substring(0, 4))) {
                 continue;
             }
             if (!areaSchools.has(school.areaCode)) {

@@ -1,0 +1,106 @@
+package com.tallanex.mobile.ui.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.tallanex.mobile.AppDriver;
+import com.tallanex.mobile.R;
+import com.tallanex.mobile.ScreenText;
+import com.tallanex.mobile.StartApp;
+import com.tallanex.mobile.api.ApiUrls2;
+import com.tallanex.mobile.request.LoginRequest2;
+import com.tallanex.mobile.ui.QueryAddressV3Activity;
+import com.tallanex.mobile.v4.ui.DialogFlutter;
+import com.tallanex.mobile.v4.ui.MainV4Activity;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItemV2;
+import com.tallanex.mobile.model.SchoolModel;
+import com.tallanex.mobile.model.route.CreateLineResponse;
+import com.tallanex.mobile.request.CreateLineRequest;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHeader;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Steps the line tests share: a parent of a child at 云澜市第一中学 reaching the main screen, and the address picker. */
+public final class LineSteps {
+
+    private LineSteps() {
+    }
+
+    /** Signs in, fills the child's profile as the first-start screen does, starts the app and agrees to the privacy notes. */
+    public static MainV4Activity start(String phone) throws Exception {
+        AppDriver.signIn(phone);
+        LoginRequest2 init = new LoginRequest2();
+        JSONObject json = new JSONObject().put("baseParam", init.buildBaseParam()).put("kidName", "Kid" + phone.substring(7))
+                .put("childRelation", "1").put("grade", "1").put("schoolNum", "LS0001").put("schoolName", "云澜市第一中学")
+                .put("schoolAddr", "明湖路88号").put("saddrX", 111.3055).put("saddrY", 30.6031)
+                .put("sprovinceCode", "910000").put("scityCode", "0911").put("sareaCode", "910102");
+        ByteArrayEntity entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
+        entity.setContentType(new BasicHeader("Content-Type", "application/json"));
+        AppDriver.reply(init, () -> init.post(ApiUrls2.USER_INFO_INIT, entity));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The home tab's red-packet icon swings forever: frames run only as the tests let time pass.
+        ShadowChoreographer.setPaused(true);
+        StartApp.launch();
+        AppDriver.tapInDialog(R.id.grant_privacy_ok_tv);
+        return AppDriver.nextScreen(MainV4Activity.class);
+    }
+
+    /** A parent of a child at 云澜市第一中学 creates a shared line through the app's request; returns its id. */
+    public static String lineBy(String phone) throws Exception {
+        AppDriver.signIn(phone);
+        PoiItemV2 home = new PoiItemV2("H" + phone, new LatLonPoint(30.6100, 111.3000), "湖滨花园", "湖滨街1号");
+        SchoolModel school = new SchoolModel();
+        school.schoolNum = "LS0001";
+        school.schoolName = "云澜市第一中学";
+        school.addrX = "111.3055";
+        school.addrY = "30.6031";
+        List<String> times = Arrays.asList("07:00", "07:00", "07:00", "07:00", "07:00");
+        CreateLineRequest create = new CreateLineRequest();
+        Message reply = AppDriver.reply(create, () -> create.createLine(home, null, 0, "1", "2026-09", times, times, school, "3", ""));
+        return ((CreateLineResponse.Data2Model) reply.getData().getSerializable("data")).lineId;
+    }
+
+    /** In the address picker the app opened: searches the words and taps the first place found. */
+    public static void pick(String words) throws Exception {
+        QueryAddressV3Activity picker = AppDriver.nextScreen(QueryAddressV3Activity.class);
+        ((EditText) picker.findViewById(R.id.search_school_et)).setText(words);
+        ListView list = picker.findViewById(R.id.search_school_listview);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppDriver.idle(200);
+    }
+
+    /** The type of the Flutter popup the app opens next. */
+    public static String popup() throws Exception {
+        Intent[] found = new Intent[1];
+        AppDriver.waitFor(() -> found[0] != null || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(DialogFlutter.class.getName(), found[0].getComponent().getClassName());
+        return found[0].getStringExtra("type");
+    }
+
+    /** The texts of the markers on a map. */
+    public static String markers(AMap map) {
+        StringBuilder out = new StringBuilder();
+        for (Marker m : map.getMapScreenMarkers()) {
+            out.append(m.getIcon() != null && m.getIcon().getView() != null ? ScreenText.of(m.getIcon().getView()) : "marker\n");
+        }
+        return out.toString();
+    }
+}
