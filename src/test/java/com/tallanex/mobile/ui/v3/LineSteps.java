@@ -26,7 +26,9 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.model.SchoolModel;
 import com.tallanex.mobile.model.route.CreateLineResponse;
+import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.request.CreateLineRequest;
+import com.tallanex.mobile.request.LineDetailHandler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +79,12 @@ public final class LineSteps {
         return ((CreateLineResponse.Data2Model) reply.getData().getSerializable("data")).lineId;
     }
 
+    /** The line as the app's line-detail request reads it, for the signed-in parent. */
+    public static LineModel detail(String lineId) throws Exception {
+        LineDetailHandler detail = new LineDetailHandler();
+        return (LineModel) AppDriver.reply(detail, () -> detail.requestLineDetail(lineId)).getData().getSerializable("data");
+    }
+
     /** In the address picker the app opened: searches the words and taps the first place found. */
     public static void pick(String words) throws Exception {
         QueryAddressV3Activity picker = AppDriver.nextScreen(QueryAddressV3Activity.class);
@@ -87,11 +95,22 @@ public final class LineSteps {
         AppDriver.idle(200);
     }
 
+    /** Taps a view, then lets a moment pass (ButterKnife drops a second tap within the same frame). */
+    public static void tap(android.app.Activity activity, int id) throws Exception {
+        AppDriver.tap(activity, id);
+        AppDriver.idle(100);
+    }
+
+    /** The intent of the last popup seen by popup(). */
+    public static Intent lastPopup;
+
     /** The type of the Flutter popup the app opens next. */
     public static String popup() throws Exception {
         Intent[] found = new Intent[1];
+        lastPopup = null;
         AppDriver.waitFor(() -> found[0] != null || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(DialogFlutter.class.getName(), found[0].getComponent().getClassName());
+        lastPopup = found[0];
         return found[0].getStringExtra("type");
     }
 
