@@ -59,7 +59,7 @@ public class Pay {
                 return ShuttleServer.failOld(2001);
             }
             return server.okOld(obj("tradeState", p.tranStatus == 2 ? "SUCCESS" : p.tranStatus == 3 ? "PAYERROR" : "NOTPAY",
-                    "available_time", LocalDateTime.now().plusDays(30).format(TIME)));
+                    "available_time", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
         });
     }
 

@@ -117,6 +117,14 @@ public class Users {
         }
     }
 
+    /** The push client id the app of the account with this phone subscribed (CHANNEL_SUBSCRIBE), or null. */
+    public String channelOf(String phone) {
+        synchronized (server) {
+            Account a = byPhone.get(phone);
+            return a == null ? null : a.channelId;
+        }
+    }
+
     /** The id of the account registered with this phone, or null. */
     public String userIdOf(String phone) {
         synchronized (server) {

@@ -67,7 +67,7 @@ public final class AppDriver {
     /** Waits for the app to start a screen of the given class and shows it. */
     public static <T extends Activity> T nextScreen(Class<T> type) throws Exception {
         final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> found[0] != null || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), found[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }

@@ -205,7 +205,6 @@ public class PayActivity extends BaseActivity {
                         wxApi = WXAPIFactory.createWXAPI(this, null);
                         wxApi.registerApp("YOUR_WECHAT_APP_ID");
                         if (!DeviceUtils.checkWeChatAvailable(this, wxApi)) {
-                            payBtn.setEnabled(false);
                             break;
                         }
                     }

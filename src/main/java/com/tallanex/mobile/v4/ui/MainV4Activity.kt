@@ -193,17 +193,7 @@ class MainV4Activity : AppCompatActivity() {
             if (AppUtils.isNotEmpty(from) && "push_notice" == from) {
                 ActivityFlutter.startRoute(this, "myMsg")
             }
-            // Channel submission runs only while not yet submitted, a channel is present and the
-            // app config allows it; LocationFlagHandler marks it submitted on code 101, so later
-            // launches skip it.
-            if (!BaseApplication.getInstance().isChannelUploaded() && AppUtils.isNotEmpty(BaseApplication.getInstance().getClientId())) {
-                if (BaseApplication.getInstance().getUserConfig().shouldUploadChannel()) {
-                    val flagHandler = LocationFlagHandler()
-                    val request = ChannelSubscribeHandler()
-                    request.setHandler(flagHandler)
-                    request.submitChannel(BaseApplication.getInstance().getClientId())
-                }
-            }
+            subscribeChannel()
 
         } else {
             // A logged-out user is sent to the home tab; the logged-in branch leaves home selected
@@ -221,6 +211,21 @@ class MainV4Activity : AppCompatActivity() {
         // e.g. a height of 144 gives "48".
         FlutterPrefs.saveString(this, "flutter.VirtualKeyHeight", "" + PermissionUtils.getNavigationBarHeight(this) / 3)
 
+    }
+
+    /** Binds the push client id stored while logged out, at start or once the user has logged in. */
+    private fun subscribeChannel() {
+        // Channel submission runs only while not yet submitted, a channel is present and the
+        // app config allows it; LocationFlagHandler marks it submitted on code 101, so later
+        // launches skip it.
+        if (!BaseApplication.getInstance().isChannelUploaded() && AppUtils.isNotEmpty(BaseApplication.getInstance().getClientId())) {
+            if (BaseApplication.getInstance().getUserConfig().shouldUploadChannel()) {
+                val flagHandler = LocationFlagHandler()
+                val request = ChannelSubscribeHandler()
+                request.setHandler(flagHandler)
+                request.submitChannel(BaseApplication.getInstance().getClientId())
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,6 +249,7 @@ class MainV4Activity : AppCompatActivity() {
                 showBusLineTab()
             }
             4 -> {
+                subscribeChannel()
                 loadMyLineStatus()
                 val todayJourCallback = TodayJourCallback(this, this, false)
                 todayJourCallback.setSubscription(disposables)
