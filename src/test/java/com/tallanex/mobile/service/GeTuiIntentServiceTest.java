@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import shuttle.server.Users;
 
@@ -63,6 +64,7 @@ public class GeTuiIntentServiceTest {
     @Test
     public void theClientIdIsBoundWhenLoggedInOrOnceTheUserLogsIn() throws Exception {
         GTIntentService push = startAndConsent();
+        ShadowChoreographer.setPaused(true);                      // frames only as time passes (the home screen animates on)
         nextScreen(MainV4Activity.class);
         Context app = RuntimeEnvironment.getApplication();
         String cid = PushManager.getInstance().getClientid(app);

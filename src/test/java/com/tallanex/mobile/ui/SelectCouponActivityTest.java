@@ -46,10 +46,11 @@ public class SelectCouponActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("New rider", coupon.couponDesc);
 
-        PayActivity route = PayActivityTest.payScreen(orderId);   // as the route screen sends it, plus the coupon
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(route.getIntent()).putExtra("curCoupon", coupon)).setup().get();
+        Intent fromRoute = PayActivityTest.payScreen(orderId).get().getIntent();   // as the route screen sends it, plus the coupon
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(fromRoute).putExtra("curCoupon", coupon)).setup().get();
         assertTrue(show(pay), show(pay).contains("共计：109.00元"));
         tap(pay, R.id.pay_type_alipay);
+        idle(100);                                                // the next tap after a frame, as a person would
         tap(pay, R.id.activity_pay_button);
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.tallanex.mobile.ui.pay;
 import static com.tallanex.mobile.AppDriver.*;
 import static com.tallanex.mobile.StartApp.show;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -63,12 +65,14 @@ public class PayActivityTest {
     }
 
     /** The route-pay screen its callers open for the order, then its pay button: the pay screen it opens. */
-    public static PayActivity payScreen(String orderId) throws Exception {
+    public static ActivityController<PayActivity> payScreen(String orderId) throws Exception {
         RoutePayActivity route = Robolectric.buildActivity(RoutePayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoutePayActivity.class).putExtra("orderId", orderId)).setup().get();
         waitFor(() -> ((TextView) route.findViewById(R.id.route_pay_amount_tv)).length() > 0);
         tap(route, R.id.route_pay_tv);
-        return nextScreen(PayActivity.class);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PayActivity.class, opened).setup();
     }
 
     /** The push server delivering a notice (type 4: pay) to the app's receiver. */
@@ -86,7 +90,8 @@ public class PayActivityTest {
         String orderId = orderToPay("13900010001");
         String userId = BaseApplication.getInstance().getUserConfig().getUserId();
         Pay bank = server().pay;
-        PayActivity pay = payScreen(orderId);
+        ActivityController<PayActivity> screen = payScreen(orderId);
+        PayActivity pay = screen.get();
         assertTrue(show(pay), show(pay).contains("实付金额:129.00元"));
 
         tap(pay, R.id.activity_pay_button);                       // WeChat, the default: not installed here
@@ -95,6 +100,7 @@ public class PayActivityTest {
         assertEquals(pay.getString(R.string.we_chat_login_not_install), ShadowToast.getTextOfLatestToast());
 
         tap(pay, R.id.pay_type_alipay);
+        idle(100);                                                // the next tap after a frame, as a person would
         tap(pay, R.id.activity_pay_button);
         waitFor(() -> PayTask.getLastOrderInfo() != null && PayTask.getLastOrderInfo().contains(String.valueOf(bank.lastPayId(userId))));
         waitFor(() -> pay.payBtn.isEnabled());
@@ -105,6 +111,8 @@ public class PayActivityTest {
 
         server().pay.completePayment(server().pay.lastPayId(userId), false);   // Alipay tells the server: failed
         tap(pay, R.id.title_back_img);
+        assertTrue(pay.isFinishing());
+        screen.destroy();                                         // as the system does once it has finished
         waitFor(() -> "支付失败，请重新支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -113,8 +121,9 @@ public class PayActivityTest {
         String orderId = orderToPay("13900010002");
         String userId = BaseApplication.getInstance().getUserConfig().getUserId();
         Pay bank = server().pay;
-        PayActivity pay = payScreen(orderId);
+        PayActivity pay = payScreen(orderId).get();
         tap(pay, R.id.pay_type_alipay);
+        idle(100);                                                // the next tap after a frame, as a person would
         PayTask.setNextResultForTest("9000");
         tap(pay, R.id.activity_pay_button);
         waitFor(() -> PayTask.getLastOrderInfo() != null && PayTask.getLastOrderInfo().contains(String.valueOf(bank.lastPayId(userId))));
