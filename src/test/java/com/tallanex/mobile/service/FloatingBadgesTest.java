@@ -51,6 +51,7 @@ public class FloatingBadgesTest {
         assertEquals(1, stop.getIntExtra("type", -1));
         badge.onStartCommand(stop, 0, 2);
         assertNull(badge.iconView);
+        main.destroy();
     }
 
     @Test

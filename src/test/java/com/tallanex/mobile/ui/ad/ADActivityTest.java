@@ -32,12 +32,11 @@ public class ADActivityTest {
 
     static ArrayList<ADModel> ads() {
         ArrayList<ADModel> ads = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
+        for (String id : new String[] {"ad1", "ad2"}) {
             ADModel ad = new ADModel();
-            ad.id = "ad" + i;
-            ad.pageTitle = "Spring ride " + i;
-            ad.pageLink = "http://event.example/ad" + i;
-            ad.pageImage = "http://event.example/ad" + i + ".png";
+            ad.id = id;
+            ad.pageTitle = "Spring ride " + id;
+            ad.pageLink = "http://event.example/" + id;
             ads.add(ad);
         }
         return ads;
@@ -52,7 +51,7 @@ public class ADActivityTest {
         tap(screen, R.id.ad_image_iv);
         StoryActivity story = nextScreen(StoryActivity.class);
         assertEquals(12, story.getIntent().getIntExtra("from", 0));
-        assertTrue(show(story), show(story).contains("Spring ride 1"));
+        assertTrue(show(story), show(story).contains("Spring ride ad1"));
         tap(screen, R.id.first_enter_know_iv);
         assertTrue(screen.isFinishing());
     }
@@ -64,7 +63,12 @@ public class ADActivityTest {
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.pager_tab)).getChildCount());
-        ((ViewPager) dialog.findViewById(R.id.ad_viewpager)).getChildAt(0).performClick();
+        ViewPager pager = dialog.findViewById(R.id.ad_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();               // the page on screen: the first ad
+            }
+        }
         Intent story = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoryActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(12, story.getIntExtra("from", 0));

@@ -35,6 +35,7 @@ public class MyWalletActivityTest {
         assertTrue(show(wallet), show(wallet).contains("0.00元"));
         tap(wallet, R.id.my_wallet_withdraw_iv);                 // nothing left to withdraw
         assertEquals("无可提现余额", ShadowToast.getTextOfLatestToast());
+        idle(100);
 
         tap(wallet, R.id.my_wallet_money_detail_iv);
         MoneyDetailActivity ledger = nextScreen(MoneyDetailActivity.class);

@@ -40,12 +40,11 @@ import shuttle.server.Pay;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** Signs in, creates a line through the app's request and has a driver matched; returns the order to pay. */
+    /** Signs in, creates a line through the app's request, has a driver matched: the order to pay. */
     public static String orderToPay(String phone) throws Exception {
         signIn(phone);
         SchoolModel school = new SchoolModel();
         school.schoolNum = "S" + phone;
-        school.schoolName = "Pay School";
         school.addrX = "121.47";
         school.addrY = "31.23";
         PoiItemV2 home = new PoiItemV2("H" + phone, new LatLonPoint(31.22, 121.46), "Home", "2 Home Rd");
@@ -56,7 +55,7 @@ public class PayActivityTest {
         return orders().data.futureOrder.orderId;
     }
 
-    /** The signed-in user's current orders, through the app's request (futureOrder to pay, runOrder paid). */
+    /** The user's current orders through the app's request: futureOrder to pay, runOrder paid. */
     public static UnOrderModel orders() throws Exception {
         UnOrderListHandler orders = new UnOrderListHandler();
         JSONObject body = new JSONObject().put("baseParam", orders.buildBaseParam());
@@ -64,7 +63,7 @@ public class PayActivityTest {
                 new ByteArrayEntity(body.toString().getBytes()))).getData().getSerializable("data");
     }
 
-    /** The route-pay screen its callers open for the order, then its pay button: the pay screen it opens. */
+    /** The pay screen the route-pay screen opens for the order. */
     public static ActivityController<PayActivity> payScreen(String orderId) throws Exception {
         RoutePayActivity route = Robolectric.buildActivity(RoutePayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoutePayActivity.class).putExtra("orderId", orderId)).setup().get();
@@ -98,6 +97,7 @@ public class PayActivityTest {
         idle(500);
         assertNull(server().pay.lastPayId(userId));
         assertEquals(pay.getString(R.string.we_chat_login_not_install), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.payBtn.isEnabled());                       // another way to pay is still open
 
         tap(pay, R.id.pay_type_alipay);
         idle(100);                                                // the next tap after a frame, as a person would
