@@ -36,6 +36,7 @@ public class GeTuiIntentServiceTest {
 
     /** Starts the app and agrees to the privacy terms; returns the push callback service the app registered. */
     static GTIntentService startAndConsent() throws Exception {
+        server().publishVersion(1, false, "");                    // no newer version to offer
         StartApp.launch();
         tapInDialog(R.id.grant_privacy_ok_tv);
         Class<?> registered = PushManager.getInstance().getIntentServiceClass();
