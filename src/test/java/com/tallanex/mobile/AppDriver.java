@@ -90,7 +90,7 @@ public final class AppDriver {
     }
 
     /** Builds and shows a screen with the intent its caller would send. */
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         freshStatics();
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
@@ -110,22 +110,26 @@ public final class AppDriver {
      * Frames come with the passing clock, so an endless animation (the main shell's swinging icon) can't spin idle().
      * Once per test (application).
      */
-    static void freshStatics() throws Exception {
+    static void freshStatics() {
         if (freshApplication == RuntimeEnvironment.getApplication()) {
             return;
         }
         freshApplication = RuntimeEnvironment.getApplication();
         ShadowChoreographer.setPaused(true);
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        EventBus bus = EventBus.getDefault();
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
-            bus.unregister(subscriber);
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            EventBus bus = EventBus.getDefault();
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+            bus.removeAllStickyEvents();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        bus.removeAllStickyEvents();
     }
 
 
