@@ -39,20 +39,28 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Steps the line tests share: a parent of a child at 云澜市第一中学 reaching the main screen, and the address picker. */
+/** Steps the line tests share: a parent reaching the main screen, lines made by other parents, the address picker. */
 public final class LineSteps {
+
+    /** Schools of the places file: number, name, address, longitude, latitude, district. */
+    public static final String[] SCHOOL_1 = {"LS0001", "云澜市第一中学", "明湖路88号", "111.3055", "30.6031", "910102"};
+    public static final String[] SCHOOL_4 = {"LS0004", "云澜外国语学校", "学府路6号", "111.3401", "30.6302", "910103"};
 
     private LineSteps() {
     }
 
-    /** Signs in, fills the child's profile as the first-start screen does, starts the app and agrees to the privacy notes. */
     public static MainV4Activity start(String phone) throws Exception {
+        return start(phone, SCHOOL_1);
+    }
+
+    /** Signs in, fills the child's profile as the first-start screen does, starts the app and agrees to the privacy notes. */
+    public static MainV4Activity start(String phone, String[] s) throws Exception {
         AppDriver.signIn(phone);
         LoginRequest2 init = new LoginRequest2();
         JSONObject json = new JSONObject().put("baseParam", init.buildBaseParam()).put("kidName", "Kid" + phone.substring(7))
-                .put("childRelation", "1").put("grade", "1").put("schoolNum", "LS0001").put("schoolName", "云澜市第一中学")
-                .put("schoolAddr", "明湖路88号").put("saddrX", 111.3055).put("saddrY", 30.6031)
-                .put("sprovinceCode", "910000").put("scityCode", "0911").put("sareaCode", "910102");
+                .put("childRelation", "1").put("grade", "1").put("schoolNum", s[0]).put("schoolName", s[1])
+                .put("schoolAddr", s[2]).put("saddrX", s[3]).put("saddrY", s[4])
+                .put("sprovinceCode", "910000").put("scityCode", "0911").put("sareaCode", s[5]);
         ByteArrayEntity entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         AppDriver.reply(init, () -> init.post(ApiUrls2.USER_INFO_INIT, entity));
@@ -64,15 +72,19 @@ public final class LineSteps {
         return AppDriver.nextScreen(MainV4Activity.class);
     }
 
-    /** A parent of a child at 云澜市第一中学 creates a shared line through the app's request; returns its id. */
     public static String lineBy(String phone) throws Exception {
+        return lineBy(phone, SCHOOL_1);
+    }
+
+    /** A parent creates a shared line to the school through the app's request, stopping at "Home " + phone; returns its id. */
+    public static String lineBy(String phone, String[] s) throws Exception {
         AppDriver.signIn(phone);
-        PoiItemV2 home = new PoiItemV2("H" + phone, new LatLonPoint(30.6100, 111.3000), "湖滨花园", "湖滨街1号");
+        PoiItemV2 home = new PoiItemV2("H" + phone, new LatLonPoint(30.6100, 111.3000), "Home " + phone, "湖滨街1号");
         SchoolModel school = new SchoolModel();
-        school.schoolNum = "LS0001";
-        school.schoolName = "云澜市第一中学";
-        school.addrX = "111.3055";
-        school.addrY = "30.6031";
+        school.schoolNum = s[0];
+        school.schoolName = s[1];
+        school.addrX = s[3];
+        school.addrY = s[4];
         List<String> times = Arrays.asList("07:00", "07:00", "07:00", "07:00", "07:00");
         CreateLineRequest create = new CreateLineRequest();
         Message reply = AppDriver.reply(create, () -> create.createLine(home, null, 0, "1", "2026-09", times, times, school, "3", ""));
@@ -83,6 +95,32 @@ public final class LineSteps {
     public static LineModel detail(String lineId) throws Exception {
         LineDetailHandler detail = new LineDetailHandler();
         return (LineModel) AppDriver.reply(detail, () -> detail.requestLineDetail(lineId)).getData().getSerializable("data");
+    }
+
+    /** Another parent's phone ends her order on the line (she leaves it), with her own session. */
+    public static void leaveOnOtherPhone(String token, String orderId) throws Exception {
+        byte[] body = new JSONObject().put("baseParam", new JSONObject().put("token", token)).put("orderId", orderId)
+                .toString().getBytes("UTF-8");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                AppDriver.server().url() + "app/paOrder/orderEnd").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(body);
+        assertEquals(200, http.getResponseCode());
+        http.disconnect();
+    }
+
+    /** Taps the button of the list row that shows the text. */
+    public static void tapInRow(android.view.ViewGroup list, String text, int buttonId) throws Exception {
+        for (int n = 0; n < list.getChildCount(); n++) {
+            android.view.View row = list.getChildAt(n);
+            if (ScreenText.of(row).contains("\"" + text + "\"")) {
+                row.findViewById(buttonId).performClick();
+                AppDriver.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + ScreenText.of(list));
     }
 
     /** In the address picker the app opened: searches the words and taps the first place found. */
