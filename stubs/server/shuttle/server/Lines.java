@@ -784,7 +784,7 @@ public class Lines {
                 "provinceCode", line.provinceCode, "cityCode", line.cityCode, "areaCode", line.areaCode,
                 "recomdX", line.school.addrX, "recomdY", line.school.addrY, "pickupMode", line.pickupMode,
                 "pickupModeDesc", pickupDesc(line.pickupMode), "lineStatus", line.lineStatus, "createId", line.creatorId,
-                "createTime", line.createTime, "updateTime", line.createTime, "inviteCode", line.inviteCode,
+                "createTime", line.createTime, "updateTime", line.createTime, "inviteCode", inviteCodeFor(line, viewerId),
                 "shareInviteCode", line.inviteCode, "seqNo", line.lineId, "lineChildNum", riders(line),
                 "publishType", 1, "school", line.school, "joinTimes", timeList(line, true), "leaveTimes", timeList(line, false));
         if (first != null) {
@@ -825,6 +825,12 @@ public class Lines {
         m.add("stopUsers", stops);
         m.add("orders", orders);
         return m;
+    }
+
+    /** The line's code for its creator and for a family that redeemed it; others get none and may enter one. */
+    private String inviteCodeFor(Line line, String viewerId) {
+        Set<String> redeemed = inviteCoupons.get(line.lineId);
+        return line.creatorId.equals(viewerId) || redeemed != null && redeemed.contains(viewerId) ? line.inviteCode : "";
     }
 
     private JsonObject driverVo(Driver d) {

@@ -29,6 +29,7 @@ import com.tallanex.mobile.model.route.CreateLineResponse;
 import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.request.CreateLineRequest;
 import com.tallanex.mobile.request.LineDetailHandler;
+import com.tallanex.mobile.request.RouteStopHandler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +37,7 @@ import java.util.List;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -89,6 +91,32 @@ public final class LineSteps {
         CreateLineRequest create = new CreateLineRequest();
         Message reply = AppDriver.reply(create, () -> create.createLine(home, null, 0, "1", "2026-09", times, times, school, "3", ""));
         return ((CreateLineResponse.Data2Model) reply.getData().getSerializable("data")).lineId;
+    }
+
+    /** A parent joins the line through the app's request, stopping at 湖景花园. */
+    public static void joinBy(String phone, String lineId) throws Exception {
+        AppDriver.signIn(phone);
+        PoiItemV2 stop = new PoiItemV2("LS0006", new LatLonPoint(30.6008, 111.2990), "湖景花园", "明湖路15号");
+        RouteStopHandler join = new RouteStopHandler();
+        assertEquals(101, AppDriver.reply(join, () -> join.submitRoute(lineId, stop, "1", null, "")).what);
+    }
+
+    /** Waits for the Flutter popup of the type and answers it as its Dart side does, closing it with the argument. */
+    public static void closePopup(String type, Object argument) throws Exception {
+        assertEquals(type, popup());
+        DialogFlutter popup = Robolectric.buildActivity(DialogFlutter.class, lastPopup).setup().get();
+        popup.getFlutterEngine().getDartExecutor().invokeMethod("xb/native", "closePopView", argument,
+                new io.flutter.plugin.common.MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        throw new AssertionError("closePopView not handled");
+                    }
+                });
+        AppDriver.idle(300);
     }
 
     /** The line as the app's line-detail request reads it, for the signed-in parent. */
