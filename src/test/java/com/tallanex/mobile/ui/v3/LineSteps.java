@@ -80,6 +80,11 @@ public final class LineSteps {
 
     /** A parent creates a shared line to the school through the app's request, stopping at "Home " + phone; returns its id. */
     public static String lineBy(String phone, String[] s) throws Exception {
+        return lineBy(phone, s, 0);
+    }
+
+    /** As above, allType 0 a shared line, 1 a chartered one. */
+    public static String lineBy(String phone, String[] s, int allType) throws Exception {
         AppDriver.signIn(phone);
         PoiItemV2 home = new PoiItemV2("H" + phone, new LatLonPoint(30.6100, 111.3000), "Home " + phone, "湖滨街1号");
         SchoolModel school = new SchoolModel();
@@ -89,7 +94,7 @@ public final class LineSteps {
         school.addrY = s[4];
         List<String> times = Arrays.asList("07:00", "07:00", "07:00", "07:00", "07:00");
         CreateLineRequest create = new CreateLineRequest();
-        Message reply = AppDriver.reply(create, () -> create.createLine(home, null, 0, "1", "2026-09", times, times, school, "3", ""));
+        Message reply = AppDriver.reply(create, () -> create.createLine(home, null, allType, "1", "2026-09", times, times, school, "3", ""));
         return ((CreateLineResponse.Data2Model) reply.getData().getSerializable("data")).lineId;
     }
 
