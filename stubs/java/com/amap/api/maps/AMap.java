@@ -76,6 +76,11 @@ public final class AMap {
         return new ArrayList<>(markers);
     }
 
+    /** Lines currently on the map. */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
     public void clear() {
         markers.clear();
         polylines.clear();
