@@ -21,8 +21,8 @@ public class BusLineFragmentTest {
     /** Line map tab: district bubbles once located, the school's line count, then create or "can not create". */
     @Test
     public void lineMapShowsSchoolsAndOpensCreate() throws Exception {
-        LineSteps.lineBy("13900060001");
-        MainV4Activity main = LineSteps.start("13900060002");
+        LineSteps.lineBy("13900060001", LineSteps.SCHOOL_3);
+        MainV4Activity main = LineSteps.start("13900060002", LineSteps.SCHOOL_3);
         AMap map = ((BusLineFragment) main.getSupportFragmentManager().findFragmentByTag("busLineFragment")).mapView.getMap();
         AppDriver.idle(500);
         // 明湖区 has three schools, 青石区 two
@@ -30,7 +30,7 @@ public class BusLineFragmentTest {
 
         AppDriver.tap(main, R.id.main_tab2_iv);
         AppDriver.idle(500);
-        assertTrue(LineSteps.markers(map), LineSteps.markers(map).contains("\"云澜市第一中学  1条路线\""));
+        assertTrue(LineSteps.markers(map), LineSteps.markers(map).contains("\"青石实验学校  1条路线\""));
         AppDriver.tap(main, R.id.line_order_school_tv);
         LineSteps.pick("第一中学");
         AppDriver.tap(main, R.id.line_order_stop_tv);

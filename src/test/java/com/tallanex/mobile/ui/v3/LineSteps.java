@@ -46,6 +46,7 @@ public final class LineSteps {
 
     /** Schools of the places file: number, name, address, longitude, latitude, district. */
     public static final String[] SCHOOL_1 = {"LS0001", "云澜市第一中学", "明湖路88号", "111.3055", "30.6031", "910102"};
+    public static final String[] SCHOOL_3 = {"LS0003", "青石实验学校", "青石大道200号", "111.3290", "30.6215", "910103"};
     public static final String[] SCHOOL_4 = {"LS0004", "云澜外国语学校", "学府路6号", "111.3401", "30.6302", "910103"};
 
     private LineSteps() {
