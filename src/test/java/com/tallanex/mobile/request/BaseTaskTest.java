@@ -58,6 +58,8 @@ public class BaseTaskTest {
         Message refused = post(ApiUrls2.CHECK_VERSION_URL, body);
         assertEquals(102, refused.what);
         assertEquals("appType is required", refused.getData().getString("ERRORMSG"));
+        // the shared server keeps state: later tests start the app without a forced update
+        server.publishVersion(1, false, "");
     }
 
     @Test
