@@ -58,12 +58,7 @@ public class BaseTaskTest {
         Message refused = post(ApiUrls2.CHECK_VERSION_URL, body);
         assertEquals(102, refused.what);
         assertEquals("appType is required", refused.getData().getString("ERRORMSG"));
-<<<<<<< HEAD
         server.publishVersion(1, false, ""); // the shared server goes back to the installed build for later launches
-=======
-        // the shared server keeps state: later tests start the app without a forced update
-        server.publishVersion(1, false, "");
->>>>>>> job-lines
     }
 
     @Test
