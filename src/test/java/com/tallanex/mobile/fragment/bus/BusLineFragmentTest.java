@@ -21,7 +21,7 @@ public class BusLineFragmentTest {
     /** Line map tab: district bubbles once located, the school's line count, then create or "can not create". */
     @Test
     public void lineMapShowsSchoolsAndOpensCreate() throws Exception {
-        LineSteps.lineBy("13900060001", LineSteps.SCHOOL_3);
+        LineSteps.lineBy("13900060001", LineSteps.SCHOOL_3, 0);
         MainV4Activity main = LineSteps.start("13900060002", LineSteps.SCHOOL_3);
         AMap map = ((BusLineFragment) main.getSupportFragmentManager().findFragmentByTag("busLineFragment")).mapView.getMap();
         AppDriver.idle(500);

@@ -1,18 +1,12 @@
 package com.tallanex.mobile.ui.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
-import com.tallanex.mobile.v4.ui.activity.OrderRemarkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +19,9 @@ public class CarpoolAddActivityTest {
     /** From the home tab's same-school lines: the line's detail, pick-up point, price, seats and remark, then joined. */
     @Test
     public void joinsLine() throws Exception {
-        String lineId = LineSteps.lineBy("13900060031", LineSteps.SCHOOL_4);
+        String lineId = LineSteps.lineBy("13900060031", LineSteps.SCHOOL_4, 0);
         MainV4Activity main = LineSteps.start("13900060032", LineSteps.SCHOOL_4);
-        LineSteps.tap(main, R.id.main_home_tab2_ll);
-        AppDriver.idle(500);
-        LineSteps.tapInRow(main.findViewById(R.id.recyclerView), "Home 13900060031", R.id.see_line_detail_tv);
+        LineSteps.seeSchoolLine(main, "Home 13900060031");
         CarpoolAddActivity join = AppDriver.nextScreen(CarpoolAddActivity.class);
         AppDriver.idle(300);
         // inviting a driver needs a line of one's own
@@ -39,16 +31,10 @@ public class CarpoolAddActivityTest {
         LineSteps.tap(join, R.id.child_stop_tv);
         LineSteps.pick("湖景花园");
         LineSteps.tap(join, R.id.see_price_iv);
-        assertEquals("303元/月", ((TextView) join.findViewById(R.id.carpool_2_price_tv)).getText().toString());
+        assertEquals("303元/月", LineSteps.text(join, R.id.carpool_2_price_tv));
         LineSteps.tap(join, R.id.riding_num_tv);
-        ListView seats = ShadowDialog.getLatestDialog().findViewById(R.id.riding_num);
-        seats.performItemClick(seats.getAdapter().getView(1, null, seats), 1, 1);
-        LineSteps.tap(join, R.id.order_remark_tv);
-        OrderRemarkActivity remark = AppDriver.nextScreen(OrderRemarkActivity.class);
-        ((EditText) remark.findViewById(R.id.order_remark_et)).setText("Blue gate");
-        LineSteps.tap(remark, R.id.title_right_tv);
-        shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent,
-                shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        LineSteps.choose(ShadowDialog.getLatestDialog().findViewById(R.id.riding_num), 1);
+        LineSteps.remark(join, "Blue gate");
         LineSteps.tap(join, R.id.create_new_line_tv);
         assertEquals("addLineSuccess", LineSteps.popup());
         LineModel line = LineSteps.detail(lineId);
@@ -59,13 +45,11 @@ public class CarpoolAddActivityTest {
     /** The line ends while the join screen is open: joining answers 9998 and the app says the line has ended. */
     @Test
     public void joiningEndedLineSaysSo() throws Exception {
-        String lineId = LineSteps.lineBy("13900060033", LineSteps.SCHOOL_4);
+        String lineId = LineSteps.lineBy("13900060033", LineSteps.SCHOOL_4, 0);
         String token = BaseApplication.getInstance().getUserConfig().getToken();
         String orderId = LineSteps.detail(lineId).currMonthOrder.orderId;
         MainV4Activity main = LineSteps.start("13900060034", LineSteps.SCHOOL_4);
-        LineSteps.tap(main, R.id.main_home_tab2_ll);
-        AppDriver.idle(500);
-        LineSteps.tapInRow(main.findViewById(R.id.recyclerView), "Home 13900060033", R.id.see_line_detail_tv);
+        LineSteps.seeSchoolLine(main, "Home 13900060033");
         CarpoolAddActivity join = AppDriver.nextScreen(CarpoolAddActivity.class);
         AppDriver.idle(300);
         LineSteps.tap(join, R.id.v4_add_line_iv);

@@ -1,17 +1,11 @@
 package com.tallanex.mobile.ui.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
-import com.tallanex.mobile.v4.ui.activity.OrderRemarkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +18,23 @@ public class CarpoolAppointActivityTest {
     /** From the line map: time, start month, seats, remark and price, then the line is created and announced. */
     @Test
     public void createsCarpoolLine() throws Exception {
-        MainV4Activity main = LineSteps.start("13900060011");
+        MainV4Activity main = LineSteps.start("13900060011", LineSteps.SCHOOL_1);
         LineSteps.tap(main, R.id.main_tab2_iv);
         LineSteps.tap(main, R.id.js_type_carpooling_tv);
         LineSteps.tap(main, R.id.line_order_stop_tv);
         LineSteps.pick("湖景花园");
         CarpoolAppointActivity screen = AppDriver.nextScreen(CarpoolAppointActivity.class);
         AppDriver.idle(300);
-        assertEquals("196元/月", ((TextView) screen.findViewById(R.id.carpool_2_price_tv)).getText().toString());
+        assertEquals("196元/月", LineSteps.text(screen, R.id.carpool_2_price_tv));
 
         LineSteps.tap(screen, R.id.enter_week_1_tv);
         AppDriver.tapInDialog(R.id.sure_tv);
-        String monday = ((TextView) screen.findViewById(R.id.enter_week_1_tv)).getText().toString();
+        String monday = LineSteps.text(screen, R.id.enter_week_1_tv);
         LineSteps.tap(screen, R.id.start_date_tv);
         AppDriver.tapInDialog(R.id.birthday_sure_tv);
         LineSteps.tap(screen, R.id.riding_num_tv);
-        ListView seats = ShadowDialog.getLatestDialog().findViewById(R.id.riding_num);
-        seats.performItemClick(seats.getAdapter().getView(1, null, seats), 1, 1);
-        LineSteps.tap(screen, R.id.order_remark_tv);
-        OrderRemarkActivity remark = AppDriver.nextScreen(OrderRemarkActivity.class);
-        ((EditText) remark.findViewById(R.id.order_remark_et)).setText("Gate B please");
-        LineSteps.tap(remark, R.id.title_right_tv);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
-                shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        LineSteps.choose(ShadowDialog.getLatestDialog().findViewById(R.id.riding_num), 1);
+        LineSteps.remark(screen, "Gate B please");
         LineSteps.tap(screen, R.id.create_new_line_tv);
 
         assertEquals("createdLineSuccess", LineSteps.popup());
@@ -55,7 +43,7 @@ public class CarpoolAppointActivityTest {
         assertEquals(2, line.lineChildNum);
         assertEquals("Gate B please", line.currMonthOrder.orderRemark);
         assertEquals(monday, line.joinTimes.get(0).happenTime);
-        assertEquals(((TextView) screen.findViewById(R.id.start_date_tv)).getText().toString(), line.beginYm);
+        assertEquals(LineSteps.text(screen, R.id.start_date_tv), line.beginYm);
         assertEquals("3", line.pickupMode);
     }
 }

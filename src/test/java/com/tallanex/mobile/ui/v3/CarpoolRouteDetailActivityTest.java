@@ -2,16 +2,13 @@ package com.tallanex.mobile.ui.v3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.model.route.LineModel;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
-import com.tallanex.mobile.v4.ui.activity.OrderRemarkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +22,11 @@ public class CarpoolRouteDetailActivityTest {
     /** A family on a shared line, from the my-line tab: dispatch fee, remark, a friend's invite code, share, then leaving. */
     @Test
     public void detailTipRemarkInviteCodeAndCancel() throws Exception {
-        String lineId = LineSteps.lineBy("13900060041", LineSteps.SCHOOL_4);
+        String lineId = LineSteps.lineBy("13900060041", LineSteps.SCHOOL_4, 0);
         String code = LineSteps.detail(lineId).shareInviteCode;
         LineSteps.joinBy("13900060042", lineId);
         MainV4Activity main = LineSteps.start("13900060042", LineSteps.SCHOOL_4);
-        LineSteps.tap(main, R.id.main_tab2_iv);
-        AppDriver.idle(500);
-        LineSteps.tap(main, R.id.line_status_tv);
+        LineSteps.openMyLine(main);
         CarpoolRouteDetailActivity detail = AppDriver.nextScreen(CarpoolRouteDetailActivity.class);
         AppDriver.idle(300);
 
@@ -39,21 +34,15 @@ public class CarpoolRouteDetailActivityTest {
         AppDriver.tapInDialog(R.id.thank_cost_10_tv);
         AppDriver.tapInDialog(R.id.thank_cost_ok_tv);
         AppDriver.idle(300);
-        LineSteps.tap(detail, R.id.order_remark_tv);
-        OrderRemarkActivity remark = AppDriver.nextScreen(OrderRemarkActivity.class);
-        ((EditText) remark.findViewById(R.id.order_remark_et)).setText("Ring twice");
-        LineSteps.tap(remark, R.id.title_right_tv);
-        AppDriver.idle(300);
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        LineSteps.remark(detail, "Ring twice");
         LineSteps.tap(detail, R.id.line_no_invitate_code_tv);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.invite_code_et)).setText(code);
         AppDriver.tapInDialog(R.id.dialog_ok_tv);
         AppDriver.idle(300);
         assertEquals("Invite code accepted", ShadowToast.getTextOfLatestToast());
         LineSteps.tap(detail, R.id.title_right_iv);
-        assertEquals("每趟已添加10元调度费：", ((TextView) detail.findViewById(R.id.thank_cost_tv)).getText().toString());
-        assertEquals("Ring twice", ((TextView) detail.findViewById(R.id.order_remark_des_tv)).getText().toString());
+        assertEquals("每趟已添加10元调度费：", LineSteps.text(detail, R.id.thank_cost_tv));
+        assertEquals("Ring twice", LineSteps.text(detail, R.id.order_remark_des_tv));
         LineModel line = LineSteps.detail(lineId);
         assertEquals("Ring twice", line.currMonthOrder.orderRemark);
         assertEquals(Integer.valueOf(10), line.currMonthOrder.jourTipAmt);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.amap.api.maps.model.Polyline;
 
@@ -12,7 +12,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItemV2;
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.ScreenText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class CarpoolingActivityTest {
     /** The search map nothing in the app opens, as its callers would start it: drive route, price, same-school lines, create. */
     @Test
     public void searchMapShowsRoutePriceAndSameSchoolLines() throws Exception {
-        LineSteps.lineBy("13900060061", LineSteps.SCHOOL_4);
+        String lineId = LineSteps.lineBy("13900060061", LineSteps.SCHOOL_4, 0);
         AppDriver.signIn("13900060062");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarpoolingActivity.class)
                 .putExtra("type", 2)
@@ -39,9 +38,10 @@ public class CarpoolingActivityTest {
         List<Polyline> route = screen.mapView.getMap().getPolylines();
         assertEquals(1, route.size());
         assertEquals(111.2990, route.get(0).getPoints().get(0).longitude, 1e-6);
-        assertEquals("303元/月", ((TextView) screen.findViewById(R.id.carpool_2_price_tv)).getText().toString());
+        assertEquals("303元/月", LineSteps.text(screen, R.id.carpool_2_price_tv));
         LineSteps.tap(screen, R.id.same_line_exist_ll);
-        assertTrue(ScreenText.of(screen.findViewById(R.id.sam_line_listview)).contains("\"Home 13900060061\""));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sam_line_listview).getVisibility());
+        assertTrue(screen.lines.stream().anyMatch(line -> line.lineId.equals(lineId)));
         LineSteps.tap(screen, R.id.create_new_line_tv);
         AppDriver.nextScreen(CarpoolAppointActivity.class);
     }

@@ -3,8 +3,6 @@ package com.tallanex.mobile.ui.v3;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
@@ -22,28 +20,23 @@ public class CharteredAppointActivityTest {
     /** From the line map's charter tab: the pickup mode changes the price and the times asked, then the line is created. */
     @Test
     public void createsCharteredLine() throws Exception {
-        MainV4Activity main = LineSteps.start("13900060021");
+        MainV4Activity main = LineSteps.start("13900060021", LineSteps.SCHOOL_1);
         LineSteps.tap(main, R.id.main_tab2_iv);
         LineSteps.tap(main, R.id.line_order_stop_tv);
         LineSteps.pick("湖景花园");
         CharteredAppointActivity screen = AppDriver.nextScreen(CharteredAppointActivity.class);
         AppDriver.idle(300);
-        assertEquals("327元/月", text(screen, R.id.order_price_tv));
+        assertEquals("327元/月", LineSteps.text(screen, R.id.order_price_tv));
         LineSteps.tap(screen, R.id.pickup_mode_tv);
-        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.riding_num);
-        modes.performItemClick(modes.getAdapter().getView(0, null, modes), 0, 0);
+        LineSteps.choose(ShadowDialog.getLatestDialog().findViewById(R.id.riding_num), 0);
         AppDriver.idle(300);
-        assertEquals("仅去程", text(screen, R.id.pickup_mode_tv));
-        assertEquals("196元/月", text(screen, R.id.order_price_tv));
+        assertEquals("仅去程", LineSteps.text(screen, R.id.pickup_mode_tv));
+        assertEquals("196元/月", LineSteps.text(screen, R.id.order_price_tv));
         assertEquals(View.GONE, screen.findViewById(R.id.leave_week_ll).getVisibility());
         LineSteps.tap(screen, R.id.create_new_line_tv);
         assertEquals("createdLineSuccess", LineSteps.popup());
         LineModel line = LineSteps.detail(LineSteps.lastPopup.getStringExtra("lineId"));
         assertEquals(1, line.allType);
         assertEquals("1", line.pickupMode);
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

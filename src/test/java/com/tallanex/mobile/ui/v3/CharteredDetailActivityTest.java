@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
@@ -27,9 +26,7 @@ public class CharteredDetailActivityTest {
         String lineId = LineSteps.lineBy("13900060051", LineSteps.SCHOOL_4, 1);
         String code = LineSteps.detail(lineId).shareInviteCode;
         MainV4Activity main = LineSteps.start("13900060051", LineSteps.SCHOOL_4);
-        LineSteps.tap(main, R.id.main_tab2_iv);
-        AppDriver.idle(500);
-        LineSteps.tap(main, R.id.line_status_tv);
+        LineSteps.openMyLine(main);
         CharteredDetailActivity detail = AppDriver.nextScreen(CharteredDetailActivity.class);
         AppDriver.idle(300);
         LineSteps.tap(detail, R.id.line_invitate_code_copy_iv);
@@ -43,7 +40,7 @@ public class CharteredDetailActivityTest {
         AppDriver.tapInDialog(R.id.thank_cost_ok_tv);
         fee.findViewById(R.id.thank_cost_ok_tv).performClick();
         AppDriver.idle(300);
-        assertEquals("每趟已添加7元调度费：", ((TextView) detail.findViewById(R.id.thank_cost_tv)).getText().toString());
+        assertEquals("每趟已添加7元调度费：", LineSteps.text(detail, R.id.thank_cost_tv));
         assertEquals(Integer.valueOf(7), LineSteps.detail(lineId).currMonthOrder.jourTipAmt);
 
         LineSteps.tap(detail, R.id.cancel_order_tv);
