@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -107,7 +106,6 @@ public final class AppDriver {
      * A new process has a new event bus and click debounce; under Robolectric both are static across tests, so the
      * screens of earlier tests would still get (and answer) this test's events, and a debounce left on by an earlier
      * test (its re-enabling message dropped with that test's looper queue) would swallow every ButterKnife click.
-     * Frames come with the passing clock, so an endless animation (the main shell's swinging icon) can't spin idle().
      * Once per test (application).
      */
     static void freshStatics() {
@@ -115,7 +113,6 @@ public final class AppDriver {
             return;
         }
         freshApplication = RuntimeEnvironment.getApplication();
-        ShadowChoreographer.setPaused(true);
         try {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
