@@ -21,6 +21,7 @@ import com.tallanex.mobile.R;
 import com.tallanex.mobile.StartApp;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class WelComeActivityTest {
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("xb_mobile_sp", 0);
+
+    /** The app reads its server setting once: the server stand-in must be up before the first screen loads it. */
+    @Before
+    public void startServerFirst() throws Exception {
+        server();
+    }
 
     @Test
     public void newerForcedVersionShowsUpdateDialogWithoutCancel() throws Exception {
