@@ -3,6 +3,7 @@ package com.tallanex.mobile.service;
 import com.tallanex.mobile.util.DrawableUtils;
 import app.util.AppUtils;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -165,6 +166,10 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 				builder.setSmallIcon(R.drawable.logo);
 			}
 
+			if (Build.VERSION.SDK_INT >= 26) {
+				mNotifyManager.createNotificationChannel(new NotificationChannel("channel_001", "name", NotificationManager.IMPORTANCE_LOW));
+				builder.setChannelId("channel_001");
+			}
 			Notification notification = builder.build();
 			mNotifyManager.notify(notificationId, notification);
 

@@ -5,6 +5,8 @@ import static com.tallanex.mobile.StartApp.show;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -135,6 +137,8 @@ public class PayActivityTest {
         pushPayNotice();
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        NotificationManager shown = (NotificationManager) pay.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("channel_001", shadowOf(shown).getAllNotifications().get(0).getChannelId());   // shown from Android 8 on
         assertEquals(orderId, orders().data.runOrder.orderId);
     }
 }
