@@ -111,19 +111,22 @@ public class PoiItem implements Parcelable {
         dest.writeString(adName);
     }
 
+    /** Reads what writeToParcel wrote, in its order. */
+    protected PoiItem(Parcel in) {
+        this(in.readString(), (LatLonPoint) in.readParcelable(LatLonPoint.class.getClassLoader()),
+                in.readString(), in.readString());
+        provinceCode = in.readString();
+        cityCode = in.readString();
+        adCode = in.readString();
+        provinceName = in.readString();
+        cityName = in.readString();
+        adName = in.readString();
+    }
+
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
         @Override
         public PoiItem createFromParcel(Parcel in) {
-            PoiItem item = new PoiItem(in.readString(),
-                    (LatLonPoint) in.readParcelable(LatLonPoint.class.getClassLoader()),
-                    in.readString(), in.readString());
-            item.provinceCode = in.readString();
-            item.cityCode = in.readString();
-            item.adCode = in.readString();
-            item.provinceName = in.readString();
-            item.cityName = in.readString();
-            item.adName = in.readString();
-            return item;
+            return new PoiItem(in);
         }
 
         @Override

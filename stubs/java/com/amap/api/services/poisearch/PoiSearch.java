@@ -32,14 +32,11 @@ public class PoiSearch {
     /** Name or address contains the keyword, type and city as the query says; one page of it. */
     public void searchPOIAsyn() {
         final Query q = query;
-        List<Places.Place> found = Places.search(q.queryString, q.category, q.city);
+        final List<SuggestionCity> suggestions = new ArrayList<>();
         final ArrayList<PoiItem> pois = new ArrayList<>();
-        int from = q.pageNum * q.pageSize;
-        for (int i = from; i < found.size() && i < from + q.pageSize; i++) {
-            pois.add(toItem(found.get(i)));
+        for (Places.Place p : page(q, suggestions)) {
+            pois.add(fill(new PoiItem(p.id, new LatLonPoint(p.lat, p.lng), p.name, p.address), p));
         }
-        final List<SuggestionCity> suggestions = found.isEmpty() && q.city != null && !q.city.isEmpty()
-                ? Places.suggestionCities(q.queryString, q.category) : new ArrayList<SuggestionCity>();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -50,8 +47,17 @@ public class PoiSearch {
         });
     }
 
-    private static PoiItem toItem(Places.Place p) {
-        PoiItem item = new PoiItem(p.id, new LatLonPoint(p.lat, p.lng), p.name, p.address);
+    /** The query's page of the matching places; when none match in the query's city, the cities to suggest go to suggestions. */
+    static List<Places.Place> page(Query q, List<SuggestionCity> suggestions) {
+        List<Places.Place> found = Places.search(q.queryString, q.category, q.city);
+        if (found.isEmpty() && q.city != null && !q.city.isEmpty()) {
+            suggestions.addAll(Places.suggestionCities(q.queryString, q.category));
+        }
+        int from = Math.min(found.size(), q.pageNum * q.pageSize);
+        return found.subList(from, Math.min(found.size(), from + q.pageSize));
+    }
+
+    static <T extends PoiItem> T fill(T item, Places.Place p) {
         item.setProvinceCode(p.provinceCode());
         item.setProvinceName(p.province);
         item.setCityCode(p.cityCode);

@@ -32,14 +32,11 @@ public class PoiSearchV2 {
     /** Name or address contains the keyword, type and city as the query says; one page of it. */
     public void searchPOIAsyn() {
         final Query q = query;
-        List<Places.Place> found = Places.search(q.queryString, q.category, q.city);
+        final List<SuggestionCity> suggestions = new ArrayList<>();
         final ArrayList<PoiItemV2> pois = new ArrayList<>();
-        int from = q.pageNum * q.pageSize;
-        for (int i = from; i < found.size() && i < from + q.pageSize; i++) {
-            pois.add(toItem(found.get(i)));
+        for (Places.Place p : PoiSearch.page(q, suggestions)) {
+            pois.add(PoiSearch.fill(new PoiItemV2(p.id, new LatLonPoint(p.lat, p.lng), p.name, p.address), p));
         }
-        final List<SuggestionCity> suggestions = found.isEmpty() && q.city != null && !q.city.isEmpty()
-                ? Places.suggestionCities(q.queryString, q.category) : new ArrayList<SuggestionCity>();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -50,46 +47,9 @@ public class PoiSearchV2 {
         });
     }
 
-    private static PoiItemV2 toItem(Places.Place p) {
-        PoiItemV2 item = new PoiItemV2(p.id, new LatLonPoint(p.lat, p.lng), p.name, p.address);
-        item.setProvinceCode(p.provinceCode());
-        item.setProvinceName(p.province);
-        item.setCityCode(p.cityCode);
-        item.setCityName(p.city);
-        item.setAdCode(p.adCode);
-        item.setAdName(p.district);
-        return item;
-    }
-
-    public static class Query {
-        private final String queryString;
-        private final String category;
-        private final String city;
-        private int pageSize = 20;
-        private int pageNum;
-        private String extensions = "base";
-
+    public static class Query extends PoiSearch.Query {
         public Query(String queryString, String category, String city) {
-            this.queryString = queryString;
-            this.category = category;
-            this.city = city;
-        }
-
-        public String getQueryString() {
-            return queryString;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        /** Pages count from 0, as the app's callers use them. */
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public void setExtensions(String extensions) {
-            this.extensions = extensions;
+            super(queryString, category, city);
         }
     }
 
