@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -73,8 +74,9 @@ public class MainV4ActivityTest {
 
         tapInDialog(R.id.dialog_ok_tv); // the session check found the newcomer gift unclaimed
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(ActivityFlutter.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent gifts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityFlutter.class.getName(), gifts.getComponent().getClassName());
+        assertEquals("newerGifts", gifts.getStringExtra("route"));
     }
 
     @Test
