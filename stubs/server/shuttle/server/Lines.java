@@ -52,7 +52,7 @@ public class Lines {
     }
 
     static class Order {
-        String orderId, userId, lineId, orderRemark = "", createTime = ShuttleServer.now(), updateTime = createTime;
+        String orderId, userId, lineId, orderRemark = "", endReason = "", createTime = ShuttleServer.now(), updateTime = createTime;
         int orderAmt, couponAmt, payAmt, tip, orderStatus = 1, rentType;
     }
 
@@ -606,6 +606,7 @@ public class Lines {
             return fail(2001, "订单不存在");
         }
         o.orderStatus = ORDER_ENDED;
+        o.endReason = s(body, "endReaDesc");
         o.updateTime = ShuttleServer.now();
         Line line = lines.get(o.lineId);
         ended.add(o);
@@ -615,6 +616,18 @@ public class Lines {
     }
 
     private final List<Order> ended = new ArrayList<>();
+
+    /** The reason the family gave when it ended the order, or null while it runs. */
+    public String endReason(String orderId) {
+        synchronized (server) {
+            for (Order o : ended) {
+                if (o.orderId.equals(orderId)) {
+                    return o.endReason;
+                }
+            }
+            return null;
+        }
+    }
 
     void leaveAll(String userId) {
         for (Line line : lines.values()) {

@@ -11,6 +11,7 @@ import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.ScreenText;
 import com.tallanex.mobile.ui.ad.InformActivity;
+import com.tallanex.mobile.ui.pay.PayActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,15 @@ public class ChatListActivityTest {
         assertNull(RongIM.getInstance().getUserInfo(other));
         AppDriver.waitFor(() -> RongIM.getInstance().getUserInfo(other) != null);
         assertEquals(other, RongIM.getInstance().getUserInfo(other).getUserId());
+    }
+
+    @Test
+    public void imAsksForTheDriverAndShowsTheServersNameAsMaster() throws Exception {
+        PayActivityTest.orderToPay("13966000201");                 // a line with a driver "Wang" matched
+        String driver = PayActivityTest.orders().data.futureOrder.driverId;
+        AppDriver.open(ChatListActivity.class, new Intent());
+        assertNull(RongIM.getInstance().getUserInfo(driver));
+        AppDriver.waitFor(() -> RongIM.getInstance().getUserInfo(driver) != null);
+        assertEquals("W师傅", RongIM.getInstance().getUserInfo(driver).getName());
     }
 }
