@@ -1,19 +1,14 @@
 // Missing from the first commit; written from its callers: the member fields the group, friend, profile and greet code uses.
 package com.tallanex.mobile.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.io.Serializable;
-
 /**
  * A member as the parsers fill it: group and bus-group members (uid, nickname, photo, serch_key,
  * type, availability), friend requests (greet_*, group_*, mContent), and child profiles (let_name,
  * identity, child_name, addresses, mobile, is_greet). tag, typeSort and itemType are list state
  * set by the screens. Serializable because group models hold it; Parcelable because member lists
- * go into a Bundle (the parcel carries the object in its serialized form).
+ * go into a Bundle (as a ParcelableModel).
  */
-public class MembersModel implements Serializable, Parcelable {
+public class MembersModel extends ParcelableModel {
 	private static final long serialVersionUID = 1L;
 
 	public String uid;
@@ -51,26 +46,4 @@ public class MembersModel implements Serializable, Parcelable {
 	public String age;
 	public String is_greet;
 	public String count;
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeSerializable(this);
-	}
-
-	public static final Parcelable.Creator<MembersModel> CREATOR = new Parcelable.Creator<MembersModel>() {
-		@Override
-		public MembersModel createFromParcel(Parcel source) {
-			return (MembersModel) source.readSerializable();
-		}
-
-		@Override
-		public MembersModel[] newArray(int size) {
-			return new MembersModel[size];
-		}
-	};
 }

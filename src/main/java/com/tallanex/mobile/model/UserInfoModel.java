@@ -1,16 +1,11 @@
 // Missing from the first commit; written from its callers (nearby-user model): the fields UsersAroundTask, FoundFragment and the user adapters use.
 package com.tallanex.mobile.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.io.Serializable;
-
 /**
  * A user near the viewer. home_location is "lon,lat"; isSelected is local list state. Parcelable
- * because the list goes into a Bundle; the parcel carries the object in its serialized form.
+ * because the list goes into a Bundle.
  */
-public class UserInfoModel implements Serializable, Parcelable {
+public class UserInfoModel extends ParcelableModel {
 	private static final long serialVersionUID = 1L;
 
 	public String uid;
@@ -25,26 +20,4 @@ public class UserInfoModel implements Serializable, Parcelable {
 	public int schedule_status;
 	public int isKefu;
 	public boolean isSelected;
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeSerializable(this);
-	}
-
-	public static final Parcelable.Creator<UserInfoModel> CREATOR = new Parcelable.Creator<UserInfoModel>() {
-		@Override
-		public UserInfoModel createFromParcel(Parcel source) {
-			return (UserInfoModel) source.readSerializable();
-		}
-
-		@Override
-		public UserInfoModel[] newArray(int size) {
-			return new UserInfoModel[size];
-		}
-	};
 }
