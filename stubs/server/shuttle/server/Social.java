@@ -365,7 +365,7 @@ public class Social {
         }
         return server.okOld(obj("let_name", u.kidName, "identity", Users.relationName(u.childRelation),
                 "child_name", s(child, "name").isEmpty() ? u.kidName : s(child, "name"), "class", s(child, "class"),
-                "school_address", u.school == null ? "" : u.school.schoolName, "parent_name", server.users.displayName(u),
+                "school_address", s(child, "school_address"), "parent_name", server.users.displayName(u),
                 "home_address", u.detailAddr, "work_address", s(parent, "work_address"), "mobile", close ? u.phoneNum : "",
                 "photo", u.userImgUrl, "age", age, "is_greet", greeted || close ? "1" : "0"));
     }
@@ -565,6 +565,21 @@ public class Social {
         return c;
     }
 
+    /** The old flow's child in ChildModel's names (login replies' childModel), or null before one was saved. */
+    JsonObject childModel(Users.Account a) {
+        if (!oldChildren.containsKey(a.userId)) {
+            return null;
+        }
+        JsonObject c = childInfo(a);
+        c.add("className", c.remove("class"));
+        return c;
+    }
+
+    /** The parent profile (login replies' parentModel), or null before the old flow saved one. */
+    JsonObject parentModel(Users.Account a) {
+        return parents.containsKey(a.userId) ? parent(a) : null;
+    }
+
     /** {letname, name, birthday, address, floor_num, school_id, grade_id, class, home/school_district_id}. */
     private JsonObject addChild(Users.Account a, JsonObject b) {
         if (s(b, "name").isEmpty() && s(b, "letname").isEmpty()) {
@@ -592,7 +607,8 @@ public class Social {
         p.addProperty("nickname", server.users.displayName(a));
         p.addProperty("photo", a.userImgUrl);
         p.addProperty("mohu_photo", a.userImgUrl);
-        p.addProperty("identity_id", s(p, "identity"));
+        p.addProperty("identity_id", a.childRelation);
+        p.addProperty("identity", Users.relationName(a.childRelation));
         p.addProperty("child_id", a.children.isEmpty() ? "" : s(a.children.get(0), "childId"));
         p.addProperty("rong_token", a.ryToken);
         p.addProperty("token", a.token);

@@ -201,6 +201,8 @@ public class Users {
         m.add("appUser", appUser(a));
         m.add("addrList", server.gson.toJsonTree(a.addresses));
         m.add("coupons", server.pay.coupons(a.userId));
+        m.add("childModel", server.social.childModel(a));
+        m.add("parentModel", server.social.parentModel(a));
         return m;
     }
 

@@ -1,9 +1,11 @@
 package com.tallanex.mobile.model;
 
+import java.io.Serializable;
+
 /**
  * Every field is a string, including counts and flags.
  */
-public class ParentModel  {
+public class ParentModel implements Serializable {
 
 
     public String channel_id;
