@@ -11,6 +11,7 @@ public class ParentModel implements Serializable {
     public String channel_id;
     public String child_id;
     public String identity;
+    public String identity_id;
     public String is_all;
     public String is_help;
     public String last_login_ip;
