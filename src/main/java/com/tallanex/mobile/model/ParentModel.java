@@ -1,14 +1,17 @@
 package com.tallanex.mobile.model;
 
+import java.io.Serializable;
+
 /**
  * Every field is a string, including counts and flags.
  */
-public class ParentModel  {
+public class ParentModel implements Serializable {
 
 
     public String channel_id;
     public String child_id;
     public String identity;
+    public String identity_id;
     public String is_all;
     public String is_help;
     public String last_login_ip;
