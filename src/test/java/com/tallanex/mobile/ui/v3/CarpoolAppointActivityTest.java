@@ -24,8 +24,7 @@ public class CarpoolAppointActivityTest {
         LineSteps.tap(main, R.id.line_order_stop_tv);
         LineSteps.pick("湖景花园");
         CarpoolAppointActivity screen = AppDriver.nextScreen(CarpoolAppointActivity.class);
-        AppDriver.idle(300);
-        assertEquals("196元/月", LineSteps.text(screen, R.id.carpool_2_price_tv));
+        AppDriver.waitFor(() -> "196元/月".equals(LineSteps.text(screen, R.id.carpool_2_price_tv)));
 
         LineSteps.tap(screen, R.id.enter_week_1_tv);
         AppDriver.tapInDialog(R.id.sure_tv);

@@ -25,13 +25,11 @@ public class CharteredAppointActivityTest {
         LineSteps.tap(main, R.id.line_order_stop_tv);
         LineSteps.pick("湖景花园");
         CharteredAppointActivity screen = AppDriver.nextScreen(CharteredAppointActivity.class);
-        AppDriver.idle(300);
-        assertEquals("327元/月", LineSteps.text(screen, R.id.order_price_tv));
+        AppDriver.waitFor(() -> "327元/月".equals(LineSteps.text(screen, R.id.order_price_tv)));
         LineSteps.tap(screen, R.id.pickup_mode_tv);
         LineSteps.choose(ShadowDialog.getLatestDialog().findViewById(R.id.riding_num), 0);
-        AppDriver.idle(300);
+        AppDriver.waitFor(() -> "196元/月".equals(LineSteps.text(screen, R.id.order_price_tv)));
         assertEquals("仅去程", LineSteps.text(screen, R.id.pickup_mode_tv));
-        assertEquals("196元/月", LineSteps.text(screen, R.id.order_price_tv));
         assertEquals(View.GONE, screen.findViewById(R.id.leave_week_ll).getVisibility());
         LineSteps.tap(screen, R.id.create_new_line_tv);
         assertEquals("createdLineSuccess", LineSteps.popup());

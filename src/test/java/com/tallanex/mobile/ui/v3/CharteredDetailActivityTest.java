@@ -39,8 +39,7 @@ public class CharteredDetailActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cost_money_et)).setText("7");
         AppDriver.tapInDialog(R.id.thank_cost_ok_tv);
         fee.findViewById(R.id.thank_cost_ok_tv).performClick();
-        AppDriver.idle(300);
-        assertEquals("每趟已添加7元调度费：", LineSteps.text(detail, R.id.thank_cost_tv));
+        AppDriver.waitFor(() -> "每趟已添加7元调度费：".equals(LineSteps.text(detail, R.id.thank_cost_tv)));
         assertEquals(Integer.valueOf(7), LineSteps.detail(lineId).currMonthOrder.jourTipAmt);
 
         LineSteps.tap(detail, R.id.cancel_order_tv);
