@@ -1,24 +1,17 @@
 package com.tallanex.mobile.service;
 
-import com.tallanex.mobile.util.DrawableUtils;
 import app.util.AppUtils;
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import androidx.core.app.NotificationCompat;
 
 import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 import com.tallanex.mobile.BaseApplication;
-import com.tallanex.mobile.R;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.NoticeEvent;
 import com.tallanex.mobile.request.ChannelSubscribeHandler;
@@ -142,36 +135,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			String title = noticeTo.title;
 			String message = noticeTo.content;
-			// A random ID means each notification is shown separately instead of replacing the
-			// previous one.
-			int notificationId = new Random().nextInt(Integer.MAX_VALUE);
-			NotificationManager mNotifyManager = (NotificationManager) context
-					.getSystemService(Context.NOTIFICATION_SERVICE);
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-
-			builder.setContentTitle(title).setContentText(message).setTicker(title);
-			builder.setWhen(System.currentTimeMillis());
-			builder.setAutoCancel(true);
-			builder.setDefaults(Notification.DEFAULT_VIBRATE);
-			builder.setLargeIcon(DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.logo)));
-			builder.setContentIntent(pendingIntent);
-
-			// From LOLLIPOP on, a separate icon resource and a colour are set. Older versions use
-			// the logo.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				builder.setSmallIcon(R.drawable.push_v21);
-				int color = context.getResources().getColor(R.color.bg_push);
-				builder.setColor(color);
-			} else {
-				builder.setSmallIcon(R.drawable.logo);
-			}
-
-			if (Build.VERSION.SDK_INT >= 26) {
-				mNotifyManager.createNotificationChannel(new NotificationChannel("channel_001", "name", NotificationManager.IMPORTANCE_LOW));
-				builder.setChannelId("channel_001");
-			}
-			Notification notification = builder.build();
-			mNotifyManager.notify(notificationId, notification);
+			AppUtils.showNotification(context, pendingIntent, title, message);
 
 			// Only notice types 2 to 5 post a bus event, carrying the same type. Other types only
 			// show the notification.
