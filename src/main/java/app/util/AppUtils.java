@@ -603,6 +603,11 @@ public final class AppUtils{
         return cs == null || cs.length() <= 0 || "null".equals(cs);
     }
 
+    /** A number the server sent as text; 0 for an empty one. */
+    public static int toInt(String text) {
+        return isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
+
     public static boolean equalsSafe(Object o1, Object o2) {
         return o1 == o2 || o1 != null && o1.equals(o2);
     }

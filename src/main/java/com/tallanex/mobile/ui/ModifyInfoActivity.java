@@ -259,9 +259,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				// Both submissions are sent together and each reply adds to successCount. Birthday
 				// and floor number are sent unchanged from the loaded child info, so childInfo
 				// must already be loaded here.
-				submitPresenter.addChild(nickname, childNameStr, childInfo.birthday, address, childInfo.floor_num, schoolId, number(childInfo.grade_id), classStr, homeDistrictId, schoolDistrictId);
+				submitPresenter.addChild(nickname, childNameStr, childInfo.birthday, address, childInfo.floor_num, schoolId, AppUtils.toInt(childInfo.grade_id), classStr, homeDistrictId, schoolDistrictId);
 				showLoading(this.getString(R.string.submit_data_prompt),false);
-				parentPresenter.submitParentInfo(parentInfo.nickname, parentInfo.photo, sendType, number(parentInfo.is_all), number(parentInfo.send_type), parentInfo.work_address);
+				parentPresenter.submitParentInfo(parentInfo.nickname, parentInfo.photo, sendType, AppUtils.toInt(parentInfo.is_all), AppUtils.toInt(parentInfo.send_type), parentInfo.work_address);
 				showLoading(this.getString(R.string.submit_data_prompt),false);
 				// Returns so that the validation toast below is shown only when a check failed.
 				return;
@@ -372,10 +372,6 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		activity.relationText.setText(activity.parentInfo.identity);
 		if (AppUtils.isNotEmpty(activity.parentInfo.identity_id))
 			activity.sendType = Integer.parseInt(activity.parentInfo.identity_id);
-	}
-
-	static int number(String text) {
-		return AppUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
 	}
 
 	/**

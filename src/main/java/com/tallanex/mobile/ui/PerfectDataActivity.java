@@ -77,7 +77,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                   showToast(getString(R.string.perfect_data_class_prompt));
               } else {
                   presenter.addChild(child.let_name, childName, child.birthday
-                          , child.address, child.floor_num, child.school_id, AppUtils.isEmpty(child.grade_id) ? 0 : Integer.parseInt(child.grade_id)
+                          , child.address, child.floor_num, child.school_id, AppUtils.toInt(child.grade_id)
                           , className,child.home_district_id,child.school_district_id);
                   showLoading(getString(R.string.submit_data_prompt), false);
               }
