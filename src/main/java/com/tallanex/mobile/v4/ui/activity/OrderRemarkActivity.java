@@ -7,13 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
@@ -26,22 +20,15 @@ import com.tallanex.mobile.network.model.BaseResponse;
  * 2 saves it for "orderId" with app/paOrder/addOrderRemark first; "content" is the current text.
  * Returns RESULT_OK with "orderRemark".
  */
-public class OrderRemarkActivity extends BaseActivity {
+public class OrderRemarkActivity extends BaseActivity implements View.OnClickListener {
 
     static final int MAX_LENGTH = 100;
 
-    @BindView(R.id.title_back_img)
-    ImageView backImg;
-    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView(R.id.title_right_tv)
     TextView titleRightTv;
-    @BindView(R.id.order_remark_num_tv)
     TextView orderRemarkNumTv;
-    @BindView(R.id.order_remark_et)
     EditText orderRemarkEt;
 
-    private Unbinder unbinder;
     private int type;
     private String orderId;
 
@@ -49,7 +36,12 @@ public class OrderRemarkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_remark);
-        unbinder = ButterKnife.bind(this);
+        titleTv = findViewById(R.id.title_tv);
+        titleRightTv = findViewById(R.id.title_right_tv);
+        orderRemarkNumTv = findViewById(R.id.order_remark_num_tv);
+        orderRemarkEt = findViewById(R.id.order_remark_et);
+        findViewById(R.id.title_back_img).setOnClickListener(this);
+        titleRightTv.setOnClickListener(this);
         type = getIntent().getIntExtra("type", 1);
         orderId = getIntent().getStringExtra("orderId");
         titleTv.setText(R.string.order_remark_title);
@@ -74,7 +66,7 @@ public class OrderRemarkActivity extends BaseActivity {
         orderRemarkNumTv.setText(orderRemarkEt.getText().length() + "/" + MAX_LENGTH);
     }
 
-    @OnClick({R.id.title_back_img, R.id.title_right_tv})
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_back_img:
@@ -101,13 +93,5 @@ public class OrderRemarkActivity extends BaseActivity {
         data.putExtra("orderRemark", remark);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 }
