@@ -25,11 +25,16 @@ public class AppUserRequest extends BaseTask {
                 if (m != null && m.appUser != null) {
                     app.getLoginModel().appUser = m.appUser;
                 }
+                onSaved();
                 sendStringResult(101, "");
             } else {
                 sendError(102, model.messageCn);
             }
         }
         return code;
+    }
+
+    /** Runs once the server has saved the user, before the screen hears of it. */
+    protected void onSaved() {
     }
 }
