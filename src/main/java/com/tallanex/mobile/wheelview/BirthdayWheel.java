@@ -27,23 +27,11 @@ public class BirthdayWheel {
     public void setDate(int year, int month, int day) {
         if (yearWheel == null) {
             TimeWheelAdapter.TwoDigitFormatter formatter = new TimeWheelAdapter.TwoDigitFormatter();
-            yearWheel = newWheel(year - 20, year + 2, null);
-            monthWheel = newWheel(1, 12, formatter);
+            yearWheel = TimeWheelAdapter.newWheel(view, year - 20, year + 2, null);
+            monthWheel = TimeWheelAdapter.newWheel(view, 1, 12, formatter);
         }
         yearWheel.setValue(year);
         monthWheel.setValue(month + 1);
-    }
-
-    private NumberPicker newWheel(int min, int max, NumberPicker.Formatter formatter) {
-        NumberPicker wheel = new NumberPicker(view.getContext());
-        wheel.setMinValue(min);
-        wheel.setMaxValue(max);
-        if (formatter != null) {
-            wheel.setFormatter(formatter);
-        }
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        view.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
     }
 
     public int getYear() {

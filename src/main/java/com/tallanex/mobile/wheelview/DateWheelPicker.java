@@ -26,9 +26,9 @@ public class DateWheelPicker {
     public void initDatePicker(int year, int month, int day) {
         if (yearWheel == null) {
             TimeWheelAdapter.TwoDigitFormatter formatter = new TimeWheelAdapter.TwoDigitFormatter();
-            yearWheel = newWheel(year - 20, year, null);
-            monthWheel = newWheel(1, 12, formatter);
-            dayWheel = newWheel(1, 31, formatter);
+            yearWheel = TimeWheelAdapter.newWheel(view, year - 20, year, null);
+            monthWheel = TimeWheelAdapter.newWheel(view, 1, 12, formatter);
+            dayWheel = TimeWheelAdapter.newWheel(view, 1, 31, formatter);
             NumberPicker.OnValueChangeListener fitDays = new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -49,18 +49,6 @@ public class DateWheelPicker {
         calendar.clear();
         calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
         dayWheel.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-    }
-
-    private NumberPicker newWheel(int min, int max, NumberPicker.Formatter formatter) {
-        NumberPicker wheel = new NumberPicker(view.getContext());
-        wheel.setMinValue(min);
-        wheel.setMaxValue(max);
-        if (formatter != null) {
-            wheel.setFormatter(formatter);
-        }
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        view.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
     }
 
     /** The chosen day as "yyyy-MM-dd", e.g. "2016-03-09". */

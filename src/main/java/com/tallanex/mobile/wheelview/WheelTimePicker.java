@@ -35,21 +35,11 @@ public class WheelTimePicker {
     public void setTime(int hourItem, int minute, int second) {
         if (hourWheel == null) {
             NumberPicker.Formatter formatter = adapter != null ? adapter : new TimeWheelAdapter.TwoDigitFormatter();
-            hourWheel = newWheel(FIRST_HOUR, LAST_HOUR, formatter);
-            minuteWheel = newWheel(0, 59, formatter);
+            hourWheel = TimeWheelAdapter.newWheel(view, FIRST_HOUR, LAST_HOUR, formatter);
+            minuteWheel = TimeWheelAdapter.newWheel(view, 0, 59, formatter);
         }
         hourWheel.setValue(Math.min(LAST_HOUR, FIRST_HOUR + hourItem));
         minuteWheel.setValue(minute);
-    }
-
-    private NumberPicker newWheel(int min, int max, NumberPicker.Formatter formatter) {
-        NumberPicker wheel = new NumberPicker(view.getContext());
-        wheel.setMinValue(min);
-        wheel.setMaxValue(max);
-        wheel.setFormatter(formatter);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        view.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
     }
 
     /** The chosen time as "HH:mm", e.g. "07:05". */
