@@ -1,5 +1,6 @@
 // Stand-in for RongCloud's IM kit (chat UI not available here): opening a chat only records the
-// conversation; keeps the user and group info caches and the unread-count listener.
+// conversation; keeps the user and group info caches, the unread-count listener and the location provider,
+// which startLocation asks as a chat's location button would.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.LocationMessage;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +29,8 @@ public class RongIM {
     public interface LocationProvider {
         void onStartLocation(Context context, LocationCallback callback);
 
-        /** Nothing reports through it here: there is no chat screen that asks for a location. */
         interface LocationCallback {
+            void onSuccess(LocationMessage message);
         }
     }
 
@@ -70,6 +72,19 @@ public class RongIM {
 
     public static void setLocationProvider(LocationProvider provider) {
         instance.locationProvider = provider;
+    }
+
+    /**
+     * The stand-in's location button of a chat: asks the location provider and sends the location it
+     * reports into the conversation that asked.
+     */
+    public void startLocation(Context context, final Conversation.ConversationType type, final String targetId) {
+        locationProvider.onStartLocation(context, new LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                client.sendMessage(type, targetId, message, null, null, null);
+            }
+        });
     }
 
     public RongIMClient getRongIMClient() {

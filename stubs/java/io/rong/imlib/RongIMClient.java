@@ -91,12 +91,16 @@ public class RongIMClient {
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
             String pushContent, String pushData, SendMessageCallback callback) {
         if (currentUserId == null) {
-            callback.onError(0, ErrorCode.NOT_CONNECTED);
+            if (callback != null) {
+                callback.onError(0, ErrorCode.NOT_CONNECTED);
+            }
             return;
         }
         Message message = new Message(type, targetId, currentUserId, content);
         add(message);
-        callback.onSuccess(message.getMessageId());
+        if (callback != null) {
+            callback.onSuccess(message.getMessageId());
+        }
     }
 
     /**

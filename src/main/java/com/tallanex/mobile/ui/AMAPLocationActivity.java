@@ -8,7 +8,6 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -50,6 +49,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.R;
 
+import io.rong.imkit.RongIM;
 import io.rong.message.LocationMessage;
 
 /**
@@ -79,6 +79,8 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
     private LatLng currentLatLng = null;
 
     private LocationMessage locationMessage;
+    /** Set by the IM's location request (ChatListActivity.onStartLocation) before it opens this screen to pick. */
+    static RongIM.LocationProvider.LocationCallback locationCallback;
     private GeocodeSearch geocodeSearch; //地理编码搜索
 
     private boolean isPinRaised = false; //标记Marker是否已抬起
@@ -496,10 +498,8 @@ public class AMAPLocationActivity extends BaseActivity implements View.OnClickLi
                     }
 
                 } else {
-                    // The picked point goes back to the caller under "location", the key view mode reads.
-                    Intent result = new Intent();
-                    result.putExtra("location", locationMessage);
-                    setResult(RESULT_OK, result);
+                    // The picked point goes back to the chat that asked, through the IM's callback.
+                    locationCallback.onSuccess(locationMessage);
                     finish();
                 }
                 break;

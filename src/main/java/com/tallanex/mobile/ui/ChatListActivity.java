@@ -3,6 +3,7 @@ package com.tallanex.mobile.ui;
 import app.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -284,6 +285,7 @@ public class ChatListActivity extends FragmentActivity implements RongIM.UserInf
 
     @Override
     public void onStartLocation(Context context, LocationCallback locationCallback) {
-        throw null;
+        AMAPLocationActivity.locationCallback = locationCallback;
+        context.startActivity(new Intent(context, AMAPLocationActivity.class));
     }
 }

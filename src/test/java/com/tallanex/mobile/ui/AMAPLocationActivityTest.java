@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,6 +14,9 @@ import com.amap.api.maps.model.LatLng;
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.message.LocationMessage;
 
 import org.junit.Test;
@@ -22,26 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMAPLocationActivityTest {
 
     @Test
-    public void pickModeReturnsWhereThePinWasDragged() throws Exception {
+    public void chatsLocationRequestSendsWhereThePinWasDraggedIntoThatChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AMAPLocationActivity screen = Robolectric.buildActivity(AMAPLocationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AMAPLocationActivity.class)).setup().get();
+        AppDriver.signIn("13900110071");
+        GroupsTest.connectIm();
+        ChatListActivity chat = AppDriver.open(ChatListActivity.class, new Intent());
+        RongIM.getInstance().startLocation(chat, Conversation.ConversationType.GROUP, "g7");
+        AMAPLocationActivity screen = AppDriver.nextScreen(AMAPLocationActivity.class);
         AppDriver.idle(1500);
         AMap map = ((TextureMapView) screen.findViewById(R.id.map)).getMap();
         map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.6215, 111.3290)));
         TextView address = screen.findViewById(R.id.location);
         AppDriver.waitFor(() -> address.getText().toString().contains("青石"));
         AppDriver.tap(screen, R.id.title_right_tv);
-        ShadowActivity shadow = shadowOf(screen);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        LocationMessage picked = shadow.getResultIntent().getParcelableExtra("location");
+        assertTrue(screen.isFinishing());
+        LocationMessage picked = (LocationMessage) RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, "g7").get(0).getContent();
         assertEquals(30.6215, picked.getLat(), 1e-6);
         assertEquals(111.3290, picked.getLng(), 1e-6);
         assertEquals(address.getText().toString(), picked.getPoi());

@@ -38,10 +38,8 @@ import io.rong.imlib.model.Conversation;
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
-    /** Signs in the member, then the creator (connected to IM as after the main screen), who makes a group with the member. */
-    private static String group(String creator, String member) throws Exception {
-        String memberId = signIn(member);
-        signIn(creator);
+    /** Connects the signed-in user to IM, as the main screen does. */
+    static void connectIm() {
         RongIMClient.getInstance().connect(BaseApplication.getInstance().getUserConfig().getRyToken(), new RongIMClient.ConnectCallback() {
             public void onSuccess(String userId) {
             }
@@ -52,6 +50,13 @@ public class GroupsTest {
             public void onTokenIncorrect() {
             }
         });
+    }
+
+    /** Signs in the member, then the creator (connected to IM as after the main screen), who makes a group with the member. */
+    private static String group(String creator, String member) throws Exception {
+        String memberId = signIn(member);
+        signIn(creator);
+        connectIm();
         CreateGroupRequest create = new CreateGroupRequest();
         String group = reply(create, create::createGroup).getData().getString("data");
         InviteMembersRequest invite = new InviteMembersRequest();
