@@ -98,6 +98,7 @@ public class Social {
             return server.okOld(null);
         });
         server.old("app/group/removeFriendFromGroup", this::removeMember);
+        server.old("app/group/transferAdmin", this::transferAdmin);
         server.old("app/group/renameGroup", (a, b) -> {
             Group g = myGroup(a, b);
             if (g == null || s(b, "group_name").isEmpty()) {
@@ -533,6 +534,16 @@ public class Social {
             return failOld(BAD_PARAM);
         }
         g.members.remove(s(b, "friend_id"));
+        return server.okOld(null);
+    }
+
+    /** {group_id, target_uid}: the admin (the creator) hands the group to another member. */
+    private JsonObject transferAdmin(Users.Account a, JsonObject b) {
+        Group g = myGroup(a, b);
+        if (g == null || !g.createUid.equals(a.userId) || !g.members.contains(s(b, "target_uid"))) {
+            return failOld(g == null ? NO_DATA : BAD_PARAM);
+        }
+        g.createUid = s(b, "target_uid");
         return server.okOld(null);
     }
 

@@ -28,7 +28,23 @@ public class GroupMemberAddTask extends BaseRequest {
         params.put("target_uid", target_uid);
         addUid(params);
         addToken(params);
-        client.post(url, params, new JsonHttpResponseHandler() {
+        client.post(url, params, replyHandler());
+    }
+
+    /**
+     * Hands the group's admin role to the member target_uid; the reply is answered like an addition.
+     */
+    public void transferAdmin(String id, String target_uid) {
+        RequestParams params = new RequestParams();
+        params.put("group_id", id);
+        params.put("target_uid", target_uid);
+        addUid(params);
+        addToken(params);
+        client.post(ApiUrls.TRANSFER_ADMIN, params, replyHandler());
+    }
+
+    private JsonHttpResponseHandler replyHandler() {
+        return new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // A null body, or one without an integer "error", sends no message at all.
@@ -56,6 +72,6 @@ public class GroupMemberAddTask extends BaseRequest {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 sendError(102, connectionFailedMessage);
             }
-        });
+        };
     }
 }

@@ -58,6 +58,7 @@ public final class ApiUrls {
     public static final String STATION_ACTION_URL = ApiUrls2.SERVER_URL + "app/bus/stationAction";
     public static final String STATION_DETAIL_URL = ApiUrls2.SERVER_URL + "app/bus/stationDetail";
     public static final String STORY_URL = ApiUrls2.SERVER_URL + "app/story/story";
+    public static final String TRANSFER_ADMIN = ApiUrls2.SERVER_URL + "app/group/transferAdmin";
     public static final String TRANSFER_SBG = ApiUrls2.SERVER_URL + "app/bus/transferSbg";
     public static final String UPDATE_PARENT_INFO = ApiUrls2.SERVER_URL + "app/parent/updateParentInfo";
     public static final String UPLOAD_FILE = ApiUrls2.SERVER_URL + "app/file/uploadFile";

@@ -25,7 +25,11 @@ class MemberManageTransferClickListener implements View.OnClickListener{
             public void onConfirm() {
                 // The transfer request is sent and a loading indicator that cannot be cancelled is
                 // shown until it returns.
-                activity.adminPresenter.transferSbg(activity.groupId, model.uid);
+                if ("busGroup".equals(MemberManageActivity.from)) {
+                    activity.adminPresenter.transferSbg(activity.groupId, model.uid);
+                } else {
+                    activity.managePresenter.transferAdmin(activity.groupId, model.uid);
+                }
                 activity.showLoading(activity.getString(R.string.submit_data_prompt),
                         false);
             }

@@ -19,14 +19,17 @@ import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.ScreenText;
 import com.tallanex.mobile.api.CreateGroupRequest;
+import com.tallanex.mobile.api.GroupInfoTask;
 import com.tallanex.mobile.api.InviteMembersRequest;
 import com.tallanex.mobile.api.TargetUserRequest;
 import com.tallanex.mobile.api.bus.JoinByInviteApi;
+import com.tallanex.mobile.model.GroupInfoModel;
 import com.tallanex.mobile.model.UserInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -147,6 +150,20 @@ public class GroupsTest {
         AppDriver.tapInDialog(R.id.dialog_ok);
         waitFor(() -> manage.members.size() == 1);
         assertEquals(admin, manage.members.get(0).uid);
+    }
+
+    @Test
+    public void adminHandsChatGroupToMember() throws Exception {
+        String group = group("13900110064", "13900110065");
+        MemberManageActivity manage = open(MemberManageActivity.class, new Intent().putExtra("groupid", group));
+        waitFor(() -> manage.members.size() == 3);
+        String member = manage.members.get(1).uid;
+        tapItem(manage.findViewById(R.id.member_gridview), 1);
+        AppDriver.tapInDialog(R.id.manage_change_tv);
+        AppDriver.tapInDialog(R.id.dialog_ok);
+        waitFor(() -> manage.getString(R.string.member_manage_admin_transfer).equals(ShadowToast.getTextOfLatestToast()));
+        GroupInfoTask info = new GroupInfoTask();
+        assertEquals(member, ((GroupInfoModel) reply(info, () -> info.loadGroupInfo(group)).getData().get("data")).create_uid);
     }
 
     @Test
