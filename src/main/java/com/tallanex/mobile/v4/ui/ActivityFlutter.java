@@ -304,10 +304,13 @@ public class ActivityFlutter extends FlutterActivity {
             if (activity == null) {
                 return;
             }
-            // Every message, whatever its what value, leads to the same Blid status push.
+            // Only a bind the server accepted (101) is pushed as the Blid status; a refusal shows its message.
             switch (msg.what) {
-                default:
+                case 101:
                     sendBlidStatus(activity);
+                    break;
+                default:
+                    AppUtils.showShortToast(activity, msg.getData().getString("ERRORMSG"));
                     break;
             }
             super.handleMessage(msg);
@@ -333,7 +336,7 @@ public class ActivityFlutter extends FlutterActivity {
             EventBusHelper.getInstance().registerIfAbsent(this);
         }
         // The loader reports the WeChat-code login back through WeakHandler, which then pushes the
-        // Blid status.
+        // Blid status on success.
         loader = new VerifyCodeTask();
         loader.setHandler(new WeakHandler(this));
         payCheck = new PayDetailRequest();

@@ -90,6 +90,9 @@ public class ActivityFlutterTest {
         EventBusHelper.getInstance().post(new EventMessage(1, 0, "", code)); // WeChat's answer, as WXEntryActivity posts it
         AppDriver.waitFor(() -> pushed.size() == 4);
         assertEquals("1", last(pushed).getString("isBlid"));
+        EventBusHelper.getInstance().post(new EventMessage(1, 0, "", code)); // the spent code again: the server refuses
+        AppDriver.waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, pushed.size());
     }
 
     @Test
