@@ -722,7 +722,7 @@ public class Social {
             return failOld(NO_DATA);
         }
         return server.okOld(obj("stationId", g.members.get(a.userId), "schoolName", schoolName(g), "sbgName", g.name,
-                "isAdmin", g.adminUserId.equals(a.userId), "available_time", g.endOfTermTime, "payValid", 1,
+                "isAdmin", g.adminUserId.equals(a.userId), "available_time", millis(g.endOfTermTime), "payValid", 1,
                 "list", g.stations));
     }
 

@@ -1,22 +1,25 @@
 package com.tallanex.mobile.ui.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.api.bus.JoinByInviteApi;
 import com.tallanex.mobile.api.bus.SbgRouteApi;
+import com.tallanex.mobile.fragment.bus.BusStationFragment;
 import com.tallanex.mobile.model.bus.SbgRouteModel;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailActivityTest {
@@ -35,9 +38,15 @@ public class StationDetailActivityTest {
         JoinByInviteApi join = new JoinByInviteApi();
         assertEquals(101, AppDriver.reply(join, () -> join.requestJoin(code)).what);
         String station = route().list.get(1).sblsId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class)
-                .putExtra("sbgId", sbgId).putExtra("sblsId", station);
-        StationDetailActivity screen = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
+        // BusStationFragment is hosted by nothing in the app: built in a plain host, it lists the stations and opens one.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BusStationFragment()).commitNow();
+        ListView list = host.findViewById(R.id.school_bus_station_listview);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 2);
+        String end = ((TextView) host.findViewById(R.id.school_bus_end_time)).getText().toString();
+        assertTrue(end, end.matches(".*\\d{4}/\\d\\d/\\d\\d.*"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        StationDetailActivity screen = AppDriver.nextScreen(StationDetailActivity.class);
         AppDriver.waitFor(() -> screen.detailModel != null);
         assertEquals("学府雅苑站", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         AppDriver.tap(screen, R.id.activity_station_choose_btn);
