@@ -30,6 +30,8 @@ public class Pay {
     static class Payment {
         String payId, userId, orderId, couponId = "";
         int coupon, balance, third, thirdType, tranStatus = 1;
+        /** Epoch milliseconds the paid order stays valid until (its 30 valid days from payment); 0 until paid. */
+        long availableTime;
     }
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -59,7 +61,7 @@ public class Pay {
                 return ShuttleServer.failOld(2001);
             }
             return server.okOld(obj("tradeState", p.tranStatus == 2 ? "SUCCESS" : p.tranStatus == 3 ? "PAYERROR" : "NOTPAY",
-                    "available_time", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+                    "available_time", p.availableTime == 0 ? "" : String.valueOf(p.availableTime)));
         });
     }
 
@@ -229,6 +231,7 @@ public class Pay {
     private void settle(Payment p) {
         Lines.Order order = server.lines.order(p.orderId);
         p.tranStatus = 2;
+        p.availableTime = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
         balances.put(p.userId, balances.getOrDefault(p.userId, 0) - p.balance);
         if (!p.couponId.isEmpty()) {
             coupon(p.couponId).useFlag = 2;

@@ -37,5 +37,7 @@ public class PayResultActivityTest {
         String paid = resultOf(payId);
         assertTrue(paid, paid.matches("(?s).*Valid until \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
         assertTrue(paid, paid.contains("Purchased: monthly pass"));
+        Thread.sleep(1000);
+        assertEquals(paid, resultOf(payId));                         // valid from the payment, not from the query
     }
 }
