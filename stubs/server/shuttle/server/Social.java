@@ -48,7 +48,8 @@ public class Social {
     private final Map<String, BusGroup> busGroups = new LinkedHashMap<>();
     private final Map<String, JsonObject> oldChildren = new HashMap<>();
     private final Map<String, JsonObject> parents = new HashMap<>();
-    private int nextGroup = 1, nextBus = 1, nextStation = 1, nextRun = 1;
+    /** Chat groups and bus groups (both IM groups) draw ids from nextGroup, so an id names one group. */
+    private int nextGroup = 1, nextStation = 1, nextRun = 1;
 
     Social(ShuttleServer server) {
         this.server = server;
@@ -189,7 +190,7 @@ public class Social {
     public String createBusGroup(String schoolNum, String name, String adminUserId, String... stationNames) {
         synchronized (server) {
             BusGroup g = new BusGroup();
-            g.sbgId = String.valueOf(nextBus++);
+            g.sbgId = String.valueOf(nextGroup++);
             g.schoolNum = schoolNum;
             g.name = name;
             g.adminUserId = adminUserId;

@@ -127,13 +127,24 @@ public class GroupsTest {
 
     @Test
     public void busGroupMembersListedAndAdminRemovesOne() throws Exception {
-        String admin = signIn("13900110060");
-        String sbg = AppDriver.server().social.createBusGroup("S1", "Bus 2", admin, "Gate");
+        String chat = group("13900110060", "13900110061");
+        String admin = BaseApplication.getInstance().getUserConfig().getUserId();
+        String sbg;
+        do { // until a bus group's number reaches the chat group's, so that a shared number would be hit
+            sbg = AppDriver.server().social.createBusGroup("S1", "Bus 2", admin, "Gate");
+        } while (Integer.parseInt(sbg) < Integer.parseInt(chat));
         String code = AppDriver.server().social.busInviteCode(sbg);
         String member = signIn("13900110061");
         JoinByInviteApi join = new JoinByInviteApi();
         ok(join, () -> join.requestJoin(code));
         signIn("13900110060");
+        MemberManageActivity chatMembers = open(MemberManageActivity.class, new Intent().putExtra("groupid", chat));
+        waitFor(() -> chatMembers.members.size() == 3);
+        tapItem(chatMembers.findViewById(R.id.member_gridview), member.equals(chatMembers.members.get(0).uid) ? 0 : 1);
+        AppDriver.tapInDialog(R.id.manage_delete_tv);
+        AppDriver.tapInDialog(R.id.dialog_ok);
+        AppDriver.tapInDialog(R.id.dialog_ok);
+        waitFor(() -> chatMembers.members.size() == 2);
         MemberManageActivity manage = open(MemberManageActivity.class, new Intent().putExtra("from", "busGroup").putExtra("groupid", sbg));
         waitFor(() -> manage.members.size() == 2);
         assertEquals(5, ((ListView) manage.findViewById(R.id.member_listview)).getAdapter().getCount());
