@@ -23,6 +23,8 @@ import static shuttle.server.ShuttleServer.s;
 public class Social {
 
     static final int NO_DATA = 2001, BAD_PARAM = 1002, NO_USER = 1003;
+    /** ScheduleActivity's slots: two a day for a week. */
+    static final int SCHEDULE_SLOTS = 14;
 
     static class Group {
         String id, name, type = "1", createUid, createTime = ShuttleServer.now(), updateTime = createTime;
@@ -30,6 +32,8 @@ public class Social {
         final Map<String, String> locations = new HashMap<>();
         /** Friends invited by a member, until they accept or decline. */
         final Set<String> invited = new LinkedHashSet<>();
+        /** The pick-up schedule's slots in order ("" an empty one); empty until a member submits one. */
+        final List<String> schedule = new ArrayList<>();
     }
 
     static class BusGroup {
@@ -85,7 +89,7 @@ public class Social {
         server.old("app/group/groupList", this::groupList);
         server.old("app/group/groupInfo", this::groupInfo);
         server.old("app/group/groupUser", this::groupUser);
-        server.old("app/group/inviteMembers", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "uid_list").split(",")));
+        server.old("app/group/inviteMembers", this::inviteMembers);
         server.old("app/group/addGroupMember", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "target_uid")));
         server.old("app/group/groupAddMember", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "target_uid")));
         server.old("app/group/addFriendToGroup", this::inviteFriend);
@@ -451,8 +455,13 @@ public class Social {
                 users.add(obj("uid", id, "type", id.equals(g.createUid) ? 1 : 0, "serch_key", name, "photo", u.userImgUrl, "nickname", name));
             }
         }
+        JsonArray schedule = new JsonArray();
+        for (String id : g.schedule) {
+            Users.Account u = server.users.byId(id);
+            schedule.add(u == null ? obj("uid", "") : obj("uid", id, "photo", u.userImgUrl, "nickname", server.users.displayName(u)));
+        }
         return server.okOld(obj("group_name", groupName(g), "group_type", g.type, "contact_type", "0", "count", users.size(),
-                "create_uid", g.createUid, "user_list", users));
+                "create_uid", g.createUid, "user_list", users, "schedule", g.schedule.isEmpty() ? null : schedule));
     }
 
     /** {group_id}: the group as a chat partner (id, name, photo, type); 4001 when the caller is not in it. */
@@ -469,7 +478,26 @@ public class Social {
         return server.okOld(obj("id", g.id, "name", groupName(g), "photo", "", "type", (int) ShuttleServer.d(g.type)));
     }
 
-    /** Blank and "null" ids (the schedule's empty slots) are skipped. */
+    /**
+     * {group_id, uid_list}: ScheduleActivity sends its 14 slots in order, each a member or empty ("" or "null"),
+     * kept as the group's schedule; any other list adds members.
+     */
+    private JsonObject inviteMembers(Users.Account a, JsonObject b) {
+        Group g = myGroup(a, b);
+        List<String> slots = new ArrayList<>();
+        for (String id : s(b, "uid_list").split(",", -1)) {
+            slots.add("null".equals(id.trim()) ? "" : id.trim());
+        }
+        if (g == null || slots.size() != SCHEDULE_SLOTS || !slots.stream().allMatch(id -> id.isEmpty() || g.members.contains(id))) {
+            return addMembers(a, s(b, "group_id"), s(b, "uid_list").split(","));
+        }
+        g.schedule.clear();
+        g.schedule.addAll(slots);
+        g.updateTime = ShuttleServer.now();
+        return server.okOld(null);
+    }
+
+    /** Blank and "null" ids are skipped. */
     private JsonObject addMembers(Users.Account a, String groupId, String... given) {
         Group g = groups.get(groupId);
         if (g == null || !g.members.contains(a.userId)) {

@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a group's members in order for the pick-up schedule. 101 carries them under "data" and, under
+ * Loads a group's pick-up schedule: its slots in order, or its members in join order until one is submitted.
+ * 101 carries them under "data" and, under
  * "isAdministrator", 1 when the signed-in user created the group (else 0).
  */
 public class GroupMembersRequest extends BaseRequest {
@@ -54,7 +55,7 @@ public class GroupMembersRequest extends BaseRequest {
             }
             JSONObject data = response.getJSONObject("data");
             ArrayList<MembersModel> members = new ArrayList<MembersModel>();
-            JSONArray list = data.optJSONArray("user_list");
+            JSONArray list = data.has("schedule") ? data.optJSONArray("schedule") : data.optJSONArray("user_list");
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 MembersModel member = new MembersModel();

@@ -103,6 +103,9 @@ public class GroupsTest {
         waitFor(schedule::isFinishing);
         assertEquals(1, RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, group).size());
         assertTrue(RongIMClient.getInstance().openConversation(Conversation.ConversationType.GROUP, group, "").isTop());
+        ScheduleActivity again = open(ScheduleActivity.class, new Intent().putExtra("group_id", group));
+        waitFor(() -> "13900110056".equals(again.members.get(3).name));
+        assertEquals("", again.members.get(2).uid);
     }
 
     @Test
