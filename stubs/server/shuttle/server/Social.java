@@ -144,9 +144,10 @@ public class Social {
             for (int n = 1; n <= Users.RELATIONS.length; n++) {
                 identities.add(obj("id", n, "identity", Users.RELATIONS[n - 1]));
             }
-            String[] types = {"自己接送", "校车接送", "拼车接送"};
-            for (int n = 1; n <= types.length; n++) {
-                sendTypes.add(obj("id", n, "name", types[n - 1]));
+            // ParentInfoActivity reads a send type's id as its index in this list.
+            String[] types = {"自驾车", "公共交通", "步行"};
+            for (int n = 0; n < types.length; n++) {
+                sendTypes.add(obj("id", n, "name", types[n]));
             }
             return server.okOld(obj("identities", identities, "send_types", sendTypes));
         });
@@ -630,7 +631,7 @@ public class Social {
 
     private JsonObject parent(Users.Account a) {
         JsonObject p = parents.containsKey(a.userId) ? parents.get(a.userId).deepCopy() : obj("is_all", "0", "is_help", "0",
-                "send_type", "1", "identity", a.childRelation, "work_address", "");
+                "send_type", "0", "identity", a.childRelation, "work_address", "");
         p.addProperty("uid", a.userId);
         p.addProperty("mobile", a.phoneNum);
         p.addProperty("nickname", server.users.displayName(a));

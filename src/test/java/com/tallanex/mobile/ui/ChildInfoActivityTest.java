@@ -66,11 +66,17 @@ public class ChildInfoActivityTest {
         EditText name = parent.findViewById(R.id.parentinfo_name_ed);
         waitFor(() -> name.length() > 0); // the current parent info has loaded
         name.setText("Kay's mum");
+        waitFor(() -> parent.sendTypes != null);
+        tap(parent, R.id.parentinfo_way_tv);
+        tapText(parent, "步行");
         tap(parent, R.id.parentinfo_sure_btn);
         waitFor(() -> {
             TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv);
             return shown != null && "信息提交成功".equals(shown.getText().toString());
         });
+
+        ParentInfoActivity saved = open(ParentInfoActivity.class, new Intent().putExtra("flag", "modify"));
+        waitFor(() -> "步行".equals(((TextView) saved.findViewById(R.id.parentinfo_way_tv)).getText().toString()));
 
         ChildInfoActivity again = open(ChildInfoActivity.class, new Intent().putExtra("flag", "check_info"));
         TextView school = again.findViewById(R.id.childinfo_school_ed);
