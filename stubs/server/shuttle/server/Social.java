@@ -23,6 +23,8 @@ import static shuttle.server.ShuttleServer.s;
 public class Social {
 
     static final int NO_DATA = 2001, BAD_PARAM = 1002, NO_USER = 1003;
+    /** ScheduleActivity's slots: two a day for a week. */
+    static final int SCHEDULE_SLOTS = 14;
 
     static class Group {
         String id, name, type = "1", createUid, createTime = ShuttleServer.now(), updateTime = createTime;
@@ -30,6 +32,8 @@ public class Social {
         final Map<String, String> locations = new HashMap<>();
         /** Friends invited by a member, until they accept or decline. */
         final Set<String> invited = new LinkedHashSet<>();
+        /** The pick-up schedule's slots in order ("" an empty one); empty until a member submits one. */
+        final List<String> schedule = new ArrayList<>();
     }
 
     static class BusGroup {
@@ -48,7 +52,8 @@ public class Social {
     private final Map<String, BusGroup> busGroups = new LinkedHashMap<>();
     private final Map<String, JsonObject> oldChildren = new HashMap<>();
     private final Map<String, JsonObject> parents = new HashMap<>();
-    private int nextGroup = 1, nextBus = 1, nextStation = 1, nextRun = 1;
+    /** Chat groups and bus groups (both IM groups) draw ids from nextGroup, so an id names one group. */
+    private int nextGroup = 1, nextStation = 1, nextRun = 1;
 
     Social(ShuttleServer server) {
         this.server = server;
@@ -84,7 +89,7 @@ public class Social {
         server.old("app/group/groupList", this::groupList);
         server.old("app/group/groupInfo", this::groupInfo);
         server.old("app/group/groupUser", this::groupUser);
-        server.old("app/group/inviteMembers", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "uid_list").split(",")));
+        server.old("app/group/inviteMembers", this::inviteMembers);
         server.old("app/group/addGroupMember", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "target_uid")));
         server.old("app/group/groupAddMember", (a, b) -> addMembers(a, s(b, "group_id"), s(b, "target_uid")));
         server.old("app/group/addFriendToGroup", this::inviteFriend);
@@ -140,9 +145,10 @@ public class Social {
             for (int n = 1; n <= Users.RELATIONS.length; n++) {
                 identities.add(obj("id", n, "identity", Users.RELATIONS[n - 1]));
             }
-            String[] types = {"自己接送", "校车接送", "拼车接送"};
-            for (int n = 1; n <= types.length; n++) {
-                sendTypes.add(obj("id", n, "name", types[n - 1]));
+            // ParentInfoActivity reads a send type's id as its index in this list.
+            String[] types = {"自驾车", "公共交通", "步行"};
+            for (int n = 0; n < types.length; n++) {
+                sendTypes.add(obj("id", n, "name", types[n]));
             }
             return server.okOld(obj("identities", identities, "send_types", sendTypes));
         });
@@ -190,7 +196,7 @@ public class Social {
     public String createBusGroup(String schoolNum, String name, String adminUserId, String... stationNames) {
         synchronized (server) {
             BusGroup g = new BusGroup();
-            g.sbgId = String.valueOf(nextBus++);
+            g.sbgId = String.valueOf(nextGroup++);
             g.schoolNum = schoolNum;
             g.name = name;
             g.adminUserId = adminUserId;
@@ -451,8 +457,13 @@ public class Social {
                 users.add(obj("uid", id, "type", id.equals(g.createUid) ? 1 : 0, "serch_key", name, "photo", u.userImgUrl, "nickname", name));
             }
         }
+        JsonArray schedule = new JsonArray();
+        for (String id : g.schedule) {
+            Users.Account u = server.users.byId(id);
+            schedule.add(u == null ? obj("uid", "") : obj("uid", id, "photo", u.userImgUrl, "nickname", server.users.displayName(u)));
+        }
         return server.okOld(obj("group_name", groupName(g), "group_type", g.type, "contact_type", "0", "count", users.size(),
-                "create_uid", g.createUid, "user_list", users));
+                "create_uid", g.createUid, "user_list", users, "schedule", g.schedule.isEmpty() ? null : schedule));
     }
 
     /** {group_id}: the group as a chat partner (id, name, photo, type); 4001 when the caller is not in it. */
@@ -469,7 +480,26 @@ public class Social {
         return server.okOld(obj("id", g.id, "name", groupName(g), "photo", "", "type", (int) ShuttleServer.d(g.type)));
     }
 
-    /** Blank and "null" ids (the schedule's empty slots) are skipped. */
+    /**
+     * {group_id, uid_list}: ScheduleActivity sends its 14 slots in order, each a member or empty ("" or "null"),
+     * kept as the group's schedule; any other list adds members.
+     */
+    private JsonObject inviteMembers(Users.Account a, JsonObject b) {
+        Group g = myGroup(a, b);
+        List<String> slots = new ArrayList<>();
+        for (String id : s(b, "uid_list").split(",", -1)) {
+            slots.add("null".equals(id.trim()) ? "" : id.trim());
+        }
+        if (g == null || slots.size() != SCHEDULE_SLOTS || !slots.stream().allMatch(id -> id.isEmpty() || g.members.contains(id))) {
+            return addMembers(a, s(b, "group_id"), s(b, "uid_list").split(","));
+        }
+        g.schedule.clear();
+        g.schedule.addAll(slots);
+        g.updateTime = ShuttleServer.now();
+        return server.okOld(null);
+    }
+
+    /** Blank and "null" ids are skipped. */
     private JsonObject addMembers(Users.Account a, String groupId, String... given) {
         Group g = groups.get(groupId);
         if (g == null || !g.members.contains(a.userId)) {
@@ -612,7 +642,7 @@ public class Social {
 
     private JsonObject parent(Users.Account a) {
         JsonObject p = parents.containsKey(a.userId) ? parents.get(a.userId).deepCopy() : obj("is_all", "0", "is_help", "0",
-                "send_type", "1", "identity", a.childRelation, "work_address", "");
+                "send_type", "0", "identity", a.childRelation, "work_address", "");
         p.addProperty("uid", a.userId);
         p.addProperty("mobile", a.phoneNum);
         p.addProperty("nickname", server.users.displayName(a));
@@ -733,7 +763,7 @@ public class Social {
             return failOld(NO_DATA);
         }
         return server.okOld(obj("stationId", g.members.get(a.userId), "schoolName", schoolName(g), "sbgName", g.name,
-                "isAdmin", g.adminUserId.equals(a.userId), "available_time", g.endOfTermTime, "payValid", 1,
+                "isAdmin", g.adminUserId.equals(a.userId), "available_time", millis(g.endOfTermTime), "payValid", 1,
                 "list", g.stations));
     }
 
