@@ -292,8 +292,9 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     @Override
     public void onCameraChangeFinish(CameraPosition position) {
         // refreshMarkers reads this zoom to choose between area bubbles (below 14) and single
-        // school markers.
+        // school markers, and redraws them for the new camera.
         this.zoomLevel = position.zoom;
+        refreshMarkers(this);
     }
 
     @Override
@@ -302,12 +303,13 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
 
 
     /**
-     * Clears the map and draws one marker for the destination. A picked destination POI takes
-     * priority over the logged-in user's school. Without either, schoolNum stays empty and the map
-     * is left cleared.
+     * Clears the map, redraws the city's markers and draws one marker for the destination. A picked
+     * destination POI takes priority over the logged-in user's school. Without either, schoolNum
+     * stays empty and only the city's markers are drawn.
      */
     private void loadSchoolLines() {
         aMap.clear();
+        refreshMarkers(this);
         String schoolName = "";
         LatLng curLatLng = null;
         String areaCode = "";
