@@ -7,15 +7,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * appUser and parentModel are separate fields, and either may be unset.
+ * appUser and parentModel are separate fields. appUser may be unset; childModel and parentModel
+ * stay empty until a login reply carries them.
  */
 public class LoginModel implements Serializable{
 
     public String token;
     public List<AddressModel> addrList;
-    public ChildModel childModel;
+    public ChildModel childModel = new ChildModel();
     public String openid;
-    public ParentModel parentModel;
+    public ParentModel parentModel = new ParentModel();
     /**
      * ryToken is separate from token.
      */

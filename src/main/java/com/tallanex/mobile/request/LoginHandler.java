@@ -46,6 +46,8 @@ public class LoginHandler extends BaseTask {
                 // The session user is replaced before prefs are touched, so it may become null
                 // here.
                 BaseApplication.getInstance().getLoginModel().appUser = ((LoginModel) baseModel.data).appUser;
+                BaseApplication.getInstance().getLoginModel().childModel = ((LoginModel) baseModel.data).childModel;
+                BaseApplication.getInstance().getLoginModel().parentModel = ((LoginModel) baseModel.data).parentModel;
 
                 if (BaseApplication.getInstance().getLoginModel().appUser != null) {
                     // The old user id is saved as the last id before the new one overwrites it;

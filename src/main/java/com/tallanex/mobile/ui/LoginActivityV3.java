@@ -338,6 +338,8 @@ public class LoginActivityV3 extends BaseActivity {
             BaseApplication.getInstance().getLoginModel().appUser = loginResult.appUser;
             BaseApplication.getInstance().getLoginModel().token = loginResult.token;
             BaseApplication.getInstance().getLoginModel().openid = loginResult.openid;
+            BaseApplication.getInstance().getLoginModel().childModel = loginResult.childModel;
+            BaseApplication.getInstance().getLoginModel().parentModel = loginResult.parentModel;
             BaseApplication.getInstance().setLoggedIn(true);
             activity.app.getUserConfig().setToken(loginResult.token);
             activity.app.getUserConfig().setUserId(loginResult.appUser.userId);

@@ -15,13 +15,18 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
+import com.tallanex.mobile.StartApp;
 import com.tallanex.mobile.api.ChildRequest;
 import com.tallanex.mobile.api.ParentInfoApi;
+import com.tallanex.mobile.model.LoginModel;
+import com.tallanex.mobile.prefs.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The child card and QR code of the older profile flow (no screen opens it: built from the manifest). */
@@ -61,5 +66,27 @@ public class MyInfoActivityTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals("uid:" + uid, new QRCodeReader().decode(image).getText());
+    }
+
+    /** A new process keeps only the stored token; the launcher logs in with it. */
+    static void startFromStoredToken() throws Exception {
+        BaseApplication.getInstance().setLoginModel(new LoginModel());
+        StartApp.launch();
+        waitFor(() -> BaseApplication.getInstance().getLoginModel().appUser != null);
+    }
+
+    /** After a start from the stored token the QR card reads the login's child and parent; a parent who never saved parent details sets a photo. */
+    @Test
+    public void storedTokenStartKeepsChildAndParent() throws Exception {
+        AppPrefs.setBoolean(RuntimeEnvironment.getApplication(), "privcy_protocol", true);
+        oldProfile("13988001004");
+        startFromStoredToken();
+        tap(open(MyInfoActivity.class, new Intent()), R.id.info_ewm_img);
+        assertEquals("Kay妈妈", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_username)).getText().toString());
+
+        signIn("13988001005");
+        startFromStoredToken();
+        MyInfoV3ActivityTest.avatarFromGallery(open(ParentInfoActivity.class, new Intent()), R.id.parent_upload_head_btn,
+                () -> BaseApplication.getInstance().getLoginModel().parentModel.photo);
     }
 }

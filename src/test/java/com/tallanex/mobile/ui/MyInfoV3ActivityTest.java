@@ -26,6 +26,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.*;
+import java.util.function.Supplier;
 
 /** My profile, nickname and avatar screens (MeFragment and MyInfoV3Activity open them with plain intents). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,8 @@ public class MyInfoV3ActivityTest {
         return Uri.fromFile(file);
     }
 
-    /** Gallery pick, crop, then the screen uploads; the server keeps the picture as the avatar. */
-    static void avatarFromGallery(Activity screen, int avatarView) throws Exception {
+    /** Gallery pick, crop, then the screen uploads; the server keeps the picture, and the session has its address where kept reads. */
+    static void avatarFromGallery(Activity screen, int avatarView, Supplier<String> kept) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(screen, avatarView);
@@ -53,15 +54,16 @@ public class MyInfoV3ActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         String files = server().url() + "files/";
-        waitFor(() -> BaseApplication.getInstance().getLoginModel().appUser.userImgUrl.startsWith(files));
+        waitFor(() -> String.valueOf(kept.get()).startsWith(files));
     }
 
     @Test
     public void avatarIsCroppedAndUploadedFromProfileAndAvatarScreens() throws Exception {
         signIn("13900081001");
-        avatarFromGallery(open(MyInfoV3Activity.class, new Intent()), R.id.my_info_head_iv);
+        Supplier<String> avatar = () -> BaseApplication.getInstance().getLoginModel().appUser.userImgUrl;
+        avatarFromGallery(open(MyInfoV3Activity.class, new Intent()), R.id.my_info_head_iv, avatar);
         BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = "";
-        avatarFromGallery(open(UploadAvatarActivity.class, new Intent()), R.id.parent_upload_head_btn);
+        avatarFromGallery(open(UploadAvatarActivity.class, new Intent()), R.id.parent_upload_head_btn, avatar);
     }
 
     @Test
