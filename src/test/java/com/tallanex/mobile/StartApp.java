@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tallanex.mobile.ui.GuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +31,38 @@ import shuttle.server.ShuttleServer;
 public class StartApp {
 
     /** Launches the launcher and follows each screen it starts, letting time pass, up to the one it stays on. */
-    public static Activity launch() throws Exception {
+    public static Activity open() throws Exception {
         ShuttleServer.shared();
         AppDriver.freshStatics();
         // Frames come with the passing clock, so an endless animation (the main shell's swinging icon) can't spin idle().
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** As open(), passing the guide that a first start stays on with its Skip, as a person does. */
+    public static Activity launch() throws Exception {
+        Activity current = open();
+        if (current instanceof GuideActivity) {
+            AppDriver.tap(current, R.id.fragment_tv);
+            current = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        return current;
+    }
+
+    private static Activity follow(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Activity current = null;
         Dialog before = ShadowDialog.getLatestDialog();
         for (int hop = 0; intent != null && intent.getComponent() != null && hop < 8; hop++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
+            // Replies come in real time: at 40 ms a tick, a cold first request (the splash's version check) has over a
+            // second to come back within the 5 s a screen is given.
             for (int tick = 0; tick < 50 && intent == null && !newDialog(before); tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(10);
+                Thread.sleep(40);
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
@@ -69,6 +87,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println(show(launch()));
+        System.out.println(show(open()));
     }
 }

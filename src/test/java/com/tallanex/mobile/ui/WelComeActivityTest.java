@@ -24,7 +24,6 @@ import com.tallanex.mobile.v4.ui.MainV4Activity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,21 +95,18 @@ public class WelComeActivityTest {
         assertFalse(app.isLoggedIn());
     }
 
-    /** The guide is registered in the manifest, but nothing in the code opens it. */
-    private static Activity openGuide() {
-        return Robolectric.buildActivity(GuideActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup().get();
-    }
-
+    /** A first start shows the guide's four pages; its Start leads to the splash, and later starts go straight there. */
     @Test
-    public void guideSkipGoesToTheSplashForGood() throws Exception {
-        Activity guide = openGuide();
-        assertEquals(4, ((ViewPager) guide.findViewById(R.id.contentPager)).getAdapter().getCount());
-        tapText(guide, "Skip");
-        nextScreen(WelComeActivity.class);
+    public void firstStartShowsTheGuideWhoseStartLeadsToTheSplashForGood() throws Exception {
+        Activity guide = StartApp.open();
+        ViewPager pages = guide.findViewById(R.id.contentPager);
+        assertEquals(4, pages.getChildCount());
+        pages.setCurrentItem(3, false);
+        tap(guide, R.id.fragment_btn);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelComeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
 
-        assertTrue(openGuide().isFinishing());
-        nextScreen(WelComeActivity.class);
+        assertTrue(StartApp.open() instanceof WelComeActivity);
     }
 }
