@@ -19,10 +19,11 @@ public class TokenLoginRequest extends BaseTask {
                 code = responseObj.getInt("code");
                 if (code == 0) {
                     LoginModel model = AppUtils.fromJsonClass(responseObj.getJSONObject("data").toString(), LoginModel.class);
-                    // The login is saved, then the token, userId and phone number go to prefs. A
-                    // null appUser would throw at the userId step after the token is already
-                    // stored.
+                    // The login is saved and marked logged in, then the token, userId and phone
+                    // number go to prefs. A null appUser would throw at the userId step after the
+                    // token is already stored.
                     BaseApplication.getInstance().setLoginModel(model);
+                    BaseApplication.getInstance().setLoggedIn(true);
                     BaseApplication.getInstance().getUserConfig().setToken(model.token);
                     BaseApplication.getInstance().getUserConfig().setUserId(model.appUser.userId);
                     BaseApplication.getInstance().getUserConfig().setPhoneNum(model.appUser.phoneNum);

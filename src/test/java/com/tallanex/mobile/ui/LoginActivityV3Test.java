@@ -132,6 +132,7 @@ public class LoginActivityV3Test {
         submit(register, phone, "first1");
         nextScreen(UserInfoInitActivity.class);
         assertEquals(server().users.userIdOf(phone), app.getUserConfig().getUserId());
+        assertTrue(app.isLoggedIn());
 
         RegisterActivity recover = open(2);
         submit(recover, phone, "second2");
