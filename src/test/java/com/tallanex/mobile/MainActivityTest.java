@@ -10,9 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.igexin.sdk.PushManager;
+import com.tallanex.mobile.ui.InvitateFriendActivity;
+import com.tallanex.mobile.ui.SpareContactActivity;
+import com.tallanex.mobile.ui.ad.NewPeopleActivity;
 import com.tallanex.mobile.ui.ad.NewPrivilegeActivity;
+import com.tallanex.mobile.ui.address.ComAddressActivity;
+import com.tallanex.mobile.ui.pay.MyWalletActivity;
+import com.tallanex.mobile.ui.route.MyRouteActivity;
 import com.tallanex.mobile.view.QRcodeDialog;
 
 import org.junit.After;
@@ -95,6 +102,16 @@ public class MainActivityTest {
         AppDriver.idle(400);
         assertTrue(main.dragLayout.isOpened());
         assertEquals(View.VISIBLE, main.findViewById(R.id.drag_crl_bg).getVisibility());
+        // Each row of the drawer's menu asks for its screen by action; on a device an unanswered action throws.
+        shadowOf(BaseApplication.getInstance()).checkActivities(true);
+        Class<?>[] screens = {MyRouteActivity.class, MyWalletActivity.class, SpareContactActivity.class,
+                ComAddressActivity.class, InvitateFriendActivity.class, NewPeopleActivity.class};
+        ListView rows = main.findViewById(R.id.fragment_me_v3_listview);
+        for (int row = 0; row < screens.length; row++) {
+            rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
+            Intent sent = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+            assertEquals(screens[row].getName(), main.getPackageManager().resolveActivity(sent, 0).activityInfo.name);
+        }
         AppDriver.tap(main, R.id.info_ewm_img);
         assertTrue(ShadowDialog.getLatestDialog() instanceof QRcodeDialog);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
