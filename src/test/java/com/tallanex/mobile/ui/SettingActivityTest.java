@@ -119,6 +119,6 @@ public class SettingActivityTest {
         WebViewActivity.start(RuntimeEnvironment.getApplication(), "Notice", "http://www.schoolapp.example/ad/1.html");
         assertEquals("http://www.schoolapp.example/ad/1.html", loaded(nextScreen(WebViewActivity.class)));
         String text = ((TextView) open(UserProtocolActivity.class, new Intent()).findViewById(R.id.tv_user_arg)).getText().toString();
-        assertTrue(text.startsWith("User Agreement\n"));
+        assertTrue(text.startsWith("乐途用户协议\n"));
     }
 }

@@ -106,7 +106,7 @@ public class WelComeActivityTest {
     public void guideSkipGoesToTheSplashForGood() throws Exception {
         Activity guide = openGuide();
         assertEquals(4, ((ViewPager) guide.findViewById(R.id.contentPager)).getAdapter().getCount());
-        tapText(guide, "Skip");
+        tapText(guide, "跳过");
         nextScreen(WelComeActivity.class);
         assertTrue(guide.isFinishing());
 

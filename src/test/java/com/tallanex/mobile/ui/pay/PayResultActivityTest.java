@@ -21,7 +21,7 @@ public class PayResultActivityTest {
     static String resultOf(String tradeNo) throws Exception {
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PayResultActivity.class).putExtra("tradeNo", tradeNo).putExtra("buyType", 1)).setup().get();
-        waitFor(() -> show(screen).contains("Payment failed") || show(screen).contains("Valid until"));
+        waitFor(() -> show(screen).contains("支付失败") || show(screen).contains("服务可用至"));
         return show(screen);
     }
 
@@ -32,10 +32,10 @@ public class PayResultActivityTest {
         reply(payInfo, () -> payInfo.requestPayInfo(orderId, 2, "", 0));
         String payId = server().pay.lastPayId(BaseApplication.getInstance().getUserConfig().getUserId());
 
-        assertTrue(resultOf(payId).contains("Payment failed"));     // not paid yet
+        assertTrue(resultOf(payId).contains("支付失败"));     // not paid yet
         server().pay.completePayment(payId, true);
         String paid = resultOf(payId);
-        assertTrue(paid, paid.matches("(?s).*Valid until \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
-        assertTrue(paid, paid.contains("Purchased: monthly pass"));
+        assertTrue(paid, paid.matches("(?s).*服务可用至：\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
+        assertTrue(paid, paid.contains("已购买：包月服务"));
     }
 }

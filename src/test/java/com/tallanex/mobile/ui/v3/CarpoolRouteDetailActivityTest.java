@@ -38,7 +38,7 @@ public class CarpoolRouteDetailActivityTest {
         LineSteps.tap(detail, R.id.line_no_invitate_code_tv);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.invite_code_et)).setText(code);
         AppDriver.tapInDialog(R.id.dialog_ok_tv);
-        AppDriver.waitFor(() -> "Invite code accepted".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> "邀请码使用成功".equals(ShadowToast.getTextOfLatestToast()));
         LineSteps.tap(detail, R.id.title_right_iv);
         AppDriver.waitFor(() -> "每趟已添加10元调度费：".equals(LineSteps.text(detail, R.id.thank_cost_tv)));
         assertEquals("Ring twice", LineSteps.text(detail, R.id.order_remark_des_tv));
