@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,6 +55,8 @@ public class Lines {
     static class Order {
         String orderId, userId, lineId, orderRemark = "", endReason = "", createTime = ShuttleServer.now(), updateTime = createTime;
         int orderAmt, couponAmt, payAmt, tip, orderStatus = 1, rentType;
+        /** The family's stop, kept when the order ends and the stop leaves the line. */
+        Stop stop;
     }
 
     static class Line {
@@ -476,6 +479,7 @@ public class Lines {
             stop.childIds.add(s(a.children.get(0), "childId"));
         }
         stop.order = new Order();
+        stop.order.stop = stop;
         stop.order.orderId = String.valueOf(nextOrder++);
         stop.order.userId = a.userId;
         stop.order.lineId = line.lineId;
@@ -683,20 +687,42 @@ public class Lines {
 
     JsonObject orderModel(Order o) {
         Line line = lines.get(o.lineId);
-        Stop stop = stopOf(line, o.userId);
+        Stop stop = o.stop;
         JsonObject m = ShuttleServer.obj("orderId", o.orderId, "userId", o.userId, "lineId", o.lineId,
-                "schoolName", line.school.schoolName, "stopName", stop == null ? "" : stop.stopName,
+                "schoolName", line.school.schoolName, "stopName", stop.stopName,
                 "orderRemark", o.orderRemark, "orderAmt", String.valueOf(o.orderAmt), "couponAmt", String.valueOf(o.couponAmt),
                 "orderPayAmt", String.valueOf(o.payAmt), "xbPrice", String.valueOf(o.orderAmt - o.tip),
                 "status", line.lineStatus == LINE_RUNNING ? 1 : 2, "orderStatus", o.orderStatus,
-                "state", String.valueOf(o.orderStatus), "updateTime", o.updateTime, "beginDt", line.beginYm,
-                "beginDtStr", line.beginYm, "stopNums", stop == null ? 0 : stop.stopNums,
-                "stopDistance", stop == null ? "" : km2(km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY)),
+                "state", String.valueOf(o.orderStatus), "updateTime", o.updateTime, "beginDt", day(stop.beginYm, 0),
+                "beginDtStr", day(stop.beginYm, 0), "endDt", day(stop.beginYm, 29), "endDtStr", day(stop.beginYm, 29),
+                "stopNums", stop.stopNums, "stopDistance", km2(km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY)),
                 "rentType", String.valueOf(o.rentType), "rentTypeStr", o.rentType == 1 ? "包车" : o.rentType + "人拼车",
                 "jourTipAmt", o.tip, "finishFlag", o.orderStatus == ORDER_ENDED ? "1" : "0", "validDays", "30");
         if (line.driver != null) {
             m.addProperty("driverId", line.driver.userId);
         }
+        return m;
+    }
+
+    /** The first day of the "yyyy-MM" month plus the given days, as "yyyy-MM-dd". */
+    private static String day(String yearMonth, int plusDays) {
+        try {
+            return YearMonth.parse(yearMonth).atDay(1).plusDays(plusDays).toString();
+        } catch (RuntimeException e) {
+            return yearMonth;
+        }
+    }
+
+    /** The order as the order lists read it: with its line, and the line's stops (an ended order's own stop among them). */
+    private JsonObject orderWithLine(Order o) {
+        Line line = lines.get(o.lineId);
+        JsonObject m = orderModel(o), model = lineModel(line, o.userId);
+        JsonArray stops = model.getAsJsonArray("stopUsers").deepCopy();
+        if (!line.stops.contains(o.stop)) {
+            stops.add(stopUser(line, o.stop));
+        }
+        m.add("line", model);
+        m.add("stops", stops);
         return m;
     }
 
@@ -708,24 +734,21 @@ public class Lines {
                 list.add(stop.order);
             }
         }
-        for (Order o : ended) {
-            if (o.userId.equals(userId)) {
-                list.add(o);
-            }
-        }
         return list;
     }
 
+    /** The finished orders (the open ones are unOrderList's). */
     private JsonObject orderList(Users.Account a, JsonObject body) {
-        List<Order> all = ordersOf(a.userId);
+        List<Order> all = new ArrayList<>();
+        for (Order o : ended) {
+            if (o.userId.equals(a.userId)) {
+                all.add(o);
+            }
+        }
         int size = Math.max(1, i(body, "pageSize", 20)), from = (Math.max(1, i(body, "pageNo", 1)) - 1) * size;
         JsonArray page = new JsonArray();
         for (int n = from; n < Math.min(all.size(), from + size); n++) {
-            JsonObject m = orderModel(all.get(n));
-            if (all.get(n).orderStatus != ORDER_ENDED) {
-                m.add("line", lineModel(lines.get(all.get(n).lineId), a.userId));
-            }
-            page.add(m);
+            page.add(orderWithLine(all.get(n)));
         }
         return server.ok(page);
     }
@@ -735,9 +758,9 @@ public class Lines {
         JsonObject data = new JsonObject();
         for (Order o : ordersOf(a.userId)) {
             if (o.orderStatus == ORDER_PAID && !data.has("runOrder")) {
-                data.add("runOrder", orderModel(o));
+                data.add("runOrder", orderWithLine(o));
             } else if ((o.orderStatus == ORDER_WAITING || o.orderStatus == ORDER_TO_PAY) && !data.has("futureOrder")) {
-                data.add("futureOrder", orderModel(o));
+                data.add("futureOrder", orderWithLine(o));
             }
         }
         return server.ok(data);
@@ -838,20 +861,7 @@ public class Lines {
         }
         JsonArray stops = new JsonArray(), orders = new JsonArray();
         for (Stop stop : line.stops) {
-            Users.Account rider = server.users.byId(stop.userId);
-            double km = km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY);
-            JsonObject su = ShuttleServer.obj("userId", stop.userId, "lineId", line.lineId, "stopId", stop.stopId,
-                    "stopName", stop.stopName, "stopAddr", stop.stopAddr, "saddrX", stop.saddrX, "saddrY", stop.saddrY,
-                    "beginYm", stop.beginYm, "beginDt", stop.beginYm, "stopFee", String.valueOf(stop.order.orderAmt),
-                    "state", String.valueOf(stop.order.orderStatus), "stopDis", km2(km), "stopDistance", km2(km),
-                    "stopNums", stop.stopNums, "joinStopSeq", String.valueOf(line.stops.indexOf(stop) + 1),
-                    "leaveStopSeq", String.valueOf(line.stops.size() - line.stops.indexOf(stop)),
-                    "createTime", stop.createTime, "childs", childList(rider, stop));
-            if (rider != null) {
-                su.addProperty("phoneNum", rider.phoneNum);
-                su.add("userInfo", server.users.appUser(rider));
-            }
-            stops.add(su);
+            stops.add(stopUser(line, stop));
             JsonObject om = orderModel(stop.order);
             orders.add(om);
             if (stop.userId.equals(viewerId)) {
@@ -861,6 +871,24 @@ public class Lines {
         m.add("stopUsers", stops);
         m.add("orders", orders);
         return m;
+    }
+
+    /** StopUserModel: a family's stop on the line. */
+    private JsonObject stopUser(Line line, Stop stop) {
+        Users.Account rider = server.users.byId(stop.userId);
+        double km = km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY);
+        JsonObject su = ShuttleServer.obj("userId", stop.userId, "lineId", line.lineId, "stopId", stop.stopId,
+                "stopName", stop.stopName, "stopAddr", stop.stopAddr, "saddrX", stop.saddrX, "saddrY", stop.saddrY,
+                "beginYm", stop.beginYm, "beginDt", stop.beginYm, "stopFee", String.valueOf(stop.order.orderAmt),
+                "state", String.valueOf(stop.order.orderStatus), "stopDis", km2(km), "stopDistance", km2(km),
+                "stopNums", stop.stopNums, "joinStopSeq", String.valueOf(line.stops.indexOf(stop) + 1),
+                "leaveStopSeq", String.valueOf(line.stops.size() - line.stops.indexOf(stop)),
+                "createTime", stop.createTime, "childs", childList(rider, stop));
+        if (rider != null) {
+            su.addProperty("phoneNum", rider.phoneNum);
+            su.add("userInfo", server.users.appUser(rider));
+        }
+        return su;
     }
 
     /** The line's code for its creator and for a family that redeemed it; others get none and may enter one. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
+import com.tallanex.mobile.request.PayInfoRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ public class MyRouteActivityTest {
         MyRouteActivity routes = Robolectric.buildActivity(MyRouteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyRouteActivity.class)).setup().get();
         ListView list = routes.findViewById(R.id.route_listview);
-        AppDriver.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() > 0);
+        AppDriver.idle(2000); // the finished orders come 1.5 s later: none, the open order is not among them
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, routes.emptyTv.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("待支付行程", ((TextView) row.findViewById(R.id.my_order_status_tv)).getText().toString());
@@ -44,5 +47,29 @@ public class MyRouteActivityTest {
         AppDriver.waitFor(() -> pay.order != null);
         assertEquals("明湖幼儿园", ((TextView) pay.findViewById(R.id.route_pay_school_tv)).getText().toString());
         assertTrue(((TextView) pay.findViewById(R.id.route_pay_amount_tv)).getText().toString().matches(".*[1-9].*"));
+        String period = ((TextView) pay.findViewById(R.id.route_pay_period_tv)).getText().toString();
+        assertTrue(period, period.matches("\\d{4}-\\d\\d-01 - \\d{4}-\\d\\d-\\d\\d"));
+    }
+
+    @Test
+    public void paidOrderShowsItsRouteAndOpensItsDetail() throws Exception {
+        MyRouteDetailActivity created = RouteSteps.createLine("13900090003", "明湖幼儿园", "明湖广场");
+        AppDriver.server().lines.assignDriver(created.line.lineId, "Wang", "13800000003", "A12303");
+        PayInfoRequest payInfo = new PayInfoRequest();
+        AppDriver.reply(payInfo, () -> payInfo.requestPayInfo(created.line.currMonthOrder.orderId, 2, "", 0));
+        AppDriver.server().pay.completePayment(AppDriver.server().pay.lastPayId(created.line.currMonthOrder.userId), true);
+        MyRouteActivity routes = Robolectric.buildActivity(MyRouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyRouteActivity.class)).setup().get();
+        ListView list = routes.findViewById(R.id.route_listview);
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("运行中的行程", ((TextView) row.findViewById(R.id.my_order_status_tv)).getText().toString());
+        assertEquals("明湖广场", ((TextView) row.findViewById(R.id.my_route_address_tv)).getText().toString());
+        assertEquals("明湖幼儿园", ((TextView) row.findViewById(R.id.my_route_school_tv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.my_route_date_tv)).getText().toString().matches("\\d{4}-\\d\\d-01--.*"));
+        row.findViewById(R.id.my_order_iv).performClick();
+        MyRouteDetailActivity detail = AppDriver.nextScreen(MyRouteDetailActivity.class);
+        AppDriver.waitFor(() -> detail.line != null);
+        assertEquals("明湖广场", detail.homeAddTv.getText().toString());
     }
 }

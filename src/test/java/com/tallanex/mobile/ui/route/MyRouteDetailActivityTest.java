@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
@@ -43,6 +44,13 @@ public class MyRouteDetailActivityTest {
         MyRouteActivity routes = RouteSteps.myRoutes("13900090032");
         AppDriver.waitFor(() -> routes.emptyTv.getVisibility() == View.VISIBLE);
         assertTrue(routes.samSchLineBt.isShown());
+        // the ended order, once, among the finished ones, with its stop
+        AppDriver.waitFor(() -> routes.routeLv.getAdapter().getCount() > 0);
+        AppDriver.idle(500);
+        assertEquals(1, routes.routeLv.getAdapter().getCount());
+        View row = routes.routeLv.getAdapter().getView(0, null, routes.routeLv);
+        assertEquals("已完成的订单", ((TextView) row.findViewById(R.id.my_order_status_tv)).getText().toString());
+        assertEquals("青石家园", ((TextView) row.findViewById(R.id.my_route_address_tv)).getText().toString());
     }
 
     @Test
