@@ -16,6 +16,7 @@ import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1093,6 +1094,20 @@ public class Lines {
         }
     }
 
+    /** The line's stops in the order the trip passes them: to school in line order, from school the other way round. */
+    private static List<Stop> passed(Line line, String[] j) {
+        List<Stop> list = new ArrayList<>(line.stops);
+        if (!"1".equals(j[1])) {
+            Collections.reverse(list);
+        }
+        return list;
+    }
+
+    /** When the trip passes the stop: 10 minutes a stop, before the school time on the way there, after it on the way back. */
+    private static String stopTime(Line line, String[] j, Stop stop) {
+        return shift(j[2], ("1".equals(j[1]) ? -10 : 10) * (line.stops.size() - line.stops.indexOf(stop)));
+    }
+
     private static String state(Trip t) {
         return t == null || !t.begun ? "1" : t.finished ? "3" : "2";
     }
@@ -1111,13 +1126,13 @@ public class Lines {
                 Trip t = trips.get(j[0]);
                 boolean toSchool = "1".equals(j[1]);
                 JsonArray stops = new JsonArray();
-                for (Stop stop : line.stops) {
+                for (Stop stop : passed(line, j)) {
                     stops.add(ShuttleServer.obj("selfFlag", stop.userId.equals(a.userId) ? "1" : "0", "stationName", stop.stopName,
-                            "stationArriveTime", shift(j[2], toSchool ? -30 : 30)));
+                            "stationArriveTime", stopTime(line, j, stop)));
                 }
                 Stop mineStop = stopOf(line, a.userId);
                 jours.add(ShuttleServer.obj("jourId", j[0], "schoolArriveTime", j[2],
-                        "stationArriveTime", shift(j[2], toSchool ? -30 : 30), "jourState", state(t), "jourStateDesc", stateDesc(t),
+                        "stationArriveTime", stopTime(line, j, mineStop), "jourState", state(t), "jourStateDesc", stateDesc(t),
                         "lineForward", j[1], "lineForwardDesc", toSchool ? "上学" : "放学", "stationName", mineStop.stopName,
                         "jstopId", mineStop.stopId, "confirmStatus", "CONFIRMED", "jourDate", today().toString(),
                         "schoolName", line.school.schoolName, "jourStopSimpleVoList", stops));
@@ -1133,12 +1148,18 @@ public class Lines {
         Trip t = trips.get(j[0]);
         boolean toSchool = "1".equals(j[1]);
         JsonObject line1 = lineModel(line, viewerId);
+        JsonArray stopUsers = new JsonArray();
+        for (Stop stop : passed(line, j)) {
+            JsonObject su = stopUser(line, stop);
+            su.addProperty("happenTime", stopTime(line, j, stop));
+            stopUsers.add(su);
+        }
         return ShuttleServer.obj("jourId", j[0], "lineId", line.lineId, "driverId", line.driver.userId,
-                "jourDateTm", day + " " + j[2], "plBeginTime", toSchool ? shift(j[2], -40) : j[2],
+                "jourDateTm", day + " " + shift(j[2], 0) + ":00", "plBeginTime", toSchool ? shift(j[2], -40) : j[2],
                 "plEndTime", toSchool ? j[2] : shift(j[2], 40), "beginFlag", t != null && t.begun ? 1 : 0,
                 "finishFlag", t != null && t.finished ? 1 : 0, "joinFlag", toSchool ? 1 : 0,
                 "needVideoFlag", 1, "line", line1, "driver", line.driver, "location", t == null ? "" : t.location,
-                "stopUsers", line1.get("stopUsers"), "sbLineKeyPoints", new JsonArray());
+                "stopUsers", stopUsers, "sbLineKeyPoints", new JsonArray());
     }
 
     private JsonObject jourList(Users.Account a, JsonObject body) {

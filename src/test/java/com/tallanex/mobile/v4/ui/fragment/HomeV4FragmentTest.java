@@ -134,6 +134,7 @@ public class HomeV4FragmentTest {
         assertTrue(text(first, R.id.jour_time_tv), text(first, R.id.jour_time_tv).startsWith("上学   2026-12-14"));
         RecyclerView stops = first.findViewById(R.id.recyclerView);
         assertEquals(2, stops.getAdapter().getItemCount());
+        assertEquals("07:20", text(row(stops, 0), R.id.stop_time_tv)); // the one stop, 10 minutes before the school
 
         first.findViewById(R.id.see_jour_detail_tv).performClick();
         ActivityV4MapWay trip = AppDriver.nextScreen(ActivityV4MapWay.class);
