@@ -642,10 +642,18 @@ public class Lines {
         }
     }
 
+    /**
+     * Inviting the line's driver to the caller's own lines: "0" the caller has no line, "2" none of hers is
+     * confirmed (full or chartered, waiting for a driver), "1" invited.
+     */
     private JsonObject praiseInvite(Users.Account a, JsonObject body) {
-        Line line = lines.get(s(body, "lineId"));
-        boolean show = line != null && line.creatorId.equals(a.userId) && line.allType == 0 && riders(line) < line.seats;
-        return server.ok(ShuttleServer.obj("invitationStatus", show ? "1" : "0"));
+        String status = linesOf(a.userId).isEmpty() ? "0" : "2";
+        for (Line mine : linesOf(a.userId)) {
+            if (mine.lineStatus == LINE_MATCHING) {
+                status = "1";
+            }
+        }
+        return server.ok(ShuttleServer.obj("invitationStatus", status));
     }
 
     /** A family invited with the line's code gets a coupon, once per line. */

@@ -22,6 +22,7 @@ import com.tallanex.mobile.request.BaseTask;
 import com.tallanex.mobile.request.CheckCodeLoginTask;
 import com.tallanex.mobile.request.LoginRequest2;
 import com.tallanex.mobile.request.VerifyCodeRequest;
+import com.tallanex.mobile.util.DeviceUtils;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.greenrobot.eventbus.EventBus;
@@ -105,8 +106,8 @@ public final class AppDriver {
     /**
      * A new process has a new event bus and click debounce; under Robolectric both are static across tests, so the
      * screens of earlier tests would still get (and answer) this test's events, and a debounce left on by an earlier
-     * test (its re-enabling message dropped with that test's looper queue) would swallow every ButterKnife click.
-     * Once per test (application).
+     * test (its re-enabling message dropped with that test's looper queue) would swallow every ButterKnife click, as
+     * would DeviceUtils' last-click time, set on an earlier test's clock. Once per test (application).
      */
     static void freshStatics() {
         if (freshApplication == RuntimeEnvironment.getApplication()) {
@@ -117,6 +118,9 @@ public final class AppDriver {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.setBoolean(null, true);
+            Field lastClick = DeviceUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
             EventBus bus = EventBus.getDefault();

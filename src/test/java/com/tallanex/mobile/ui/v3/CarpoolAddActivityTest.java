@@ -6,6 +6,7 @@ import com.tallanex.mobile.AppDriver;
 import com.tallanex.mobile.R;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.model.route.LineModel;
+import com.tallanex.mobile.v4.ui.Family;
 import com.tallanex.mobile.v4.ui.MainV4Activity;
 
 import org.junit.Test;
@@ -40,6 +41,23 @@ public class CarpoolAddActivityTest {
         LineModel line = LineSteps.detail(lineId);
         assertEquals(3, line.lineChildNum);
         assertEquals("Blue gate", line.currMonthOrder.orderRemark);
+    }
+
+    /** Inviting the line's driver answers from one's own lines: none confirmed yet, then a chartered one waiting for a driver. */
+    @Test
+    public void invitingADriverAnswersFromOnesOwnLines() throws Exception {
+        LineSteps.lineBy("13900060035", LineSteps.SCHOOL_4, 0);
+        MainV4Activity main = LineSteps.start("13900060036", LineSteps.SCHOOL_4);
+        LineSteps.seeSchoolLine(main, "Home 13900060035");
+        CarpoolAddActivity join = AppDriver.nextScreen(CarpoolAddActivity.class);
+        Family.createLine(0, 111.30); // her own line, not yet confirmed
+        AppDriver.idle(300);
+        LineSteps.tap(join, R.id.v4_invitate_iv);
+        assertEquals("noConfirmLines", LineSteps.popup());
+        Family.createLine(1, 111.31); // a chartered one, waiting for a driver
+        AppDriver.idle(1000); // taps on the invite a second apart
+        LineSteps.tap(join, R.id.v4_invitate_iv);
+        AppDriver.waitFor(() -> !join.findViewById(R.id.v4_invitate_iv).isEnabled());
     }
 
     /** The line ends while the join screen is open: joining answers 9998 and the app says the line has ended. */
