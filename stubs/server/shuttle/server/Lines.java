@@ -589,15 +589,14 @@ public class Lines {
         return server.ok(null);
     }
 
-    /** The user's children, each with the id of the line it rides (lineId) when it rides one. */
-    JsonArray childrenWithLines(Users.Account a) {
+    /** The user's children; one that rides the asked line carries its id (lineId). */
+    JsonArray childrenWithLines(Users.Account a, String lineId) {
         JsonArray list = new JsonArray();
+        Stop stop = stopOf(lines.get(lineId), a.userId);
         for (JsonObject child : a.children) {
             JsonObject c = child.deepCopy();
-            for (Line line : linesOf(a.userId)) {
-                if (stopOf(line, a.userId).childIds.contains(s(child, "childId"))) {
-                    c.addProperty("lineId", line.lineId);
-                }
+            if (stop != null && stop.childIds.contains(s(child, "childId"))) {
+                c.addProperty("lineId", lineId);
             }
             list.add(c);
         }

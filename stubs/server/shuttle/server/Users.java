@@ -95,7 +95,7 @@ public class Users {
         server.open("app/city/cityList", this::cityList);
         server.open("app/address/specificAddrList", this::specificAddrList);
         server.user("app/child/childList", (a, body) -> server.ok(a.children));
-        server.user("app/child/childsByUserId", (a, body) -> server.ok(server.lines.childrenWithLines(a)));
+        server.user("app/child/childsByUserId", (a, body) -> server.ok(server.lines.childrenWithLines(a, s(body, "lineId"))));
         server.user("app/child/childSave", this::saveChild);
         server.user("app/child/childInfo", this::saveChild);
         server.user("app/child/deleteChild", this::deleteChild);

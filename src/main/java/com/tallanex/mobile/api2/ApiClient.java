@@ -234,8 +234,9 @@ public class ApiClient {
             .subscribe(subscriber);
   }
 
-  public void getChildsByUserId(Observer<ChildListModel> subscriber) {
+  public void getChildsByUserId(Observer<ChildListModel> subscriber, String lineId) {
     HashMap params = new HashMap();
+    params.put("lineId", lineId);
     api.getChildsByUserId(AppUtils.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())

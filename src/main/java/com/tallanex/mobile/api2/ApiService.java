@@ -27,8 +27,8 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
     /**
-     * The body is built from an empty map, so the server must identify the user from the cookies
-     * sent with the request.
+     * The body carries only the line (lineId) a child may ride, so the server must identify the
+     * user from the cookies sent with the request.
      */
     @POST("app/child/childsByUserId")
     Observable<ChildListModel> getChildsByUserId(@Body RequestBody body);

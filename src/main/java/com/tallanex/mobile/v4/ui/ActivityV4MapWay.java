@@ -214,8 +214,9 @@ public class ActivityV4MapWay extends BaseActivity {
     }
 
     /**
-     * "Choose children": loads the user's children (app/child/childsByUserId), then shows them in
-     * the child dialog, which reports its dismissal through MapWayDialogCallback.
+     * "Choose children": loads the user's children, each with lineId when it rides this trip's line
+     * (app/child/childsByUserId), then shows them in the child dialog, which reports its dismissal
+     * through MapWayDialogCallback.
      */
     static class ChildSelectListener implements View.OnClickListener {
         final ActivityV4MapWay outer;
@@ -248,7 +249,7 @@ public class ActivityV4MapWay extends BaseActivity {
                 }
             };
             subscriber.setSubscription(outer.disposables);
-            ApiClient.getInstance().getChildsByUserId(subscriber);
+            ApiClient.getInstance().getChildsByUserId(subscriber, outer.jourDetail.lineId);
         }
     }
 

@@ -40,6 +40,7 @@ public class ActivityV4MapWayTest {
     @Test
     public void chosenChildJoinsTheTripsLine() throws Exception {
         HomeV4Fragment home = HomeV4FragmentTest.homeWithTripsToday("13900052001", "Li");
+        HomeV4FragmentTest.createLine(); // the first child rides a second line too
         ChildSaveTask save = new ChildSaveTask();
         assertEquals(101, AppDriver.reply(save, () -> save.requestChildSave("", "Second", 1, "2", null, "")).what);
         row(home.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.see_jour_detail_tv).performClick();
