@@ -28,6 +28,7 @@ import com.tallanex.mobile.request.CreateLineRequest;
 import com.tallanex.mobile.request.LoginRequest2;
 import com.tallanex.mobile.ui.QueryAddressV3Activity;
 import com.tallanex.mobile.ui.v3.CarpoolAddActivity;
+import com.tallanex.mobile.ui.v3.LineSteps;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.IndexEvent;
 import com.tallanex.mobile.model.MarkerMode;
@@ -167,6 +168,16 @@ public class HomeV4FragmentTest {
 
         first.findViewById(R.id.see_line_detail_tv).performClick();
         opened(CarpoolAddActivity.class);
+    }
+
+    /** A chartered line of the school is full: its row says so and opens the line-full notice, not joining. */
+    @Test
+    public void charteredSchoolLineIsFull() throws Exception {
+        LineSteps.lineBy("13900053101", LineSteps.SCHOOL_3, 1);
+        MainV4Activity main = LineSteps.start("13900053102", LineSteps.SCHOOL_3);
+        LineSteps.seeSchoolLine(main, "Home 13900053101");
+        assertTrue(AppDriver.dialogText(), AppDriver.dialogText().contains("本条路线已满员"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The school's parents on the map: a parent with a line opens joining it, one without offers a message. */
