@@ -122,9 +122,15 @@ public class Lines {
         server.open("app/line/sameSchoolLineList", this::sameSchoolLineList);
         server.open("app/line/sameSchoolParentList", this::sameSchoolParentList);
         server.user("app/line/schoolLineList", (a, body) -> {
+            String x = s(body, "currentPositionX"), y = s(body, "currentPositionY");
             JsonArray list = new JsonArray();
             for (Line line : schoolLines(s(body, "schoolNum"))) {
-                list.add(lineModel(line, a.userId));
+                JsonObject m = lineModel(line, a.userId);
+                for (JsonElement su : m.getAsJsonArray("stopUsers")) { // metres from the caller's point
+                    JsonObject stop = su.getAsJsonObject();
+                    stop.addProperty("stopDistance", x.isEmpty() ? "" : String.valueOf(meters(s(stop, "saddrX"), s(stop, "saddrY"), x, y)));
+                }
+                list.add(m);
             }
             return server.ok(ShuttleServer.obj("lines", list));
         });

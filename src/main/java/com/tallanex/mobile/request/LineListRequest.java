@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.util.AppUtils;
 
 /**
- * Lists the open lines of a school: body {baseParam, schoolNum}; reply data {lines: [LineModel]}
+ * Lists the open lines of a school: body {baseParam, schoolNum, currentPositionX/Y}; reply data {lines: [LineModel]}
  * is sent as 101 with a LineListModel.
  */
 public class LineListRequest extends BaseTask {
@@ -25,6 +25,9 @@ public class LineListRequest extends BaseTask {
             JSONObject obj = new JSONObject();
             obj.put("baseParam", buildBaseParam());
             obj.put("schoolNum", schoolNum);
+            // the signed-in user's home, which the stops' distances (metres) are measured from
+            obj.put("currentPositionX", app.getLoginModel().appUser.daddrX);
+            obj.put("currentPositionY", app.getLoginModel().appUser.daddrY);
             entity = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
