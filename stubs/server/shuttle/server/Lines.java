@@ -13,8 +13,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,6 +56,8 @@ public class Lines {
     static class Order {
         String orderId, userId, lineId, orderRemark = "", endReason = "", createTime = ShuttleServer.now(), updateTime = createTime;
         int orderAmt, couponAmt, payAmt, tip, orderStatus = 1, rentType;
+        /** The family's stop, kept when the order ends and the stop leaves the line. */
+        Stop stop;
     }
 
     static class Line {
@@ -118,9 +122,15 @@ public class Lines {
         server.open("app/line/sameSchoolLineList", this::sameSchoolLineList);
         server.open("app/line/sameSchoolParentList", this::sameSchoolParentList);
         server.user("app/line/schoolLineList", (a, body) -> {
+            String x = s(body, "currentPositionX"), y = s(body, "currentPositionY");
             JsonArray list = new JsonArray();
             for (Line line : schoolLines(s(body, "schoolNum"))) {
-                list.add(lineModel(line, a.userId));
+                JsonObject m = lineModel(line, a.userId);
+                for (JsonElement su : m.getAsJsonArray("stopUsers")) { // metres from the caller's point
+                    JsonObject stop = su.getAsJsonObject();
+                    stop.addProperty("stopDistance", x.isEmpty() ? "" : String.valueOf(meters(s(stop, "saddrX"), s(stop, "saddrY"), x, y)));
+                }
+                list.add(m);
             }
             return server.ok(ShuttleServer.obj("lines", list));
         });
@@ -476,6 +486,7 @@ public class Lines {
             stop.childIds.add(s(a.children.get(0), "childId"));
         }
         stop.order = new Order();
+        stop.order.stop = stop;
         stop.order.orderId = String.valueOf(nextOrder++);
         stop.order.userId = a.userId;
         stop.order.lineId = line.lineId;
@@ -584,15 +595,14 @@ public class Lines {
         return server.ok(null);
     }
 
-    /** The user's children, each with the id of the line it rides (lineId) when it rides one. */
-    JsonArray childrenWithLines(Users.Account a) {
+    /** The user's children; one that rides the asked line carries its id (lineId). */
+    JsonArray childrenWithLines(Users.Account a, String lineId) {
         JsonArray list = new JsonArray();
+        Stop stop = stopOf(lines.get(lineId), a.userId);
         for (JsonObject child : a.children) {
             JsonObject c = child.deepCopy();
-            for (Line line : linesOf(a.userId)) {
-                if (stopOf(line, a.userId).childIds.contains(s(child, "childId"))) {
-                    c.addProperty("lineId", line.lineId);
-                }
+            if (stop != null && stop.childIds.contains(s(child, "childId"))) {
+                c.addProperty("lineId", lineId);
             }
             list.add(c);
         }
@@ -637,10 +647,18 @@ public class Lines {
         }
     }
 
+    /**
+     * Inviting the line's driver to the caller's own lines: "0" the caller has no line, "2" none of hers is
+     * confirmed (full or chartered, waiting for a driver), "1" invited.
+     */
     private JsonObject praiseInvite(Users.Account a, JsonObject body) {
-        Line line = lines.get(s(body, "lineId"));
-        boolean show = line != null && line.creatorId.equals(a.userId) && line.allType == 0 && riders(line) < line.seats;
-        return server.ok(ShuttleServer.obj("invitationStatus", show ? "1" : "0"));
+        String status = linesOf(a.userId).isEmpty() ? "0" : "2";
+        for (Line mine : linesOf(a.userId)) {
+            if (mine.lineStatus == LINE_MATCHING) {
+                status = "1";
+            }
+        }
+        return server.ok(ShuttleServer.obj("invitationStatus", status));
     }
 
     /** A family invited with the line's code gets a coupon, once per line. */
@@ -683,20 +701,42 @@ public class Lines {
 
     JsonObject orderModel(Order o) {
         Line line = lines.get(o.lineId);
-        Stop stop = stopOf(line, o.userId);
+        Stop stop = o.stop;
         JsonObject m = ShuttleServer.obj("orderId", o.orderId, "userId", o.userId, "lineId", o.lineId,
-                "schoolName", line.school.schoolName, "stopName", stop == null ? "" : stop.stopName,
+                "schoolName", line.school.schoolName, "stopName", stop.stopName,
                 "orderRemark", o.orderRemark, "orderAmt", String.valueOf(o.orderAmt), "couponAmt", String.valueOf(o.couponAmt),
                 "orderPayAmt", String.valueOf(o.payAmt), "xbPrice", String.valueOf(o.orderAmt - o.tip),
                 "status", line.lineStatus == LINE_RUNNING ? 1 : 2, "orderStatus", o.orderStatus,
-                "state", String.valueOf(o.orderStatus), "updateTime", o.updateTime, "beginDt", line.beginYm,
-                "beginDtStr", line.beginYm, "stopNums", stop == null ? 0 : stop.stopNums,
-                "stopDistance", stop == null ? "" : km2(km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY)),
+                "state", String.valueOf(o.orderStatus), "updateTime", o.updateTime, "beginDt", day(stop.beginYm, 0),
+                "beginDtStr", day(stop.beginYm, 0), "endDt", day(stop.beginYm, 29), "endDtStr", day(stop.beginYm, 29),
+                "stopNums", stop.stopNums, "stopDistance", km2(km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY)),
                 "rentType", String.valueOf(o.rentType), "rentTypeStr", o.rentType == 1 ? "包车" : o.rentType + "人拼车",
                 "jourTipAmt", o.tip, "finishFlag", o.orderStatus == ORDER_ENDED ? "1" : "0", "validDays", "30");
         if (line.driver != null) {
             m.addProperty("driverId", line.driver.userId);
         }
+        return m;
+    }
+
+    /** The first day of the "yyyy-MM" month plus the given days, as "yyyy-MM-dd". */
+    private static String day(String yearMonth, int plusDays) {
+        try {
+            return YearMonth.parse(yearMonth).atDay(1).plusDays(plusDays).toString();
+        } catch (RuntimeException e) {
+            return yearMonth;
+        }
+    }
+
+    /** The order as the order lists read it: with its line, and the line's stops (an ended order's own stop among them). */
+    private JsonObject orderWithLine(Order o) {
+        Line line = lines.get(o.lineId);
+        JsonObject m = orderModel(o), model = lineModel(line, o.userId);
+        JsonArray stops = model.getAsJsonArray("stopUsers").deepCopy();
+        if (!line.stops.contains(o.stop)) {
+            stops.add(stopUser(line, o.stop));
+        }
+        m.add("line", model);
+        m.add("stops", stops);
         return m;
     }
 
@@ -708,24 +748,21 @@ public class Lines {
                 list.add(stop.order);
             }
         }
-        for (Order o : ended) {
-            if (o.userId.equals(userId)) {
-                list.add(o);
-            }
-        }
         return list;
     }
 
+    /** The finished orders (the open ones are unOrderList's). */
     private JsonObject orderList(Users.Account a, JsonObject body) {
-        List<Order> all = ordersOf(a.userId);
+        List<Order> all = new ArrayList<>();
+        for (Order o : ended) {
+            if (o.userId.equals(a.userId)) {
+                all.add(o);
+            }
+        }
         int size = Math.max(1, i(body, "pageSize", 20)), from = (Math.max(1, i(body, "pageNo", 1)) - 1) * size;
         JsonArray page = new JsonArray();
         for (int n = from; n < Math.min(all.size(), from + size); n++) {
-            JsonObject m = orderModel(all.get(n));
-            if (all.get(n).orderStatus != ORDER_ENDED) {
-                m.add("line", lineModel(lines.get(all.get(n).lineId), a.userId));
-            }
-            page.add(m);
+            page.add(orderWithLine(all.get(n)));
         }
         return server.ok(page);
     }
@@ -735,9 +772,9 @@ public class Lines {
         JsonObject data = new JsonObject();
         for (Order o : ordersOf(a.userId)) {
             if (o.orderStatus == ORDER_PAID && !data.has("runOrder")) {
-                data.add("runOrder", orderModel(o));
+                data.add("runOrder", orderWithLine(o));
             } else if ((o.orderStatus == ORDER_WAITING || o.orderStatus == ORDER_TO_PAY) && !data.has("futureOrder")) {
-                data.add("futureOrder", orderModel(o));
+                data.add("futureOrder", orderWithLine(o));
             }
         }
         return server.ok(data);
@@ -838,20 +875,7 @@ public class Lines {
         }
         JsonArray stops = new JsonArray(), orders = new JsonArray();
         for (Stop stop : line.stops) {
-            Users.Account rider = server.users.byId(stop.userId);
-            double km = km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY);
-            JsonObject su = ShuttleServer.obj("userId", stop.userId, "lineId", line.lineId, "stopId", stop.stopId,
-                    "stopName", stop.stopName, "stopAddr", stop.stopAddr, "saddrX", stop.saddrX, "saddrY", stop.saddrY,
-                    "beginYm", stop.beginYm, "beginDt", stop.beginYm, "stopFee", String.valueOf(stop.order.orderAmt),
-                    "state", String.valueOf(stop.order.orderStatus), "stopDis", km2(km), "stopDistance", km2(km),
-                    "stopNums", stop.stopNums, "joinStopSeq", String.valueOf(line.stops.indexOf(stop) + 1),
-                    "leaveStopSeq", String.valueOf(line.stops.size() - line.stops.indexOf(stop)),
-                    "createTime", stop.createTime, "childs", childList(rider, stop));
-            if (rider != null) {
-                su.addProperty("phoneNum", rider.phoneNum);
-                su.add("userInfo", server.users.appUser(rider));
-            }
-            stops.add(su);
+            stops.add(stopUser(line, stop));
             JsonObject om = orderModel(stop.order);
             orders.add(om);
             if (stop.userId.equals(viewerId)) {
@@ -861,6 +885,24 @@ public class Lines {
         m.add("stopUsers", stops);
         m.add("orders", orders);
         return m;
+    }
+
+    /** StopUserModel: a family's stop on the line. */
+    private JsonObject stopUser(Line line, Stop stop) {
+        Users.Account rider = server.users.byId(stop.userId);
+        double km = km(stop.saddrX, stop.saddrY, line.school.addrX, line.school.addrY);
+        JsonObject su = ShuttleServer.obj("userId", stop.userId, "lineId", line.lineId, "stopId", stop.stopId,
+                "stopName", stop.stopName, "stopAddr", stop.stopAddr, "saddrX", stop.saddrX, "saddrY", stop.saddrY,
+                "beginYm", stop.beginYm, "beginDt", stop.beginYm, "stopFee", String.valueOf(stop.order.orderAmt),
+                "state", String.valueOf(stop.order.orderStatus), "stopDis", km2(km), "stopDistance", km2(km),
+                "stopNums", stop.stopNums, "joinStopSeq", String.valueOf(line.stops.indexOf(stop) + 1),
+                "leaveStopSeq", String.valueOf(line.stops.size() - line.stops.indexOf(stop)),
+                "createTime", stop.createTime, "childs", childList(rider, stop));
+        if (rider != null) {
+            su.addProperty("phoneNum", rider.phoneNum);
+            su.add("userInfo", server.users.appUser(rider));
+        }
+        return su;
     }
 
     /** The line's code for its creator and for a family that redeemed it; others get none and may enter one. */
@@ -957,7 +999,8 @@ public class Lines {
             records.add(ShuttleServer.obj("lineId", line.lineId, "allType", String.valueOf(line.allType),
                     "allTypeDesc", line.allType == 1 ? "单人专享" : "多人同行", "pickupMode", line.pickupMode,
                     "pickupModeDesc", pickupDesc(line.pickupMode), "schoolName", line.school.schoolName,
-                    "myselfFlag", me != null && stopOf(line, me.userId) != null ? 1 : 0, "expectChildrenCount", line.seats,
+                    "myselfFlag", me != null && stopOf(line, me.userId) != null ? 1 : 0,
+                    "expectChildrenCount", line.allType == 1 ? riders(line) : line.seats,
                     "factChildrenCount", riders(line),
                     "firstStationAndSchoolDistance", meters(first.saddrX, first.saddrY, line.school.addrX, line.school.addrY),
                     "joinableDesc", joinable ? "可加入" : "已满员", "stationInfoList", stations,
@@ -1065,6 +1108,20 @@ public class Lines {
         }
     }
 
+    /** The line's stops in the order the trip passes them: to school in line order, from school the other way round. */
+    private static List<Stop> passed(Line line, String[] j) {
+        List<Stop> list = new ArrayList<>(line.stops);
+        if (!"1".equals(j[1])) {
+            Collections.reverse(list);
+        }
+        return list;
+    }
+
+    /** When the trip passes the stop: 10 minutes a stop, before the school time on the way there, after it on the way back. */
+    private static String stopTime(Line line, String[] j, Stop stop) {
+        return shift(j[2], ("1".equals(j[1]) ? -10 : 10) * (line.stops.size() - line.stops.indexOf(stop)));
+    }
+
     private static String state(Trip t) {
         return t == null || !t.begun ? "1" : t.finished ? "3" : "2";
     }
@@ -1083,13 +1140,13 @@ public class Lines {
                 Trip t = trips.get(j[0]);
                 boolean toSchool = "1".equals(j[1]);
                 JsonArray stops = new JsonArray();
-                for (Stop stop : line.stops) {
+                for (Stop stop : passed(line, j)) {
                     stops.add(ShuttleServer.obj("selfFlag", stop.userId.equals(a.userId) ? "1" : "0", "stationName", stop.stopName,
-                            "stationArriveTime", shift(j[2], toSchool ? -30 : 30)));
+                            "stationArriveTime", stopTime(line, j, stop)));
                 }
                 Stop mineStop = stopOf(line, a.userId);
                 jours.add(ShuttleServer.obj("jourId", j[0], "schoolArriveTime", j[2],
-                        "stationArriveTime", shift(j[2], toSchool ? -30 : 30), "jourState", state(t), "jourStateDesc", stateDesc(t),
+                        "stationArriveTime", stopTime(line, j, mineStop), "jourState", state(t), "jourStateDesc", stateDesc(t),
                         "lineForward", j[1], "lineForwardDesc", toSchool ? "上学" : "放学", "stationName", mineStop.stopName,
                         "jstopId", mineStop.stopId, "confirmStatus", "CONFIRMED", "jourDate", today().toString(),
                         "schoolName", line.school.schoolName, "jourStopSimpleVoList", stops));
@@ -1105,12 +1162,18 @@ public class Lines {
         Trip t = trips.get(j[0]);
         boolean toSchool = "1".equals(j[1]);
         JsonObject line1 = lineModel(line, viewerId);
+        JsonArray stopUsers = new JsonArray();
+        for (Stop stop : passed(line, j)) {
+            JsonObject su = stopUser(line, stop);
+            su.addProperty("happenTime", stopTime(line, j, stop));
+            stopUsers.add(su);
+        }
         return ShuttleServer.obj("jourId", j[0], "lineId", line.lineId, "driverId", line.driver.userId,
-                "jourDateTm", day + " " + j[2], "plBeginTime", toSchool ? shift(j[2], -40) : j[2],
+                "jourDateTm", day + " " + shift(j[2], 0) + ":00", "plBeginTime", toSchool ? shift(j[2], -40) : j[2],
                 "plEndTime", toSchool ? j[2] : shift(j[2], 40), "beginFlag", t != null && t.begun ? 1 : 0,
                 "finishFlag", t != null && t.finished ? 1 : 0, "joinFlag", toSchool ? 1 : 0,
                 "needVideoFlag", 1, "line", line1, "driver", line.driver, "location", t == null ? "" : t.location,
-                "stopUsers", line1.get("stopUsers"), "sbLineKeyPoints", new JsonArray());
+                "stopUsers", stopUsers, "sbLineKeyPoints", new JsonArray());
     }
 
     private JsonObject jourList(Users.Account a, JsonObject body) {
