@@ -28,7 +28,7 @@ public class CarpoolRouteDetailActivityTest {
         MainV4Activity main = LineSteps.start("13900060042", LineSteps.SCHOOL_4);
         LineSteps.openMyLine(main);
         CarpoolRouteDetailActivity detail = AppDriver.nextScreen(CarpoolRouteDetailActivity.class);
-        AppDriver.idle(300);
+        AppDriver.waitFor(() -> !LineSteps.text(detail, R.id.start_date_tv).isEmpty());
 
         LineSteps.tap(detail, R.id.modify_thank_cost_tv);
         AppDriver.tapInDialog(R.id.thank_cost_10_tv);
