@@ -1169,8 +1169,8 @@ public class Lines {
             stopUsers.add(su);
         }
         return ShuttleServer.obj("jourId", j[0], "lineId", line.lineId, "driverId", line.driver.userId,
-                "jourDateTm", day + " " + shift(j[2], 0) + ":00", "plBeginTime", toSchool ? shift(j[2], -40) : j[2],
-                "plEndTime", toSchool ? j[2] : shift(j[2], 40), "beginFlag", t != null && t.begun ? 1 : 0,
+                "jourDateTm", day + " " + shift(j[2], 0) + ":00", "plBeginTime", j[2],
+                "plEndTime", j[2], "beginFlag", t != null && t.begun ? 1 : 0,
                 "finishFlag", t != null && t.finished ? 1 : 0, "joinFlag", toSchool ? 1 : 0,
                 "needVideoFlag", 1, "line", line1, "driver", line.driver, "location", t == null ? "" : t.location,
                 "stopUsers", stopUsers, "sbLineKeyPoints", new JsonArray());

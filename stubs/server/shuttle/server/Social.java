@@ -657,15 +657,14 @@ public class Social {
         return p;
     }
 
-    /** {nickname, photo, identity, is_help, send_type, work_address}. */
+    /** {nickname, photo, identity, is_help, send_type, work_address}; with no nickname the parent keeps the name it has. */
     private JsonObject updateParent(Users.Account a, JsonObject b) {
-        if (s(b, "nickname").isEmpty()) {
-            return failOld(BAD_PARAM);
-        }
         JsonObject p = obj("is_all", s(b, "is_help"), "is_help", s(b, "is_help"), "send_type", s(b, "send_type"),
                 "identity", s(b, "identity"), "work_address", s(b, "work_address"));
         parents.put(a.userId, p);
-        a.userName = s(b, "nickname");
+        if (!s(b, "nickname").isEmpty()) {
+            a.userName = s(b, "nickname");
+        }
         a.childRelation = s(b, "identity");
         if (!s(b, "photo").isEmpty()) {
             a.userImgUrl = s(b, "photo");

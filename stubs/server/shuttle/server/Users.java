@@ -201,8 +201,13 @@ public class Users {
         m.add("appUser", appUser(a));
         m.add("addrList", server.gson.toJsonTree(a.addresses));
         m.add("coupons", server.pay.coupons(a.userId));
-        m.add("childModel", server.social.childModel(a));
-        m.add("parentModel", server.social.parentModel(a));
+        // Left out until the old flow saved them, so the app keeps its empty ones.
+        if (server.social.childModel(a) != null) {
+            m.add("childModel", server.social.childModel(a));
+        }
+        if (server.social.parentModel(a) != null) {
+            m.add("parentModel", server.social.parentModel(a));
+        }
         return m;
     }
 
@@ -619,6 +624,7 @@ public class Users {
         JsonObject child = new JsonObject();
         child.addProperty("childId", String.valueOf(nextChild++));
         child.addProperty("userId", a.userId);
+        child.addProperty("childClass", "");
         child.addProperty("createTime", ShuttleServer.now());
         a.children.add(child);
         return child;

@@ -89,8 +89,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	 */
 	String homeDistrictId,schoolDistrictId,schoolId = "";
 	/**
-	 * Set true only by fillChildInfo when the child already has a home district name; nothing here
-	 * sets it back to false.
+	 * Set true by fillChildInfo when the child already has a home district name, or when a home
+	 * address is picked; nothing here sets it back to false.
 	 */
 	boolean hasHomeDistrict = false;
 
@@ -620,9 +620,15 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PoiEvent event) {
-		if(event != null){
-            event.value.intValue();
-        }
+		if(event != null && event.value == 1){
+			hasHomeDistrict = true;
+			if(event.poiItem != null){
+				addressText.setText(event.poiItem.getTitle());
+			}
+		}else if(event != null && event.value == 2 && event.poiItem != null){
+			schoolId = event.poiItem.getPoiId();
+			schoolNameText.setText(event.poiItem.getTitle());
+		}
     }
 
 	@Override

@@ -12,6 +12,7 @@ import com.tallanex.mobile.api.ChildInfoApi;
 import com.tallanex.mobile.api.ParentInfoApi2;
 import com.tallanex.mobile.model.ChildInfoModel;
 import com.tallanex.mobile.model.ParentsModel;
+import com.tallanex.mobile.ui.address.ComAddressActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +22,31 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyInfoActivityTest {
 
+    /** The card's title button, once the child and the relations have loaded. */
+    static ModifyInfoActivity edit(String nickname) throws Exception {
+        tap(open(MyInfoActivity.class, new Intent()), R.id.title_right_tv);
+        ModifyInfoActivity screen = nextScreen(ModifyInfoActivity.class);
+        waitFor(() -> nickname.equals(text(screen, R.id.childinfo_xiaoming_ed)) && screen.identities != null);
+        return screen;
+    }
+
+    /** Sets the class and relation, submits until the screen closes, and returns the saved child. */
+    static ChildInfoModel save(ModifyInfoActivity screen, String className, String relation) throws Exception {
+        ((EditText) screen.findViewById(R.id.childinfo_class_ed)).setText(className);
+        tap(screen, R.id.parentinfo_relation_tv);
+        tapText(screen, relation);
+        tap(screen, R.id.parentinfo_sure_btn);
+        waitFor(screen::isFinishing);
+        ChildInfoApi info = new ChildInfoApi();
+        return (ChildInfoModel) reply(info, info::fetchChildInfo).getData().getSerializable("data");
+    }
+
     @Test
     public void savesClassAndRelationKeepingTheParentSettings() throws Exception {
         MyInfoActivityTest.oldProfile("13988001003");
-        MyInfoActivity card = open(MyInfoActivity.class, new Intent());
-        tap(card, R.id.title_right_tv);
-        ModifyInfoActivity screen = nextScreen(ModifyInfoActivity.class);
-        waitFor(() -> text(screen, R.id.childinfo_class_ed).length() > 0 && screen.identities != null);
-        assertEquals("Kay", text(screen, R.id.childinfo_xiaoming_ed));
+        ModifyInfoActivity screen = edit("Kay");
         assertEquals("妈妈", text(screen, R.id.parentinfo_relation_tv));
-        ((EditText) screen.findViewById(R.id.childinfo_class_ed)).setText("五班");
-        tap(screen, R.id.parentinfo_relation_tv);
-        tapText(screen, "外婆");
-        tap(screen, R.id.parentinfo_sure_btn);
-        waitFor(screen::isFinishing);
-
-        ChildInfoApi info = new ChildInfoApi();
-        ChildInfoModel child = (ChildInfoModel) reply(info, info::fetchChildInfo).getData().getSerializable("data");
+        ChildInfoModel child = save(screen, "五班", "外婆");
         assertEquals("五班", child.mClass);
         assertEquals("一年级", child.grade_name);
         ParentInfoApi2 parent = new ParentInfoApi2();
@@ -46,5 +55,19 @@ public class ModifyInfoActivityTest {
         assertEquals("Lake Office", kept.work_address);
         assertEquals("2", kept.send_type);
         assertEquals("1", kept.is_help);
+    }
+
+    /** A first-profile child has no home: a county and a picked place fill it, and a parent without saved details saves too. */
+    @Test
+    public void childWithoutHomeGetsThePickedPlace() throws Exception {
+        signIn("13988001006");
+        fillProfile("Mia");
+        ModifyInfoActivity screen = edit("Mia");
+        tap(screen, R.id.childinfo_address_tv);
+        ChildInfoActivityTest.first(screen.districtsDialog.findViewById(R.id.districts_xian_listview));
+        tap(screen, R.id.childinfo_address_xq_ed);
+        ComAddressActivityTest.pickPlace(nextScreen(QueryAddressV3Activity.class), "湖景花园");
+        assertEquals("湖景花园", text(screen, R.id.childinfo_address_xq_ed));
+        assertEquals("湖景花园", save(screen, "二班", "妈妈").address);
     }
 }

@@ -54,6 +54,17 @@ public class SpareContactActivityTest {
         waitFor(() -> screen.children.isEmpty());
     }
 
+    /** The first profile's child has no class: its row shows the label alone. */
+    @Test
+    public void firstProfileChildShowsAnEmptyClass() throws Exception {
+        signIn("13900081061");
+        fillProfile("Mia");
+        SpareContactActivity screen = open(SpareContactActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.child_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("班级：", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.child_class_tv)).getText().toString());
+    }
+
     @Test
     public void backupContactsStartWithAnEmptyRowAndNeedElevenDigits() throws Exception {
         signIn("13900081041");

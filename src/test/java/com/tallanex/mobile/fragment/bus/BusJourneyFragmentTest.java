@@ -1,7 +1,6 @@
 package com.tallanex.mobile.fragment.bus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -57,7 +56,7 @@ public class BusJourneyFragmentTest {
         assertEquals("12月15日", ((TextView) host.findViewById(R.id.journey_date_right_tv)).getText().toString());
         ListView trips = host.findViewById(R.id.journey_listview);
         // to school (07:00) the stops in line order before it; back from school (07:00) the other way round after it
-        assertTrue(stations(trips, 0).startsWith("Home 13900062001 06:40\n湖景花园 06:50\n云澜市第一中学 "));
-        assertTrue(stations(trips, 1).endsWith("\n湖景花园 07:10\nHome 13900062001 07:20\n"));
+        assertEquals("Home 13900062001 06:40\n湖景花园 06:50\n云澜市第一中学 07:00\n", stations(trips, 0));
+        assertEquals("云澜市第一中学 07:00\n湖景花园 07:10\nHome 13900062001 07:20\n", stations(trips, 1));
     }
 }
