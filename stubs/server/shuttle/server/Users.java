@@ -202,11 +202,12 @@ public class Users {
         m.add("addrList", server.gson.toJsonTree(a.addresses));
         m.add("coupons", server.pay.coupons(a.userId));
         // Left out until the old flow saved them, so the app keeps its empty ones.
-        if (server.social.childModel(a) != null) {
-            m.add("childModel", server.social.childModel(a));
+        JsonObject child = server.social.childModel(a), parent = server.social.parentModel(a);
+        if (child != null) {
+            m.add("childModel", child);
         }
-        if (server.social.parentModel(a) != null) {
-            m.add("parentModel", server.social.parentModel(a));
+        if (parent != null) {
+            m.add("parentModel", parent);
         }
         return m;
     }
