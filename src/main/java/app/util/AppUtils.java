@@ -620,7 +620,7 @@ public final class AppUtils{
         BaseModel baseModel = fromJsonClass(data,BaseModel.class);
         // The data field is serialised and reparsed to turn Gson's generic value into an instance
         // of cls. Only @Expose fields survive this round trip.
-        if(baseModel.data != null){
+        if(baseModel != null && baseModel.data != null){
             baseModel.data = fromJson(toJson(baseModel.data),cls,null);
         }
         return baseModel;
