@@ -107,6 +107,7 @@ public class ChildListAdapter extends BaseAdapter {
             holder.selectImg.setVisibility(View.GONE);
         }else if(this.selectMode == 1){
             holder.selectImg.setVisibility(View.VISIBLE);
+            holder.selectImg.setSelected(((SelectChildActivity)context).selectedChildIds.contains(child.childId));
         }
 
         final ChildHolder selectHolder = holder;
