@@ -103,6 +103,8 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		holder.nameText.setText(robot.nickname);
 		if (!TextUtils.isEmpty(robot.photo)) {
 			DeviceUtils.displayAvatar(robot.photo, holder.headImage);
+		} else {
+			holder.headImage.setImageDrawable(null);
 		}
 		// The model is stored on each clickable view under the layout key and read back in the
 		// listener, so taps act on the current row even after recycling.
