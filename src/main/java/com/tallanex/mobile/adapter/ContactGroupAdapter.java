@@ -68,7 +68,10 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
         // The selection state is kept as a drawable id under the addmember_select_img key, and the
         // row model under the default tag. This lets the click listener read both from the clicked
         // view.
-        holder.selectImg.setTag(R.id.addmember_select_img, R.drawable.img_addmember_select_normal);
+        int selectRes = AddMemberActivity.activeInstance.memberNames.contains(child.uid)
+                ? R.drawable.img_addmember_select_pressed : R.drawable.img_addmember_select_normal;
+        holder.selectImg.setTag(R.id.addmember_select_img, selectRes);
+        holder.selectImg.setBackgroundResource(selectRes);
         holder.selectImg.setTag(child);
 
         holder.selectImg.setOnClickListener(new View.OnClickListener() {
