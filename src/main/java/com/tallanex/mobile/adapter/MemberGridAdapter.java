@@ -90,10 +90,12 @@ public class MemberGridAdapter extends BaseAdapter {
 			holder.nameView.setText(member.name);
 		}
 
-		// Without a photo the image view is left as is, so a recycled cell may still show the
+		// Without a photo the image view is cleared, so a recycled cell does not keep the
 		// avatar from its previous member.
 		if (!TextUtils.isEmpty(member.photo)) {
 			DeviceUtils.displayAvatar(member.photo, holder.headView);
+		} else {
+			holder.headView.setImageDrawable(null);
 		}
 
 		// The member is tagged under the chat item layout id, not this grid's layout id; code that
