@@ -124,6 +124,8 @@ public class MemberListAdapter extends BaseAdapter {
 
         if(!TextUtils.isEmpty(user.photo)){
             DeviceUtils.displayAvatar(user.photo, holder.headImg);
+        }else{
+            holder.headImg.setImageDrawable(null);
         }
 
         holder.nameText.setText(user.name);
