@@ -77,11 +77,12 @@ public class MemberSelectAdapter extends BaseAdapter {
 		holder.nameView.setText(member.nickname);
 		// Evaluated on every bind, so a recycled row drops a stale selection mark.
 		holder.selectView.setBackgroundResource((selectedPosition == position ? R.drawable.img_addmember_select_pressed : R.drawable.img_addmember_select_normal));
-		// A photo is loaded into the image, otherwise a default background is set. Neither branch
-		// undoes the other, so a recycled row can end up with both.
+		// A photo is loaded into the image, otherwise a default background is set. The default
+		// branch also clears any image left from an earlier bind of a recycled row.
 		if (!TextUtils.isEmpty(member.photo)) {
 			DeviceUtils.displayAvatar(member.photo, holder.headView);
 		} else {
+			holder.headView.setImageDrawable(null);
 			holder.headView.setBackgroundResource(R.drawable.bg_head_default_img);
 		}
 
