@@ -169,9 +169,11 @@ public class NewFriendAdapter extends BaseAdapter {
 			}
 		});
 		
-		// Without a photo the head image keeps the recycled row's avatar.
+		// Without a photo the head image is cleared so the recycled row's avatar is not shown.
 		if (!TextUtils.isEmpty(model.photo)) {
 			DeviceUtils.displayAvatar(model.photo, holder.head);
+		} else {
+			holder.head.setImageDrawable(null);
 		}
 		view.setTag(R.layout.layout_newfriends_item,model);
 		return view;
