@@ -98,6 +98,7 @@ public class OrderAdapter extends BaseAdapter {
 		// Each branch resets visibility and backgrounds because rows are recycled across sections.
 		if (position < splitIndex) {
 			holder.divider.setVisibility(View.VISIBLE);
+			holder.icon.setVisibility(View.VISIBLE);
 			holder.statusLayout.setVisibility(View.VISIBLE);
 			// status 1 or 2 with orderStatus 4 is a started or pending trip; other orderStatus
 			// values show as awaiting payment. Other status values keep the recycled header text
@@ -125,8 +126,7 @@ public class OrderAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.my_order_pay_bg);
 		} else {
 			holder.divider.setVisibility(View.GONE);
-			// Completed rows hide the icon, but the active branch never makes it visible again, so
-			// a recycled row stays hidden.
+			// Completed rows hide the icon; the active branch makes it visible again.
 			holder.icon.setVisibility(View.GONE);
 			holder.icon.setImageResource(R.drawable.my_route_arrow_img);
 			// The first completed order carries the section header and the top rounded corners.
