@@ -59,10 +59,12 @@ public class InvitateUserAdapter extends BaseAdapter {
 			holder = (InvitateUserViewHolder) convertView.getTag();
 		}
 		
-		// With no URL the image is left as is, so a recycled row may still show another user's
+		// With no URL the image is cleared, so a recycled row does not show another user's
 		// avatar.
 		if (AppUtils.isNotEmpty(user.userImgUrl)) {
 			DeviceUtils.displayAvatar(user.userImgUrl, holder.headImage);
+		} else {
+			holder.headImage.setImageDrawable(null);
 		}
 		
 		// Keyed by the layout id so the holder tag is kept.
