@@ -65,10 +65,11 @@ public class MessageAdapter extends BaseAdapter{
 		// Empty or null strings become "" so recycled rows are always overwritten.
 		holder.titleText.setText(AppUtils.isEmpty(message.title) ? "" : message.title);
 		holder.messageText.setText(!AppUtils.isEmpty(message.message) ? message.message : "");
-		// Zero means no resource; the icon is then left untouched and may keep a recycled row's
-		// image.
+		// Zero means no resource; the icon is then cleared so a recycled row's image is not kept.
 		if (message.img != 0) {
 			holder.icon.setImageResource(message.img);
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		// Keyed by the layout id so the holder tag is kept.
 		convertView.setTag(R.layout.layout_message_item, message);
