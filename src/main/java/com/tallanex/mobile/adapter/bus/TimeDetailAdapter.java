@@ -59,12 +59,16 @@ public class TimeDetailAdapter extends BaseAdapter {
 			holder = (TimeDetailViewHolder) convertView.getTag();
 		}
 		
-		// Empty values skip setText, so a recycled row keeps the previous day or time text.
+		// Empty values clear the text, so a recycled row does not keep the previous day or time text.
 		if (AppUtils.isNotEmpty(detail.day)) {
 			holder.weekText.setText(detail.day);
+		} else {
+			holder.weekText.setText("");
 		}
 		if (AppUtils.isNotEmpty(detail.time)) {
 			holder.timeText.setText(detail.time);
+		} else {
+			holder.timeText.setText("");
 		}
 		// Keyed by the station layout id, not this adapter's layout; whoever reads the tag back
 		// must use the same key.
