@@ -149,10 +149,9 @@ public class JourneyAdapter extends BaseAdapter {
         mJourneyViewHolder.chatIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Unlike the name label above, this calls charAt(0) without checking for empty, so
-				// a driver with no real name makes this click throw.
+				// Like the name label above, a driver with no real name gets the default title.
 				RongIM.getInstance().startPrivateChat(context, journey.driver.userId, 
-						journey.driver.realName.charAt(0) + "师傅");
+						AppUtils.isEmpty(journey.driver.realName) ? "接送员" : journey.driver.realName.charAt(0) + "师傅");
 			}
 		});
         // 发车，到站状态
