@@ -65,6 +65,8 @@ public class RouteChildAdapter extends BaseAdapter {
     	// 加载头像
     	if (AppUtils.isNotEmpty(child.iamgeUrl)) {
     		DeviceUtils.displayAvatar(child.iamgeUrl, mChildViewHolder.headIv);
+		} else {
+			mChildViewHolder.headIv.setImageDrawable(null);
 		}
     	// Only mode 1 resizes the views and the other modes never reset them. If one adapter ever
     	// mixed modes, recycled rows would keep the 20dp size.
