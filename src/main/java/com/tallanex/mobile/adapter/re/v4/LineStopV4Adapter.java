@@ -46,6 +46,7 @@ public class LineStopV4Adapter extends BaseReAdapter {
         SamLineListResponse.StationInfo stationInfo = stationList.get(position);
         vh.stopNameTv.setText(stationInfo.stationName);
         if (stationInfo.stationAndCurrentParentDistance != null) {
+            vh.stopDisTv.setVisibility(View.VISIBLE);
             // Distances over 100 m are shown in kilometres with one decimal. For example, 1530 is
             // formatted as "1.5".
             if (stationInfo.stationAndCurrentParentDistance > 100) {//大于100米按公里计算
@@ -61,7 +62,7 @@ public class LineStopV4Adapter extends BaseReAdapter {
             }
         } else {
             // With no distance the text is hidden but still takes its space. A recycled row that
-            // was hidden is not made visible again in the branches above.
+            // was hidden is made visible again in the branch above.
             vh.stopDisTv.setVisibility(View.INVISIBLE);
         }
 
