@@ -64,9 +64,9 @@ public class MyLineV4Adapter extends BaseReAdapter {
         viewHolder.itemView.setTag(i);
         MyLineListResponse.Line item = lines.get(i);
 
-        // Type "0", or more than one station, gets four nodes. Type "1" with at most one station
+        // Type "0", or more than one rider, gets four nodes. Type "1" with at most one rider
         // gets three. Any other type keeps whatever count the recycled view already had.
-        if ("0".equals(item.allType) || item.lineStationVoList.size() > 1){
+        if ("0".equals(item.allType) || item.lineUserInfoVoList.size() > 1){
             viewHolder.nodeProgress.setNodeCount(4);
         }else {
             if ("1".equals(item.allType)){
@@ -106,9 +106,8 @@ public class MyLineV4Adapter extends BaseReAdapter {
                 }
                 // A current user whose own order status is 1 always stays on node 0.
                 if (curUserOrderStatus != 2){
-                    // This test uses the rider count, while the node count above uses the station
-                    // count. The two can disagree, and then the index can point past the bar's
-                    // three nodes.
+                    // This test uses the rider count, the same count that sets the node count
+                    // above.
                     if (Integer.valueOf(item.allType) == 0 || item.lineUserInfoVoList.size() > 1){
                         // In shared mode, 0 such riders gives node 0, 1 rider gives node 1, and 2
                         // or more give node 2.
