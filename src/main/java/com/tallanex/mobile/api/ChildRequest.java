@@ -153,20 +153,25 @@ public class ChildRequest extends BaseRequest {
                 if (error == 0) {
                     JSONObject data = object.getJSONObject("data");
                     ChildModel result = parseChild(data);
-                    // If parseChild returned null, this dereference throws, since only
-                    // JSONException is caught.
-                    if (AppUtils.isNotEmpty(result.cs_uid)) {
+                    // parseChild returns null when a field fails to parse, so check before use.
+                    if (result != null && AppUtils.isNotEmpty(result.cs_uid)) {
                         BaseApplication.getInstance().getUserConfig()
                                 .setCustomerServiceId(result.cs_uid);
                     }
-                    if (result.home_location != null) {
+                    if (result != null && result.home_location != null) {
                         // home_location is "longitude,latitude"
                         String[] gps = result.home_location.split(",");
                         // LatLng takes latitude first, so the pair is swapped: "116.4,39.9" gives
                         // LatLng(39.9, 116.4).
-                        LatLng loc = new LatLng(Double.parseDouble(gps[1]),
-                                Double.parseDouble(gps[0]));
-                        BaseApplication.getInstance().setHomeLocation(loc);
+                        if (gps.length >= 2) {
+                            try {
+                                LatLng loc = new LatLng(Double.parseDouble(gps[1]),
+                                        Double.parseDouble(gps[0]));
+                                BaseApplication.getInstance().setHomeLocation(loc);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     sendData(101, "");
                 } else {
