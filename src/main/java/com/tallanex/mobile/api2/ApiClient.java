@@ -69,9 +69,9 @@ public class ApiClient {
 
   private ApiClient(String baseUrl) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    // 3000 with TimeUnit.SECONDS is 50 minutes, so a stalled request can stay pending that long
-    // before it gives up.
-    builder.connectTimeout(3000L, TimeUnit.SECONDS);
+    // 3000 with TimeUnit.MILLISECONDS is 3 seconds, so a stalled connection attempt fails
+    // quickly.
+    builder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
     // The interceptor that adds cookies to outgoing requests is registered before the one that
     // handles cookies on responses. Both are built from the application-wide context, not an
     // activity.
