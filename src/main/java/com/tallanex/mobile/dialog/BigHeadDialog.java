@@ -57,5 +57,6 @@ public class BigHeadDialog {
 		p.width = (int) (display.getWidth() * 0.8);
 		p.height = (int) (display.getHeight() * 0.5);
 		window.setAttributes(p);
+		dialog.show();
 	}
 }
