@@ -53,6 +53,7 @@ public class ProtocolDialog {
         window.setWindowAnimations(R.style.mystyle);
         // Outside touches are ignored, so the user must choose agree or cancel.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is 81% of the screen, truncated; a 1080 px wide display gives 874 px.
         params.width = (int)((double)display.getWidth() * 0.81);
