@@ -128,6 +128,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 LoginActivityV3.start(getHostActivity());
             }
         } else if (view == qrCodeIcon) {
+            if (app.getLoginModel().appUser == null) {
+                LoginActivityV3.start(getHostActivity());
+                return;
+            }
             Dialog dialog = new QRcodeDialog(getHostActivity(), R.style.my_dialog);
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
