@@ -270,9 +270,11 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 			// The zoom is applied before the move, and both are separate camera updates, so the
 			// view lands at level 14 centred on the trip endpoint.
 			map.moveCamera(CameraUpdateFactory.zoomTo(14));
-			// If the driver has no addressLocation, latlng is still null here and is passed as is
-			// to changeLatLng.
-			map.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
+			// If the driver has no addressLocation, latlng is still null here and the camera keeps
+			// its current centre.
+			if (latlng != null) {
+				map.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
+			}
 		}
 	}
 
@@ -591,10 +593,10 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 			selfContact.phone = member.phone;
 			// The last two characters of displayName become the contact name, and everything
 			// before the last three characters becomes the group name. For example, "张三的爸爸" gives
-			// name "爸爸" and group "张三". Names shorter than three characters make the second
-			// substring throw.
-			selfContact.name = member.displayName.substring(member.displayName.length() - 2);
-			groupName = member.displayName.substring(0, member.displayName.length() - 3);
+			// name "爸爸" and group "张三". Names shorter than three characters keep the whole
+			// name as the contact name and get an empty group name.
+			selfContact.name = member.displayName.substring(Math.max(0, member.displayName.length() - 2));
+			groupName = member.displayName.substring(0, Math.max(0, member.displayName.length() - 3));
 			membersTask.execute(member.userId);// 获取联系人
 		}
 	}
@@ -634,7 +636,7 @@ public class OnTheWayFragment extends BaseFragment implements View.OnClickListen
 	public boolean onMarkerClick(Marker marker) {
 		// selfMarker is set only by SelfMarkerRunnable after the first location arrives, so a
 		// marker click before then reaches this line with selfMarker still null.
-		if (selfMarker.getId() != marker.getId()) {
+		if (selfMarker == null || selfMarker.getId() != marker.getId()) {
 			for (int i = 0; i < memberMarkers.size(); i++) {
 				// Marker ids are compared with ==, which tests reference identity of the id
 				// objects rather than their text content.
