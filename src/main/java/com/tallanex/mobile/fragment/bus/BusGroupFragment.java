@@ -408,6 +408,9 @@ public class BusGroupFragment extends BaseFragment implements View.OnClickListen
 
 		if (v == chatButton) {
 			// start group chat
+			if (groupModel == null) {
+				return;
+			}
 			if (groupModel.sbgAvailable == 2||groupModel.schoolBusGroupModel.adminUserId.equals(BaseApplication.getInstance().getUserConfig().getUserId())) {
 				RongIM.getInstance().startGroupChat(getHostActivity(), groupId, groupName);
 			} else {
