@@ -227,10 +227,13 @@ public class BusJourneyFragment extends com.tallanex.mobile.BaseFragment impleme
                 selectedTab = 0;
             }
         }else if(v == addChildView){
-            Intent intent = new Intent(getHostActivity(), SelectChildActivity.class);
             // Relies on journModel holding at least one today journey; tapping before data loads
-            // or with no today journeys throws. The button's visibility is only set from that same
-            // data.
+            // or with no today journeys does nothing. The button's visibility is only set from that
+            // same data.
+            if(journModel == null || journModel.todayJours == null || journModel.todayJours.isEmpty()){
+                return;
+            }
+            Intent intent = new Intent(getHostActivity(), SelectChildActivity.class);
             List<StopUserModel> stopUsers = journModel.todayJours.get(0).stopUsers;
             for(StopUserModel userModel : stopUsers){
                 if(BaseApplication.getInstance().getLoginModel().appUser.userId.equals(userModel.userId)){
