@@ -87,6 +87,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     private PoiItemV2 endPoi;
     private SchoolModel selectedSchool;
     Integer openFlag;
+    private String pendingLineCountId;
 
     @BindView(R.id.js_type_carpooling_tv)
     TextView carpoolingTv;
@@ -198,10 +199,11 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 endPoi = event.poiItem;
                 schoolTv.setText(endPoi.getTitle());
                 // This reloads the line count for the new destination asynchronously.
-                // navigateToAppoint below reads openFlag as it was already stored, not the new
-                // response.
+                // navigateToAppoint runs once that response has stored the new openFlag.
+                openFlag = null;
+                pendingLineCountId = endPoi.getPoiId();
                 loadSchoolLines(); //目的地是学校,单独请求线路
-                break;
+                return;
 
             default:
                 return;
@@ -345,6 +347,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
         }
         final LatLng finalCurLatLng = curLatLng;
         final String finalSchoolName = schoolName;
+        final String finalSchoolNum = schoolNum;
         ProgressSubscriber<SamLineNumResponse> subscriber = new ProgressSubscriber<SamLineNumResponse>(getHostActivity(), false) {
             @Override
             protected void onSuccess(SamLineNumResponse samLineNumResponse) {
@@ -353,6 +356,10 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
                 // booking screen.
                 openFlag = samLineNumResponse.data.openFlag;
                 addSchoolMarker(BusLineFragment.this, finalCurLatLng, finalSchoolName, lineNumStr);
+                if (finalSchoolNum.equals(pendingLineCountId)) {
+                    pendingLineCountId = null;
+                    navigateToAppoint();
+                }
             }
         };
         ApiClient.getInstance().getSchoolLineCount(subscriber, schoolNum, areaCode);
