@@ -357,6 +357,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
             // When the marker already has a previous point, it is animated along the straight line
             // between the two points. Otherwise a fresh marker is placed after 1.5 s.
             if ((null != busMarker) && (null != lastLatLng)) {
+                final LatLng startPoint = lastLatLng;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -371,7 +372,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                         boolean up = false;
                         double startLatitude = -1;
 
-                        p1 = lastLatLng;
+                        p1 = startPoint;
                         p2 = point;
 
                         slope = GeoUtils.slope(p1, p2);
@@ -401,7 +402,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
                             if (slope != Double.MAX_VALUE) {
                                 temp = new LatLng(startLatitude, (startLatitude - intercept) / slope);
                             } else {
-                                temp = new LatLng(startLatitude, lastLatLng.longitude);
+                                temp = new LatLng(startLatitude, startPoint.longitude);
                             }
                             busMarker.setPosition(temp);
                             startLatitude -= yMoveDistance;
@@ -477,6 +478,7 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
         if (pollHandler != null) {
             pollHandler.removeMessages(1);
         }
+        uiHandler.removeCallbacksAndMessages(null);
         routePoints.clear();
         markerModes.clear();
         if (mediaPlayer != null) {
