@@ -346,6 +346,7 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
     static void updateLineView(BusRouteFragment lineFragment, LineModel dataObj) {
 
         lineFragment.line = dataObj;
+        lineFragment.goToPayTv.setVisibility(View.GONE);
 
 
         // lineStatus 100 shows the cancelled dialog and returns early, so the views below keep
@@ -391,8 +392,8 @@ public class BusRouteFragment extends BaseFragment implements View.OnClickListen
         }
 
         // The pay button appears only for lineStatus 4 or 5 with a current order in status 2, 3 or
-        // 5. It is never hidden again here, so it stays visible after a later update that fails
-        // this test.
+        // 5. It is hidden at the start of each update, so it stays hidden after a later update that
+        // fails this test.
         if (lineFragment.line.lineStatus == 4 || lineFragment.line.lineStatus == 5) {
             if (lineFragment.line.currMonthOrder != null) {
                 if (lineFragment.line.currMonthOrder.orderStatus == 2 || lineFragment.line.currMonthOrder.orderStatus == 3 || lineFragment.line.currMonthOrder.orderStatus == 5) {
