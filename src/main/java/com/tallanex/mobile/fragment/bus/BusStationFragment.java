@@ -135,8 +135,8 @@ public class BusStationFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			BusStationFragment fragment = wrFragment.get();
-			// Drops the reply if the fragment has already been collected.
-			if(fragment == null) return;
+			// Drops the reply if the fragment has already been collected or is no longer added.
+			if(fragment == null || !fragment.isAdded()) return;
 			
 			fragment.hideLoading();
 			if (msg.what == 101) {
