@@ -36,6 +36,9 @@ public class RunModel implements Serializable {
      */
     public int getGoStatus(){
         int status = 0;
+        if(start == null || arrive == null){
+            return status;
+        }
         if(start == 0 && arrive == 0){
             status = 0;
         }else if(start == 1 && arrive == 0){
