@@ -33,12 +33,16 @@ public class StationModel implements Serializable, Parcelable {
         dest.writeString(id);
         dest.writeString(sbrId);
         dest.writeString(sblsId);
-        dest.writeInt(arrive);
+        dest.writeValue(arrive);
         dest.writeString(name);
         dest.writeString(arriveTime);
         dest.writeString(photo);
         dest.writeString(location);
         dest.writeString(preArriveTime);
+        dest.writeString(detail);
+        dest.writeInt(order);
+        dest.writeByte((byte) (isChoose ? 1 : 0));
+        dest.writeString(sbgId);
     }
 
     public static final Parcelable.Creator<StationModel> CREATOR = new Parcelable.Creator<StationModel>() {
@@ -48,12 +52,16 @@ public class StationModel implements Serializable, Parcelable {
             model.id = source.readString();
             model.sbrId = source.readString();
             model.sblsId = source.readString();
-            model.arrive = source.readInt();
+            model.arrive = (Integer) source.readValue(Integer.class.getClassLoader());
             model.name = source.readString();
             model.arriveTime = source.readString();
             model.photo = source.readString();
             model.location = source.readString();
             model.preArriveTime = source.readString();
+            model.detail = source.readString();
+            model.order = source.readInt();
+            model.isChoose = source.readByte() != 0;
+            model.sbgId = source.readString();
             return model;
         }
 
