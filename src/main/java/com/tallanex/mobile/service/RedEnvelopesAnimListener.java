@@ -1,6 +1,7 @@
 package com.tallanex.mobile.service;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 class RedEnvelopesAnimListener implements  Animator.AnimatorListener {
     final RedEnvelopesService service;
@@ -16,9 +17,12 @@ class RedEnvelopesAnimListener implements  Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) { }
 
     /**
-     * A cancelled animator also reaches onAnimationEnd, so startRotation runs then too.
+     * The swing starts again only while its icon is the one shown, so the loop ends once the
+     * overlay is removed or replaced.
      */
     public void onAnimationEnd(Animator animation) {
-        service.startRotation();
+        if (service.envelopeView != null && ((ObjectAnimator) animation).getTarget() == service.envelopeIcon) {
+            service.startRotation();
+        }
     }
 }
