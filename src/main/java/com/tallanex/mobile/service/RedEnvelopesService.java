@@ -46,11 +46,14 @@ public class RedEnvelopesService extends Service {
         return START_NOT_STICKY;
       }
 
+      if (null != envelopeView) {
+        windowManager.removeView(envelopeView);
+      }
       envelopeView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_get_hb, null);
       envelopeIcon = envelopeView.findViewById(R.id.mian_hb_100_iv);
       ImageView envelopeIconBg = envelopeView.findViewById(R.id.mian_hb_get_iv);
-      // Each type-0 start adds another view, and envelopeView then points only to the newest one,
-      // so only that one can be removed later.
+      // Any view already shown is removed above, so envelopeView always refers to the only
+      // attached view.
       windowManager.addView(envelopeView, layoutParams);
 
       envelopeView.setOnTouchListener(new DragTouchListener());
@@ -134,6 +137,10 @@ public class RedEnvelopesService extends Service {
 
   @Override
   public void onDestroy() {
+    if (null != envelopeView) {
+      windowManager.removeView(envelopeView);
+      envelopeView = null;
+    }
     super.onDestroy();
   }
 
