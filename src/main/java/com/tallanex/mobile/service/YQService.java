@@ -35,7 +35,7 @@ public class YQService extends Service {
         type = intent.getIntExtra("type",0);
         if(type==0){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            } else {
+            } else if (iconView == null) {
                 iconView = new ImageView(getApplicationContext());
                 iconView.setImageResource(R.drawable.yq_suspension_icon);
                 windowManager.addView(iconView, layoutParams);
@@ -94,6 +94,10 @@ public class YQService extends Service {
 
     @Override
     public void onDestroy() {
+        if (iconView != null) {
+            windowManager.removeView(iconView);
+            iconView = null;
+        }
         super.onDestroy();
     }
 
