@@ -377,13 +377,15 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 				if(pickTarget == 1){
 					homeProvince = model.name;
 					homeAddressView.setText(homeProvince);
-					// Choosing a new province clears the chosen county name. The county id from an
-					// earlier pick is kept, though.
+					// Choosing a new province clears the chosen county name and the county id from
+					// an earlier pick.
 					homeDistrict = null;
+					homeDistrictId = null;
 				}else{
 					schoolProvince = model.name;
 					schoolAddressView.setText(schoolProvince);
 					schoolDistrict = null;
+					schoolDistrictId = null;
 				}
 				// The fetch reply goes through applyDistricts. From level 2 it cascades to level
 				// 3, so picking a province also refreshes the cities and counties under its first
