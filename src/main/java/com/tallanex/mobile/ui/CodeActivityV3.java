@@ -180,7 +180,7 @@ public class CodeActivityV3 extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             T a = activityRef.get();
-            if (a == null) {
+            if (a == null || ((CodeActivityV3) a).phoneTv == null) {
                 return;
             }
             a.hideLoading();
