@@ -287,4 +287,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         friendListPresenter.loadFriendList();
         showLoading(getString(R.string.load_data_prompt), false);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
