@@ -139,7 +139,7 @@ public class LoginActivityV3 extends BaseActivity {
                     // Cursor goes one past the edit. Typing the 4th digit at start 3 lands on the
                     // new space with before 0, so the index is bumped to 5, after "138 1".
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -152,7 +152,7 @@ public class LoginActivityV3 extends BaseActivity {
                         }
                     }
                     phoneEt.setText(sb.toString());
-                    phoneEt.setSelection(index);
+                    phoneEt.setSelection(Math.min(index, sb.length()));
                 } else if (sb.charAt(sb.length() - 1) == ' ') {
                     sb.deleteCharAt(sb.length() - 1);
                     phoneEt.setText(sb.toString());
