@@ -61,8 +61,8 @@ public class MemberManageActivity extends BaseActivity {
     private SbgGroupInfoApi groupInfoPresenter;//巴士群成员列表接口
     private ListView memberList;
     /**
-     * Static so the static showManageDialog can read it. Every onCreate overwrites it with its own
-     * intent extra.
+     * Static so the static showManageDialog can read it. Every onCreate and onResume overwrites it
+     * with its own intent extra.
      */
     public static String from = "chatInfo";
     private List<MembersModel> busMembers = new ArrayList<>();
@@ -331,6 +331,7 @@ public class MemberManageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         TalkingDataSDK.onPageBegin(this,"成员管理");
+        from = getIntent().getStringExtra("from");
         // Data loads here rather than in onCreate, so the list refreshes each time the screen
         // returns to the foreground.
         loadData();
