@@ -259,6 +259,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				// Both submissions are sent together and each reply adds to successCount. Birthday
 				// and floor number are sent unchanged from the loaded child info, so childInfo
 				// must already be loaded here.
+				successCount = 0;
 				submitPresenter.addChild(nickname, childNameStr, childInfo.birthday, address, childInfo.floor_num, schoolId, AppUtils.toInt(childInfo.grade_id), classStr, homeDistrictId, schoolDistrictId);
 				showLoading(this.getString(R.string.submit_data_prompt),false);
 				parentPresenter.submitParentInfo(parentInfo.nickname, parentInfo.photo, sendType, AppUtils.toInt(parentInfo.is_all), AppUtils.toInt(parentInfo.send_type), parentInfo.work_address);
