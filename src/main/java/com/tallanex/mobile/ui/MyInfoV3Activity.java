@@ -324,9 +324,11 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 				MyInfoV3Activity act = (MyInfoV3Activity) ac;
 				String imgUrl = msg.getData().getString("data");
 				if (AppUtils.isNotEmpty(imgUrl)) {
-					// The cached user info is updated so later screens show the new avatar; this
-					// assumes appUser is not null.
-					BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = imgUrl;
+					// The cached user info is updated so later screens show the new avatar, when
+					// appUser is present.
+					if (BaseApplication.getInstance().getLoginModel().appUser != null) {
+						BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = imgUrl;
+					}
 					DeviceUtils.displayAvatar(imgUrl, act.headIv);
 				}
 			} else {
