@@ -151,7 +151,8 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		ImageView headImg = (ImageView) customView.findViewById(R.id.found_self_head_img);
 		DeviceUtils.displayAvatar(ownPhoto(), headImg);
 		
-		// Uses the current position again without the null check that onMapLoaded makes.
+		// Uses the current position again, with the same null check that onMapLoaded makes.
+		if (BaseApplication.getInstance().getLocation() != null)
 		aMap.addMarker(
 				new MarkerOptions().position(BaseApplication.getInstance().getLocation())
 					.icon(BitmapDescriptorFactory.fromView(customView)).draggable(true).period(50));
@@ -328,12 +329,14 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 		TalkingDataSDK.onPageEnd(this, "\u65b0\u7684\u670b\u53cb");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		// onPageBegin here pairs with onPageEnd in onPause, and both calls use the same page name.
 		TalkingDataSDK.onPageBegin(this, "\u65b0\u7684\u670b\u53cb");
 		
@@ -341,5 +344,17 @@ public class NewFriendsActivity extends BaseActivity implements AMap.OnMapLoaded
 		// return from chat shows the current requests.
 		membersLoader.fetchMembers();
 		showLoading(getString(R.string.load_data_prompt), false);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 }
