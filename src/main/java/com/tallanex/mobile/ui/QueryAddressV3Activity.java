@@ -368,6 +368,8 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         if (locationOption != null) {
@@ -430,6 +432,9 @@ public class QueryAddressV3Activity extends BaseActivity implements PoiSearchV2.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 103) {
             PermissionUtils.dismissPermissionDialog();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && locationClient != null) {
+                locationClient.startLocation();
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
