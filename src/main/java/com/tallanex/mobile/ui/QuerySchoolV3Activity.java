@@ -528,8 +528,10 @@ public class QuerySchoolV3Activity extends BaseActivity implements PoiSearch.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The references are only dropped; the location client is not stopped or destroyed here.
+        // The location client is stopped and destroyed before its reference is dropped.
         if(null != locationClient){
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         if(null != locationOption){
