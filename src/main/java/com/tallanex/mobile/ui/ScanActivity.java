@@ -182,7 +182,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			// The permission reply clears the suppress flag, so a later camera failure can show
 			// its dialog.
 			cameraErrorShown = false;
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			} else {
 			}
 		}
