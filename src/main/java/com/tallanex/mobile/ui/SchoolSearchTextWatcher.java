@@ -23,9 +23,9 @@ class SchoolSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i1 is the number of characters replaced, so the search runs only when nothing was
-        // removed, not on deletions.
-        if (i1 == 0) {
+        // i1 is the number of characters replaced and i2 the number added, so the search runs on
+        // every change, deletions and replacements included.
+        if (i1 != 0 || i2 != 0) {
             this.activity.poiItems.clear();
             this.activity.schoolAdapter.notifyDataSetChanged();
             SearchSchoolActivity.startPoiSearch(activity, charSequence.toString());
