@@ -193,6 +193,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     static void searchPoi(SearchAddressActivity activity, String keywords, int type) {
         // Every new keyword search starts again from the first page (pages are 0-based).
         activity.pageNum = 0;
+        activity.poiItems.clear();
+        activity.poiAdapter.notifyDataSetChanged();
         if(type == 2){
             // city stays empty until the location callback succeeds, so searches made before that
             // are not limited to a city.
@@ -300,9 +302,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     List<SuggestionCity> suggestionCities = searchResult
                             .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有搜索关键字相关的建议城市
                     if (poiItems2 != null && poiItems2.size() > 0) {
-                        // Results are appended to the shared list, and searchPoi does not clear
-                        // it, so each new search adds to whatever rows are already shown; the
-                        // adapter reads this same list instance.
+                        // Results are appended to the shared list, which searchPoi clears
+                        // when a new search starts, so rows from earlier keywords are not kept;
+                        // the adapter reads this same list instance.
                         this.poiItems.addAll(poiItems2);
                         poiAdapter.notifyDataSetChanged();
                         resultListView.setVisibility(View.VISIBLE);
