@@ -55,8 +55,8 @@ public class SelectChildActivity extends BaseActivity {
     public List<String> selectedChildIds = new ArrayList<>();
 
     /**
-     * Count of successful add responses for the current submit; it is never reset, so a second
-     * submit after a partial failure starts from the earlier count.
+     * Count of successful add responses for the current submit; it is reset at the start of each
+     * submit.
      */
     private int addedCount = 0;
 
@@ -115,6 +115,7 @@ public class SelectChildActivity extends BaseActivity {
                     AppUtils.showShortToast(SelectChildActivity.this,"请选择孩子");
                     return;
                 }
+                addedCount = 0;
                 // 每个选中的孩子单独提交一次请求
                 for (String childId : selectedChildIds) {
                     // If building the body throws, entity stays null and is still posted.
