@@ -234,6 +234,12 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode,
                                               @NonNull String[] permissions, @NonNull int[] grantResults)
     {
+        // An interrupted request returns empty arrays; nothing was granted or denied.
+        if ((requestCode == 102 || requestCode == 101) && grantResults.length == 0)
+        {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         // 拍照权限
         if (requestCode == 102)
         {
