@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setDisplayZoomControls(false); // 去除缩放按钮
         // Mixed-content mode exists only from Lollipop on; before that the call is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Page loading and SSL errors go through WebViewSslClient, which gets this activity.
         webView.setWebViewClient(new WebViewSslClient(this));
