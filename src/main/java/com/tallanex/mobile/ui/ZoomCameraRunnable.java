@@ -18,6 +18,7 @@ class ZoomCameraRunnable implements
         activity.aMap.animateCamera(cu, 1000, new AMap.CancelableCallback() {
             @Override
             public void onCancel() {
+                activity.aMap.setOnCameraChangeListener(activity);
             }
 
             @Override
