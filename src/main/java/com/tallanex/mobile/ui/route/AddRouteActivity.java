@@ -118,7 +118,7 @@ public class AddRouteActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             T activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             // Loading is dismissed on every reply, whether it succeeded or failed, before the
