@@ -396,8 +396,7 @@ public class CreateRouteActivity extends BaseActivity {
 
             case R.id.appointment_chartered_tv: //包车预约或创建
             case R.id.appointment_carpool_tv: //拼车预约或创建
-                // Booking buttons validate first. The submit icon below shows the prompt without
-                // validating.
+                // Booking buttons validate first, as does the submit icon below.
                 if (!validateInput()) {
                     break;
                 }
@@ -408,6 +407,9 @@ public class CreateRouteActivity extends BaseActivity {
                 break;
 
             case R.id.create_route_submit_iv: //提交
+                if (!validateInput()) {
+                    break;
+                }
                 if (type == 1 || type == 0) {
                     showLoading(getString(R.string.submit_data_prompt), false);
                     submitRoute(charteredIv.isSelected() ? 1 : 0);
