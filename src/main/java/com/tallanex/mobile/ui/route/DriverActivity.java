@@ -90,7 +90,8 @@ public class DriverActivity extends BaseActivity {
                     break;
                 }
                 // The chat title is the first character of realName followed by a fixed suffix.
-                RongIM.getInstance().startPrivateChat(this, driver.userId, driver.realName.charAt(0) + "师傅");
+                RongIM.getInstance().startPrivateChat(this, driver.userId,
+                        AppUtils.isEmpty(driver.realName) ? "" : driver.realName.charAt(0) + "师傅");
                 break;
             case R.id.driver_phone_iv:
                 EventBusHelper.getInstance().post(new StatusEvent(1));
