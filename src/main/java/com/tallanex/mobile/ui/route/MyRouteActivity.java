@@ -114,8 +114,8 @@ public class MyRouteActivity extends BaseActivity {
         }
         unOrderRequest.post(ApiUrls2.UN_ORDER_LIST, entity);
         // The order list is requested 1.5 s later so the current-order response normally lands
-        // first and fills the head of the list; a slower current-order reply would put its orders
-        // after the history rows with a split index that no longer matches.
+        // first and fills the head of the list; a slower current-order reply still inserts its
+        // orders at the head, ahead of the history rows.
         titleTv.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -255,13 +255,13 @@ public class MyRouteActivity extends BaseActivity {
                             i++;
                             // Status is overwritten locally regardless of what the server sent.
                             future.status = 2;
-                            myRouteActivity.orders.add(future);
+                            myRouteActivity.orders.add(i - 1, future);
                         }
                         OrderModel run = unOrderModel.data.runOrder;
                         if (run != null) {
                             i++;
                             run.status = 1;
-                            myRouteActivity.orders.add(run);
+                            myRouteActivity.orders.add(i - 1, run);
                         }
 
                         // Set even when i is 0, which resets any split from an earlier response.
