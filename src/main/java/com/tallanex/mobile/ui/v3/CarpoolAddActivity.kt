@@ -418,13 +418,13 @@ class CarpoolAddActivity : BaseActivity() {
     fun onEventMainThread(poiEvent: PoiEvent) {
         val event = "SearchAddressEvent:" + poiEvent.value
         // Only PoiEvents with value 1, the value passed to startForAdd, update the pick-up point.
-        // This throws if the line detail has not arrived yet, because line is still null.
+        // The price is not re-queried if the line detail has not arrived yet.
         if (poiEvent.value == 1) {
             homePoi = poiEvent.poiItem
             childStopTv.text = homePoi!!.title
             // Price is re-queried for the new pick-up point with the loaded line's school and
             // pickup mode.
-            priceQueryHandler!!.submitPriceBySchool(homePoi, line!!.school, line!!.pickupMode)
+            line?.let { priceQueryHandler!!.submitPriceBySchool(homePoi, it.school, it.pickupMode) }
         }
     }
 
@@ -638,17 +638,19 @@ class CarpoolAddActivity : BaseActivity() {
                 activity.leave_week_ll!!.visibility = View.VISIBLE
                 activity.pickupModeComeGoIv!!.visibility = View.VISIBLE
             } else {
-                // An unknown pickup mode leaves 0 here, and getDrawable(0) then throws
-                // Resources.NotFoundException, so any new mode code needs its own branch above.
+                // An unknown pickup mode leaves 0 here and no dot drawable is set, so any new
+                // mode code needs its own branch above.
                 bindDotSrc = 0
             }
-            val drawable = activity.resources
-                .getDrawable(bindDotSrc)
-            drawable.setBounds(
-                0, 0, drawable.minimumWidth,
-                drawable.minimumHeight
-            )
-            activity.pickupModePromptTv!!.setCompoundDrawables(drawable, null, null, null)
+            if (bindDotSrc != 0) {
+                val drawable = activity.resources
+                    .getDrawable(bindDotSrc)
+                drawable.setBounds(
+                    0, 0, drawable.minimumWidth,
+                    drawable.minimumHeight
+                )
+                activity.pickupModePromptTv!!.setCompoundDrawables(drawable, null, null, null)
+            }
             activity.stations.clear()
             activity.children.clear()
             // The school is always the first station, type 2, followed by one type-1 station per
