@@ -360,7 +360,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                     estimatePriceLl!!.visibility = View.GONE
                 }
                 // the pickup mode is compared but no action follows
-                when (lineModel!!.pickupMode) {
+                when (lineModel?.pickupMode) {
                     "1", "2", "3", "4", "5", "6" -> Unit
                 }
             }
@@ -401,7 +401,7 @@ class CarpoolRouteDetailActivity : BaseActivity() {
      */
     private fun toOrderRemark() {
         val content = orderRemark
-        val orderId = selectedOrder!!.orderId
+        val orderId = selectedOrder?.orderId ?: return
         val it = Intent(this, OrderRemarkActivity::class.java)
         it.putExtra("type", 2)
         it.putExtra("content", content)
@@ -670,11 +670,13 @@ class CarpoolRouteDetailActivity : BaseActivity() {
                 "3", "4" -> R.drawable.v4_pickup_mode_3_dot_img
                 else -> 0
             }
-            val topicDrawable = activity.resources.getDrawable(modeRes)
-            // setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum
-            // size is used.
-            topicDrawable.setBounds(0, 0, topicDrawable.minimumWidth, topicDrawable.minimumHeight)
-            activity.pickupModePromptTv!!.setCompoundDrawables(topicDrawable, null, null, null)
+            if (modeRes != 0) {
+                val topicDrawable = activity.resources.getDrawable(modeRes)
+                // setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum
+                // size is used.
+                topicDrawable.setBounds(0, 0, topicDrawable.minimumWidth, topicDrawable.minimumHeight)
+                activity.pickupModePromptTv!!.setCompoundDrawables(topicDrawable, null, null, null)
+            }
             // The first order belonging to the logged-in user becomes selectedOrder. Statuses 2 to
             // 5 hide both fee editing and cancelling.
             for (order in model.orders) {
