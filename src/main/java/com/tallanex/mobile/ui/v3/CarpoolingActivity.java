@@ -208,7 +208,8 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
                 null, null, "");
         // The search is asynchronous. The route is drawn later in onDriveRouteSearched, after the
         // markers and camera set above.
-        routeSearch.calculateDriveRouteAsyn(query);
+        if (routeSearch != null)
+            routeSearch.calculateDriveRouteAsyn(query);
 
         // Type 1 looks up price and lines by the school model, and type 2 by the school POI. Any
         // other type requests neither, so the price and line views stay as laid out.
