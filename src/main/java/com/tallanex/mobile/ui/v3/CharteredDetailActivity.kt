@@ -526,7 +526,7 @@ class CharteredDetailActivity : BaseActivity() {
             R.id.title_back_img -> finish()
             R.id.title_right_iv ->
                 //分享
-                WxShareHelper.shareRoute(this, "", line!!.lineId, line!!.shareInviteCode)
+                line?.let { WxShareHelper.shareRoute(this, "", it.lineId, it.shareInviteCode) }
             R.id.modify_thank_cost_tv -> {
                 // The dialog opens preselected with the last nonzero fee shown. The confirm
                 // callback sends the chosen amount for the current order.
@@ -567,7 +567,7 @@ class CharteredDetailActivity : BaseActivity() {
             }
             R.id.order_remark_tv -> {
                 val remark = orderRemark
-                val oId = order!!.orderId
+                val oId = order?.orderId ?: return
                 val intentOrder = Intent(this@CharteredDetailActivity, OrderRemarkActivity::class.java)
                 intentOrder.putExtra("type", 2)
                 intentOrder.putExtra("content", remark)
