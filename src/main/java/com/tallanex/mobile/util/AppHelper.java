@@ -111,6 +111,11 @@ public class AppHelper {
 					fout.flush();
 					fout.close();
 				} catch (Exception e) {
+					try {
+						fout.close();
+					} catch (Exception e2) {
+					}
+					return null;
 				}
 
 				// The file name is the MD5 of the bytes actually written to the temp file, so the
@@ -340,8 +345,11 @@ public class AppHelper {
 					cursor.close();
 				}
 			}
-			// imagePath stays null if the content query finds no row or no DATA column, and new
-			// File(null) then throws before the crop intent is built.
+			// imagePath stays null if the content query finds no row or no DATA column, and the
+			// method then returns without building the crop intent.
+			if (imagePath == null) {
+				return;
+			}
 			File mTakePhotoFile = new File(imagePath);
 			String filepath = mTakePhotoFile.getAbsolutePath();
 			Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
