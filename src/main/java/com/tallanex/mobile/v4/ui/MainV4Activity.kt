@@ -166,12 +166,19 @@ class MainV4Activity : AppCompatActivity() {
         mainTab2Iv?.isSelected = false
         mainTab3Iv?.isSelected = false
 
+        fragmentManager = supportFragmentManager
+        if (savedInstanceState != null) {
+            // The fragment manager has already restored the four fragments, so they are reused
+            // by tag instead of adding a second set.
+            homeFragment = fragmentManager?.findFragmentByTag("homeV4Fragment") as HomeV4Fragment?
+            busLineFragment = fragmentManager?.findFragmentByTag("busLineFragment") as BusLineFragment?
+            myLineFragment = fragmentManager?.findFragmentByTag("myLineV4Fragment") as MyLineV4Fragment?
+            meFragment = fragmentManager?.findFragmentByTag("meV4Fragment") as MeV4Fragment?
+        } else {
         homeFragment = HomeV4Fragment()
         busLineFragment = BusLineFragment()
         myLineFragment = MyLineV4Fragment()
         meFragment = MeV4Fragment()
-
-        fragmentManager = supportFragmentManager
         // All four fragments share frame_layout and stay attached; only the home one starts
         // visible. commitAllowingStateLoss lets the commit go through even after state is saved,
         // at the cost of the transaction being lost if the activity is then restored.
@@ -181,6 +188,7 @@ class MainV4Activity : AppCompatActivity() {
                 ?.add(R.id.frame_layout, myLineFragment!!, "myLineV4Fragment")?.hide(myLineFragment!!)
                 ?.add(R.id.frame_layout, meFragment!!, "meV4Fragment")?.hide(meFragment!!)
                 ?.commitAllowingStateLoss()
+        }
         if (BaseApplication.getInstance().isLoggedIn()) {
             // The today-journey request is tied to disposables, so onDestroy cancels it if the
             // activity goes away first.
