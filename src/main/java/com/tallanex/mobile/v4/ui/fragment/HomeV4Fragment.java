@@ -360,6 +360,8 @@ public class HomeV4Fragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
+        samParMap.onDestroy();
+        aMap = null;
         super.onDestroyView();
     }
 
@@ -1226,7 +1228,7 @@ public class HomeV4Fragment extends BaseFragment
 
         // Location is requested once per start (setOnceLocation). Resuming without a fix asks
         // again.
-        if (AppUtils.isEmpty(longitude) || AppUtils.isEmpty(latitude)) {
+        if (locationClient != null && (AppUtils.isEmpty(longitude) || AppUtils.isEmpty(latitude))) {
             locationClient.startLocation();
         }
 
