@@ -1,10 +1,12 @@
 package com.tallanex.mobile.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -46,14 +48,14 @@ public class MyTextView extends AppCompatTextView {
             if (i < layout.getLineCount() - 1) {
                 if (line != null && line.length() != 0 && (line.charAt(line.length() - 1) != '\n')) {
                     float x = 0;
-                    // Two leading ASCII spaces are drawn once and then the first three characters
+                    // Two leading ASCII spaces are drawn once and then the first two characters
                     // are dropped from the stretched part.
                     if (line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ') {
                         canvas.drawText("  ", x, baseY,
                                         getPaint());
                         float cw = StaticLayout.getDesiredWidth("  ", getPaint());
                         x += cw;
-                        line = line.substring(3);
+                        line = line.substring(2);
                     }
                     //不让段落最后一行拉伸排版
                     int size = (line.length() - 1);
@@ -99,5 +101,9 @@ public class MyTextView extends AppCompatTextView {
      */
     protected MyTextView() {
         super(null);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
