@@ -22,6 +22,7 @@ import com.tallanex.mobile.util.DrawableUtils;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,9 +82,11 @@ public class NodeProgressView extends View {
         nodeCount = array.getInt(4, 4);
         currentIndex = array.getInt(3, 0);
         nodeRadius = array.getDimensionPixelSize(9, 5);
-        // A drawable that is missing or is not a BitmapDrawable throws here.
-        nodeBitmap = ((BitmapDrawable) array.getDrawable(1)).getBitmap();
-        activeBitmap = ((BitmapDrawable) array.getDrawable(6)).getBitmap();
+        // A drawable that is not a BitmapDrawable throws here. A missing one leaves the bitmap null.
+        BitmapDrawable nodeDrawable = (BitmapDrawable) array.getDrawable(1);
+        nodeBitmap = nodeDrawable != null ? nodeDrawable.getBitmap() : null;
+        BitmapDrawable activeDrawable = (BitmapDrawable) array.getDrawable(6);
+        activeBitmap = activeDrawable != null ? activeDrawable.getBitmap() : null;
         lineIconBitmap = StringBuilderUtils.loadBitmap(context, R.drawable.line_progress_icon);
         // These conversions discard their results. Only the line and gray icons are kept.
         DrawableUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.line_progress_half_icon));
@@ -267,12 +270,14 @@ public class NodeProgressView extends View {
         nodeSpacing = (measuredWidth - getPaddingLeft() - getPaddingRight()) / (nodeCount - 1);
         nodes = new ArrayList<>();
         String[] texts = null;
-        // Labels exist only for 3 or 4 nodes. Any other count leaves texts null, and the loop
-        // below then throws.
+        // Labels exist only for 3 or 4 nodes. Any other count gets empty labels.
         if (nodeCount == 4) {
             texts = context.getResources().getStringArray(R.array.line_status_node_4);
         } else if (nodeCount == 3) {
             texts = context.getResources().getStringArray(R.array.line_status_node_3);
+        } else {
+            texts = new String[nodeCount];
+            Arrays.fill(texts, "");
         }
         for (int i = 0; i < nodeCount; i++) {
             ProgressNode node = null;
