@@ -173,25 +173,25 @@ public class NodeProgressViewV2 extends View{
                 // the part up to the last nodeSpacing / 2, and the gray bitmap covers that
                 // remainder.
                 if (currentIndex == i) {
-                    Rect rect = new Rect(0, 0, nodeSpacing - nodeRadius * 2, measuredHeight);
+                    Rect rect = new Rect(0, 0, halfLineIcon.getWidth(), halfLineIcon.getHeight());
                     Rect rect2 = new Rect(startX - lineWidth, startY - (nodeRadius / 2),
                             nextStartX + lineWidth - nodeSpacing / 2, endY + (nodeRadius / 2));
                     canvas.drawBitmap(halfLineIcon, rect, rect2, linePaint);
 
-                    Rect rect1 = new Rect(0, 0, nodeSpacing - nodeRadius * 2, measuredHeight);
+                    Rect rect1 = new Rect(0, 0, grayLineIcon.getWidth(), grayLineIcon.getHeight());
                     Rect rect3 = new Rect(nextStartX + lineWidth - nodeSpacing / 2, nodes.get(i).getPosition().y - (nodeRadius / 2),
                             nextStartX + lineWidth, nodes.get(i).getPosition().y + (nodeRadius / 2));
                     canvas.drawBitmap(grayLineIcon,rect1, rect3, strokePaint);
                 } else {
                     // Segments before the current node are drawn whole with lineIcon.
-                    Rect rect = new Rect(0, 0, nodeSpacing - nodeRadius * 2, measuredHeight);
+                    Rect rect = new Rect(0, 0, lineIcon.getWidth(), lineIcon.getHeight());
                     Rect rect2 = new Rect(startX - lineWidth, nodes.get(i).getPosition().y - (nodeRadius / 2),
                             nextStartX + lineWidth, nodes.get(i).getPosition().y + (nodeRadius / 2));
                     canvas.drawBitmap(lineIcon, rect, rect2, linePaint);
                 }
             } else {
                 // Segments after the current node are drawn whole in gray.
-                Rect rect = new Rect(0, 0, nodeSpacing - nodeRadius * 2, measuredHeight);
+                Rect rect = new Rect(0, 0, grayLineIcon.getWidth(), grayLineIcon.getHeight());
                 Rect rect2 = new Rect(startX - lineWidth, nodes.get(i).getPosition().y - (nodeRadius / 2),
                         nextStartX + lineWidth, nodes.get(i).getPosition().y + (nodeRadius / 2));
                 canvas.drawBitmap(grayLineIcon,rect, rect2, strokePaint);
@@ -286,10 +286,10 @@ public class NodeProgressViewV2 extends View{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
-        // This is the spacing between node centres across the content width. With a width of 300,
-        // no padding and 4 nodes, it is 100. nodeCount must be at least 2, because 1 divides by
-        // zero.
-        nodeSpacing = (measuredWidth - getPaddingLeft() - getPaddingRight()) / (nodeCount - 1); // 计算节点间距，考虑左右内边距
+        // This is the spacing between node centres across the content width less one nodeRadius
+        // at each end. With a width of 300, no padding, radius 15 and 4 nodes, it is 90.
+        // nodeCount must be at least 2, because 1 divides by zero.
+        nodeSpacing = (measuredWidth - getPaddingLeft() - getPaddingRight() - 2 * nodeRadius) / (nodeCount - 1); // 计算节点间距，考虑左右内边距
         nodes = new ArrayList<>();
         String[] labelArray = null;
         // Only counts of 3 and 4 have label arrays. Any other nodeCount leaves labelArray null,
@@ -305,8 +305,8 @@ public class NodeProgressViewV2 extends View{
             if(i == 0){
                 nodeItem  = new NodeItem();
                 // End nodes are inset by nodeRadius from the padding. Middle nodes sit at padding
-                // + i * spacing - nodeRadius. With spacing 100 and radius 15, the nodes fall at
-                // 15, 85, 185 and width - 15.
+                // + nodeRadius + i * spacing. With spacing 90 and radius 15, the nodes fall at
+                // 15, 105, 195 and width - 15.
                 nodeItem.setPosition(new Point(getPaddingLeft() + nodeRadius, measuredHeight/2));
                 nodeItem.setLabel(labelArray[i]);
             } else if (i == nodeCount-1){
@@ -315,7 +315,7 @@ public class NodeProgressViewV2 extends View{
                 nodeItem.setLabel(labelArray[i]);
             } else {
                 nodeItem = new NodeItem();
-                nodeItem.setPosition(new Point(getPaddingLeft() + i * nodeSpacing - nodeRadius, measuredHeight / 2)); // 考虑左边的内边距
+                nodeItem.setPosition(new Point(getPaddingLeft() + nodeRadius + i * nodeSpacing, measuredHeight / 2)); // 考虑左边的内边距
                 nodeItem.setLabel(labelArray[i]);
             }
 
