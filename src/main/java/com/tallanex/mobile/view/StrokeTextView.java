@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,6 +51,9 @@ public class StrokeTextView extends TextView {
         if (strokeText == null || !strokeText.equals(originalText)) {
             strokeView.setText(originalText);
             postInvalidate();
+        }
+        if (strokeView.getTextSize() != getTextSize()) {
+            strokeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         strokeView.measure(widthMeasureSpec, heightMeasureSpec);
