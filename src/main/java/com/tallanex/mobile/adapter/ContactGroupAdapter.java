@@ -108,6 +108,8 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
 
         if(!TextUtils.isEmpty(child.photo)){
             DeviceUtils.displayAvatar(child.photo, holder.headImg);
+        }else{
+            holder.headImg.setImageDrawable(null);
         }
 
         holder.nameText.setText(child.nickname);

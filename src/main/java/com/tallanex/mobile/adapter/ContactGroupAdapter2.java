@@ -91,6 +91,8 @@ public class ContactGroupAdapter2 extends BaseExpandableListAdapter {
         holder.nameText.setText(child.nickname);
         if (!TextUtils.isEmpty(child.photo)) {
             DeviceUtils.displayAvatar(child.photo, holder.headImg);
+        } else {
+            holder.headImg.setImageDrawable(null);
         }
 
         // The listener captures this bind's child, so a recycled row starts InfoActivity for the

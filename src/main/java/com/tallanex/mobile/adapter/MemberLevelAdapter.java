@@ -95,6 +95,8 @@ public class MemberLevelAdapter extends BaseAdapter {
 		if (typeSort == 1 || typeSort == 2) {
 			if (AppUtils.isNotEmpty(model.photo)) {
 				DeviceUtils.displayAvatar(model.photo, holder.icon);
+			} else {
+				holder.icon.setImageDrawable(null);
 			}
 			holder.name.setText(AppUtils.isEmpty(model.nickname) ? ""
 					: model.nickname);
