@@ -583,9 +583,9 @@ public class BusOnTheWayFragment extends BaseFragment implements View.OnClickLis
             } else {
                 DeviceUtils.displayAvatar(journey.driver.userImgUrl, headView);
             }
-            // Only the first character of the driver's realName is used, so realName must be
-            // non-empty.
-            String driverTitle = journey.driver.realName.charAt(0) + "师傅";
+            // Only the first character of the driver's realName is used; a driver with no real
+            // name gets the default title, as in the journey list.
+            String driverTitle = AppUtils.isEmpty(journey.driver.realName) ? "接送员" : journey.driver.realName.charAt(0) + "师傅";
             nameView.setText(driverTitle);
             addressView.setText(getString(R.string.fragment_bus_ontheway_group_admin_call, driverTitle));
             addressView.setVisibility(View.VISIBLE);
