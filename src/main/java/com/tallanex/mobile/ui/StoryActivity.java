@@ -44,7 +44,7 @@ public class StoryActivity extends BaseActivity {
         webView.getSettings().setBuiltInZoomControls(true); //设置显示缩放按钮
         webView.getSettings().setDisplayZoomControls(false); //隐藏原生的缩放控件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new StoryWebViewClient(this));
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
