@@ -287,6 +287,10 @@ public class SearchSchoolActivity extends BaseActivity implements PoiSearch.OnPo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 		if (unbinder != null) {
 			unbinder.unbind();
 		}

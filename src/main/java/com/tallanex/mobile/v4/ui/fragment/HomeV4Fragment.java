@@ -382,6 +382,10 @@ public class HomeV4Fragment extends BaseFragment
             disposable = null;
         }
         compositeDisposable.clear();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @OnClick({
