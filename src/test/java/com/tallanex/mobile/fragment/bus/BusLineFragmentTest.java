@@ -50,6 +50,9 @@ public class BusLineFragmentTest {
 
         AppDriver.server().lines.setBookingOpen(false);
         try {
+            AppDriver.tap(main, R.id.line_order_school_tv);
+            LineSteps.pick("第一中学"); // the new destination's own answer decides, not the one before it
+            assertEquals("canNotCreateLine", LineSteps.popup());
             AppDriver.tap(main, R.id.main_tab1_iv);
             AppDriver.idle(100);
             AppDriver.tap(main, R.id.main_tab2_iv);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRouteActivityTest {
@@ -31,6 +32,14 @@ public class CreateRouteActivityTest {
         assertEquals("青石家园", detail.homeAddTv.getText().toString());
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing() && share.findViewById(R.id.dialog_share_tv) != null);
+    }
+
+    @Test
+    public void theSubmitIconAsksForTheHomeBeforeSending() throws Exception {
+        AppDriver.tap(RouteSteps.schoolLines(RouteSteps.myRoutes("13900090014"), "青石实验"), R.id.create_new_line_tv);
+        CreateRouteActivity create = AppDriver.nextScreen(CreateRouteActivity.class);
+        AppDriver.tap(create, R.id.create_route_submit_iv);
+        assertEquals("请输入家庭地址", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

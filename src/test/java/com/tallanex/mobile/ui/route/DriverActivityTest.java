@@ -33,4 +33,15 @@ public class DriverActivityTest {
         AppDriver.tap(screen, R.id.driver_meaage_iv);
         assertEquals(driverId, RongIM.getInstance().getLastOpened().getTargetId());
     }
+
+    @Test
+    public void aDriverWithoutARealNameCanStillBeMessaged() throws Exception {
+        String lineId = RouteSteps.createLine("13900090042", "青石实验", "湖景花园").line.lineId;
+        String driverId = AppDriver.server().lines.assignDriver(lineId, "", "13700000042", "云A12346");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverActivity.class).putExtra("driverId", driverId);
+        DriverActivity screen = Robolectric.buildActivity(DriverActivity.class, intent).setup().get();
+        AppDriver.waitFor(() -> "云A**346".equals(screen.carNumTv.getText().toString()));
+        AppDriver.tap(screen, R.id.driver_meaage_iv);
+        assertEquals(driverId, RongIM.getInstance().getLastOpened().getTargetId());
+    }
 }
