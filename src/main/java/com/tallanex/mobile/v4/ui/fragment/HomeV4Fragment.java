@@ -360,6 +360,8 @@ public class HomeV4Fragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
+        samParMap.onDestroy();
+        aMap = null;
         super.onDestroyView();
     }
 
@@ -380,6 +382,10 @@ public class HomeV4Fragment extends BaseFragment
             disposable = null;
         }
         compositeDisposable.clear();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @OnClick({
@@ -1226,7 +1232,7 @@ public class HomeV4Fragment extends BaseFragment
 
         // Location is requested once per start (setOnceLocation). Resuming without a fix asks
         // again.
-        if (AppUtils.isEmpty(longitude) || AppUtils.isEmpty(latitude)) {
+        if (locationClient != null && (AppUtils.isEmpty(longitude) || AppUtils.isEmpty(latitude))) {
             locationClient.startLocation();
         }
 
