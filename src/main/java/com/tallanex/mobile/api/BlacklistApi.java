@@ -84,8 +84,8 @@ public class BlacklistApi extends BaseRequest {
                 errorCode = response.getInt("error");
                 if (errorCode == 0) {
                     JSONObject jsonObjectData = response.getJSONObject("data");
-                    JSONArray jsonArraySchools = jsonObjectData.getJSONArray("blacklist");
-                    List<ContactChildModel> contacts = parseContacts(jsonArraySchools);
+                    JSONArray blacklistArray = jsonObjectData.getJSONArray("blacklist");
+                    List<ContactChildModel> contacts = parseContacts(blacklistArray);
                     Bundle b = new Bundle();
                     // The cast is valid only because parseContacts returns an ArrayList.
                     // ContactChildModel must be Parcelable for this call to compile.

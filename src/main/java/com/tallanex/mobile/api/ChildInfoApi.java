@@ -108,8 +108,8 @@ public class ChildInfoApi extends BaseRequest {
                 errorCode = response.getInt("error");
                 if (errorCode == 0) {
                     JSONObject jsonObjectData = response.getJSONObject("data");
-                    JSONObject jsonObjectSchool = jsonObjectData.getJSONObject("child_info");
-                    ChildInfoModel childInfoModel = parseChildInfo(jsonObjectSchool);
+                    JSONObject childInfoObject = jsonObjectData.getJSONObject("child_info");
+                    ChildInfoModel childInfoModel = parseChildInfo(childInfoObject);
                     // The model can be null here when parseChildInfo failed, and it is still sent
                     // as success.
                     sendSerializable(101, childInfoModel);

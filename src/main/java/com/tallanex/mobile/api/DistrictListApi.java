@@ -82,8 +82,8 @@ public class DistrictListApi extends BaseRequest {
                 errorCode = response.getInt("error");
                 if (errorCode == 0) {
                     JSONObject jsonObjectData = response.getJSONObject("data");
-                    JSONArray jsonArraySchools = jsonObjectData.getJSONArray("districts");
-                    List<DistrictsModel> districtsModelList = parseDistricts(jsonArraySchools);
+                    JSONArray districtArray = jsonObjectData.getJSONArray("districts");
+                    List<DistrictsModel> districtsModelList = parseDistricts(districtArray);
                     Bundle b = new Bundle();
                     // The cast succeeds because parseDistricts always builds an ArrayList. For
                     // putParcelableArrayList to accept it, DistrictsModel must be Parcelable.

@@ -134,10 +134,10 @@ public class GroupInfoTask extends BaseRequest {
                 errorCode = response.getInt("error");
                 if (errorCode == 0) { // Can get group info
                     JSONObject data = response.getJSONObject("data");
-                    GroupInfoModel users = parseGroupInfo(data);
+                    GroupInfoModel groupInfo = parseGroupInfo(data);
                     // The model is delivered through sendSerializable, not a Bundle, so it must be
                     // Serializable.
-                    sendSerializable(101, users);
+                    sendSerializable(101, groupInfo);
                 } else {
                     sendError(102, AppHelper.getErrorMessage(errorCode));
                 }

@@ -65,27 +65,27 @@ public class GroupUserTask extends BaseRequest {
      */
     private UsreModel parseGroupUser(JSONObject json) {
 
-        UsreModel userInfoModel = new UsreModel();
+        UsreModel user = new UsreModel();
         try {
             if (json.has("id")) {
-                userInfoModel.setId(json.getString("id"));
+                user.setId(json.getString("id"));
             }
             if (json.has("name")) {
-                userInfoModel.setName(json.getString("name"));
+                user.setName(json.getString("name"));
             }
 
             if (json.has("photo")) {
-                userInfoModel.setUrl(json.getString("photo"));
+                user.setUrl(json.getString("photo"));
             }
 
             if (json.has("type")) {
-                userInfoModel.type = json.getInt("type");
+                user.type = json.getInt("type");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return userInfoModel;
+        return user;
     }
 
     /**
@@ -104,8 +104,8 @@ public class GroupUserTask extends BaseRequest {
                 errorCode = response.getInt("error");
                 if (errorCode == 0) { // Can get group user
                     JSONObject data = response.getJSONObject("data");
-                    UsreModel users = parseGroupUser(data);
-                    sendSerializable(101, users);
+                    UsreModel user = parseGroupUser(data);
+                    sendSerializable(101, user);
                 } else if (errorCode == 4001) {
                     JSONObject object = response.getJSONObject("data");
                     String str = object.getString("group_id");

@@ -32,8 +32,7 @@ public class RemoveFriendFromGroupRequest extends BaseRequest {
                     try {
                         int error = response.getInt("error");
                         if (error == 0) {
-                            String data = "";
-                            sendData(101, data);
+                            sendData(101, "");
                         } else {
                             sendError(102,
                                     AppHelper.getErrorMessage(error));

@@ -18,12 +18,12 @@ public class SendMessageRequest extends BaseRequest {
 	public SendMessageRequest() {
 	}
 
-	public void sendMessage(String target, String to, String content) {
+	public void sendMessage(String fromUid, String targetUid, String content) {
 
 		RequestParams params = new RequestParams();
-		// The caller's target goes in as uid, so addUid is not used here.
-		params.put("uid", target);
-		params.put("target_uid", to);
+		// The sender's id goes in as uid, so addUid is not used here.
+		params.put("uid", fromUid);
+		params.put("target_uid", targetUid);
 		params.put("content", content);
 		// Type 1 is sent for every message from this method.
 		params.put("type", 1);
@@ -38,8 +38,7 @@ public class SendMessageRequest extends BaseRequest {
 							try {
 								int error = response.getInt("error");
 								if (error == 0) {
-									String data = "";
-									sendData(101, data);
+									sendData(101, "");
 								} else {
 									sendError(102,
 											AppHelper.getErrorMessage(error));
