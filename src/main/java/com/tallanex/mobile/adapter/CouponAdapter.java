@@ -74,7 +74,7 @@ public class CouponAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.layout_coupons_item, null);
 			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.layout_coupons_ll);
-			holder.lineView = (View) convertView.findViewById(R.id.coupon_line_view);
+			holder.lineView = convertView.findViewById(R.id.coupon_line_view);
 			holder.selectIcon = (ImageView) convertView
 					.findViewById(R.id.coupon_select_iv);
 			holder.amountText = (TextView) convertView

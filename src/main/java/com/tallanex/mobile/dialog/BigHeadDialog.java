@@ -43,7 +43,7 @@ public class BigHeadDialog {
 			DeviceUtils.displayAvatar(BaseApplication.getInstance().getLoginModel().parentModel.photo,headImg);
 		}
 		
-		WindowManager wm = (WindowManager) ((Activity)this.context).getWindowManager();  
+		WindowManager wm = ((Activity)this.context).getWindowManager();  
 		Display display = wm.getDefaultDisplay();  
 		dialog.setContentView(view);
 

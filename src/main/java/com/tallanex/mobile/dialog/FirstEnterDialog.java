@@ -71,7 +71,7 @@ public class FirstEnterDialog {
         adPager.setAdapter(new GuideDialogAdapter(pagers));
        
         iv_dismiss.setOnClickListener(new FirstEnterCloseListener(this));
-        WindowManager wm = (WindowManager) ((Activity) this.context).getWindowManager();
+        WindowManager wm = ((Activity) this.context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         dialog.setContentView(view);
 

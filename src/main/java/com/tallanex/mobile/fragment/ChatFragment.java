@@ -60,7 +60,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 			// Only what 101 carries a notice list; any other message falls through to the base
 			// handler untouched.
 			if (msg.what == 101) {
-				Bundle b = (Bundle) msg.getData();
+				Bundle b = msg.getData();
 				MessageList model = (MessageList) b.get("data");
 
 				// A null or empty list leaves every row's text and the adapter as they are.

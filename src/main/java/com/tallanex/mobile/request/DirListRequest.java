@@ -40,7 +40,7 @@ public class DirListRequest extends BaseTask {
                 code = responseObj.getInt("code");
                 if (code == 0) {
                     // The whole response is parsed into NormalListModel, not just its data field.
-                    sendResult(101, (NormalListModel) AppUtils.fromJsonClass(responseObj.toString(), NormalListModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.toString(), NormalListModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

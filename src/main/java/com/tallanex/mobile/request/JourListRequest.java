@@ -40,7 +40,7 @@ public class JourListRequest extends BaseTask {
                 code = responseObj.getInt("code");
                 if (code == 0) {
                     // The full response is parsed into JourListModel.
-                    sendResult(101, (JourListModel) AppUtils.fromJsonClass(responseObj.toString(), JourListModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.toString(), JourListModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

@@ -44,7 +44,7 @@ public class JourneyRequest extends BaseTask {
                 if (code == 0) {
                     // The data string is parsed into JourneyModel. A missing data field goes to
                     // the catch with no callback.
-                    sendResult(101, (JourneyModel) AppUtils.fromJsonClass(responseObj.getString("data"), JourneyModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.getString("data"), JourneyModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

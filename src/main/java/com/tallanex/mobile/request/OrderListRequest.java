@@ -17,7 +17,7 @@ public class OrderListRequest extends BaseTask {
                 code = responseObj.getInt("code");
                 if (code == 0) {
                     // The whole response, not just data, is parsed into OrderListModel.
-                    sendResult(101, (OrderListModel) AppUtils.fromJsonClass(responseObj.toString(), OrderListModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.toString(), OrderListModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

@@ -42,7 +42,7 @@ public class PayDetailRequest extends BaseTask {
                 if (code == 0) {
                     // The data field is read as a string and parsed into PayDetailModel. A missing
                     // data field goes to the catch with no callback.
-                    sendResult(101, (PayDetailModel) AppUtils.fromJsonClass(responseObj.getString("data"), PayDetailModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.getString("data"), PayDetailModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

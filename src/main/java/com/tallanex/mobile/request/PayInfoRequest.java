@@ -48,7 +48,7 @@ public class PayInfoRequest extends BaseTask {
                 code = responseObj.getInt("code");
                 if (code == 0) {
                     // data must be a JSON object. Otherwise a JSONException skips both callbacks.
-                    sendResult(101, (PayInfoModel) AppUtils.fromJsonClass(responseObj.getJSONObject("data").toString(), PayInfoModel.class));
+                    sendResult(101, AppUtils.fromJsonClass(responseObj.getJSONObject("data").toString(), PayInfoModel.class));
                 } else {
                     sendError(102, responseObj.getString("messageCn"));
                 }

@@ -162,7 +162,7 @@ public class PriceQueryHandler extends BaseTask {
                 errorCode = result.getInt("code");
                 if (errorCode == 0) {
                     sendResult(101,
-                            (JPriceListModel) AppUtils.fromJsonClass(result.toString(),
+                            AppUtils.fromJsonClass(result.toString(),
                                     JPriceListModel.class));
 
                 } else {

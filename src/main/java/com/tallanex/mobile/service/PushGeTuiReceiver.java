@@ -118,7 +118,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 	private void action_messageTipTemplate(Context context, String action, JSONObject jsonObject) {
 		try {
 			String data = jsonObject.getString("data");
-			NoticeModel noticeTo = (NoticeModel) AppUtils.fromJson(data, NoticeModel.class, null);
+			NoticeModel noticeTo = AppUtils.fromJson(data, NoticeModel.class, null);
 			Intent intent = new Intent();
 			intent.setClass(context, WelComeActivity.class);
 

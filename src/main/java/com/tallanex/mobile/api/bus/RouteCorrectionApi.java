@@ -71,7 +71,7 @@ public class RouteCorrectionApi  extends BaseRequest {
 
                     // The "data" string is turned into an UpdLoModel by AppUtils.fromJsonClass and
                     // passed on under code 101.
-                    UpdLoModel updLoModel = (UpdLoModel) AppUtils.fromJsonClass(dataString,UpdLoModel.class);
+                    UpdLoModel updLoModel = AppUtils.fromJsonClass(dataString,UpdLoModel.class);
                     sendSerializable(101, updLoModel);
                 }else {
                     sendError(102,  AppHelper.getErrorMessage(error));

@@ -56,7 +56,7 @@ public class SbgDetailApi extends BaseRequest {
 					// "data" is read as a string and handed to AppUtils.fromJsonClass, so the
 					// model's field names must match the JSON keys; a missing "data" throws and
 					// nothing is sent.
-					SbgModel sbgModel = (SbgModel) AppUtils.fromJsonClass(
+					SbgModel sbgModel = AppUtils.fromJsonClass(
 							localResponse.getString("data"), SbgModel.class);
 					sendSerializable(101, sbgModel);
 				} else {

@@ -19,7 +19,7 @@ class PayResultHandler extends Handler {
         String resultInfo = (String) msg.obj;
         switch (msg.what) {
             case 10: {
-                AlipayResultParser alipayResultParser = new AlipayResultParser((String)msg.obj);
+                AlipayResultParser alipayResultParser = new AlipayResultParser(resultInfo);
                 String resultStatus = alipayResultParser.getResultStatus();
                 // Only a paid answer (9000) is reported to Dart as paySuccess.
                 if (TextUtils.equals(resultStatus, "9000")) {
