@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -78,7 +79,7 @@ public class YQService extends Service {
         // From Android O on, apps must use TYPE_APPLICATION_OVERLAY for overlays. Older releases
         // take TYPE_SYSTEM_ALERT.
         layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // NOT_TOUCH_MODAL passes touches outside the icon to the windows below. NOT_FOCUSABLE
         // keeps key input with the app underneath.
@@ -112,7 +113,7 @@ public class YQService extends Service {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            boolean bool = false;
+            boolean dragged = false;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastX = (int) event.getRawX();
@@ -143,15 +144,15 @@ public class YQService extends Service {
                     // consumes the UP, so the click listener does not fire. Returning false on
                     // DOWN keeps click detection working.
                     if (Math.abs(upX - downX) > 10 || Math.abs(upY - downY) > 10) {
-                        bool = true;
+                        dragged = true;
                     } else {
-                        bool = false;
+                        dragged = false;
                     }
 
                     break;
             }
 
-            return bool;
+            return dragged;
         }
     }
 

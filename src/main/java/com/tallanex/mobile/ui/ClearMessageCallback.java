@@ -20,7 +20,7 @@ class ClearMessageCallback extends RongIMClient.ResultCallback {
     public void onSuccess(Object obj) {
         Boolean bool = (Boolean) obj;
         // The 0 passed as duration equals Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.activity.getString(R.string.fragment_bus_gruop_clear_message_sucess), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.fragment_bus_gruop_clear_message_sucess), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -233,7 +233,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 					avatarPresenter.uploadPicture(path, 1);
 					showLoading(getString(R.string.submit_data_prompt), false);
 				} else {
-					Toast.makeText(MyInfoV3Activity.this, getString(R.string.parentinfo_has_not_photo), 0).show();
+					Toast.makeText(MyInfoV3Activity.this, getString(R.string.parentinfo_has_not_photo), Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

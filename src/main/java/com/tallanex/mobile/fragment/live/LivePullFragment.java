@@ -99,9 +99,9 @@ public class LivePullFragment extends BaseFragment {
 		avOptions.setInteger("timeout", 10 * 1000);
 		avOptions.setInteger("get-av-frame-timeout", 10 * 1000);
 		avOptions.setInteger("probesize", 128 * 1024);
-		avOptions.setInteger("live-streaming", 1);
+		avOptions.setInteger(AVOptions.KEY_LIVE_STREAMING, 1);
 		avOptions.setInteger("delay-optimization", 1);
-		avOptions.setInteger("mediacodec", 2);
+		avOptions.setInteger(AVOptions.KEY_MEDIACODEC, 2);
 		// Auto-start is off; onPrepared calls start() itself.
 		avOptions.setInteger("start-on-prepared", 0);
 
@@ -259,7 +259,7 @@ public class LivePullFragment extends BaseFragment {
 			switch (errorCode) {
 			case -2003:
 				// switch the decoding mode before retrying
-				avOptions.setInteger("mediacodec", 0);
+				avOptions.setInteger(AVOptions.KEY_MEDIACODEC, 0);
 				retry = true;
 				break;
 			case -2002:

@@ -152,7 +152,7 @@ public class ComAddressActivity extends BaseActivity {
         this.unbinder = ButterKnife.bind(this);
         // 0 is View.VISIBLE; the "add" action in the title bar is hidden by default in the shared
         // layout.
-        this.addtitleTv.setVisibility(0);
+        this.addtitleTv.setVisibility(View.VISIBLE);
         this.addtitleTv.setText("添加");
         this.titleTv.setText("常用地址");
         this.addressPresenter = new UserInfoTask();

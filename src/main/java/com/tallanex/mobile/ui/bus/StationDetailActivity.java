@@ -126,14 +126,14 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
         // Admins see the member grid and no choose button (0 is VISIBLE, 8 is GONE). Others see
         // the reverse.
         if (stationDetailModel.isAdmin) {
-            activity.memberLayout.setVisibility(0);
-            activity.chooseButton.setVisibility(8);
+            activity.memberLayout.setVisibility(View.VISIBLE);
+            activity.chooseButton.setVisibility(View.GONE);
             // The application context is used, so the adapter does not hold this activity.
             activity.memberGrid.setAdapter(new MemberAdapter(BaseApplication.getContext(), stationDetailModel.list));
             return;
         }
-        activity.memberLayout.setVisibility(8);
-        activity.chooseButton.setVisibility(0);
+        activity.memberLayout.setVisibility(View.GONE);
+        activity.chooseButton.setVisibility(View.VISIBLE);
     }
 
     @Override

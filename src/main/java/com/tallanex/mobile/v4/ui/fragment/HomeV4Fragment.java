@@ -3,6 +3,7 @@ package com.tallanex.mobile.v4.ui.fragment;
 import com.tallanex.mobile.util.PermissionUtils;
 import app.view.common.base.StringBuilderUtils;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -823,7 +824,7 @@ public class HomeV4Fragment extends BaseFragment
                             // When no drivers are returned, the image depends on the stored line
                             // count in the "xb_mobile_sp" preferences. A count above 0 picks the
                             // no-driver image and 0 picks the alternative image.
-                            boolean hasLine = Integer.valueOf(getContext().getSharedPreferences("xb_mobile_sp", 0)
+                            boolean hasLine = Integer.valueOf(getContext().getSharedPreferences("xb_mobile_sp", Context.MODE_PRIVATE)
                                     .getInt("cur_line_num", 0)) > 0;
                             if (hasLine) {
                                 homeNoDataIv.setImageResource(R.drawable.v4_home_no_driver_img);
