@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the NewPeopleDialog before calling its callback's onConfirm.
  */
-class SharePromptConfirmListener implements View.OnClickListener {
+class NewPeopleConfirmListener implements View.OnClickListener {
     final NewPeopleDialog owner;
 
-    SharePromptConfirmListener(NewPeopleDialog owner) {
+    NewPeopleConfirmListener(NewPeopleDialog owner) {
         this.owner = owner;
     }
 

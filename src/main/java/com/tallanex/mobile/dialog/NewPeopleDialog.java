@@ -43,7 +43,7 @@ public class NewPeopleDialog {
         TextView titleTv = (TextView) view.findViewById(R.id.dialog_title_tv);
         // The confirm listener is given this dialog so it can reach the package-private dialog and
         // callback.
-        okBtn.setOnClickListener(new SharePromptConfirmListener(this));
+        okBtn.setOnClickListener(new NewPeopleConfirmListener(this));
 
         iv_dismiss.setOnClickListener(new NewPeopleCloseListener(this));
         dialog.setContentView(view);

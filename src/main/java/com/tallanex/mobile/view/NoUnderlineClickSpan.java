@@ -13,10 +13,10 @@ import com.tallanex.mobile.R;
  * Clickable span drawn in the plain text color with no underline, so it does not look like a link.
  * Clicks do nothing.
  */
-public class NoLineCllikcSpan extends ClickableSpan {
+public class NoUnderlineClickSpan extends ClickableSpan {
     private Context context;
 
-    public NoLineCllikcSpan(Context context) {
+    public NoUnderlineClickSpan(Context context) {
         this.context = context;
     }
 

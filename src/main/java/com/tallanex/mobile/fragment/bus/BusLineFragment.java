@@ -58,7 +58,7 @@ import com.tallanex.mobile.ui.v3.CharteredAppointActivity;
 import com.tallanex.mobile.util.DeviceUtils;
 import com.tallanex.mobile.v4.http.response.SamLineNumResponse;
 import com.tallanex.mobile.v4.ui.DialogFlutter;
-import com.tallanex.mobile.view.NoLineCllikcSpan;
+import com.tallanex.mobile.view.NoUnderlineClickSpan;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -733,7 +733,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
     }
 
     /**
-     * The selected tab is bold with a NoLineCllikcSpan. The other tab is normal weight with an
+     * The selected tab is bold with a NoUnderlineClickSpan. The other tab is normal weight with an
      * underline. The spans cover the whole current text of each view.
      */
     private void updateTabStyles() {
@@ -741,7 +741,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
             carpoolingTv.setSelected(true);
             carpoolingTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             SpannableString str = new SpannableString(carpoolingTv.getText());
-            NoLineCllikcSpan clickableSpan = new NoLineCllikcSpan(getHostActivity());
+            NoUnderlineClickSpan clickableSpan = new NoUnderlineClickSpan(getHostActivity());
             str.setSpan(clickableSpan, 0, carpoolingTv.getText().length(), 0);
             carpoolingTv.setText(str);
 
@@ -763,7 +763,7 @@ public class BusLineFragment extends BaseFragment implements AMap.OnMarkerClickL
             charteredTv.setSelected(true);
             charteredTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             SpannableString str2 = new SpannableString(charteredTv.getText());
-            NoLineCllikcSpan clickableSpan = new NoLineCllikcSpan(getHostActivity());
+            NoUnderlineClickSpan clickableSpan = new NoUnderlineClickSpan(getHostActivity());
             str2.setSpan(clickableSpan, 0, charteredTv.getText().length(), 0);
             charteredTv.setText(str2);
         }

@@ -1,11 +1,14 @@
 package com.tallanex.mobile.v4.http.httplog;
 
-/**
- * Logging levels, each one showing more of the request than the one before.
- */
-public enum HttpLogging$Level {
-    NONE,
-    BASIC,
-    HEADERS,
-    BODY
+public final class HttpLogging {
+
+    /**
+     * Logging levels, each one showing more of the request than the one before.
+     */
+    public enum Level {
+        NONE,
+        BASIC,
+        HEADERS,
+        BODY
+    }
 }
