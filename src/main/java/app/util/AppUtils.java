@@ -278,11 +278,11 @@ public final class AppUtils{
      * 1.5, and FF 80 gives -0.5.
      */
     public static float readFixed8_8(ByteBuffer bb) {
-        byte[] eleven = new byte[2];
-        bb.get(eleven);
+        byte[] pair = new byte[2];
+        bb.get(pair);
         short retVal = 0;
-        retVal += (short) (eleven[0] << 8 & 0xff00);
-        retVal += (short) (eleven[1] & 0xff);
+        retVal += (short) (pair[0] << 8 & 0xff00);
+        retVal += (short) (pair[1] & 0xff);
 
 
         return (float) retVal / 256;
@@ -499,11 +499,11 @@ public final class AppUtils{
 
         Map<String, Object> map = null;
 
-        SqlCommand k_t = mOp.getSqlCommand();
-        if (k_t != null) {
+        SqlCommand sqlCommand = mOp.getSqlCommand();
+        if (sqlCommand != null) {
             map = new HashMap<String, Object>();
-            map.put("sql", k_t.getSql());
-            map.put("arguments", k_t.getSqlArguments());
+            map.put("sql", sqlCommand.getSql());
+            map.put("arguments", sqlCommand.getSqlArguments());
         }
         return map;
     }

@@ -68,7 +68,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		ChildHolder holder;
 		// No null check here, because this is only asked for child positions below
 		// getChildrenCount, which is zero for a null list.
-		ContactChildModel robot = groups.get(groupPosition).list
+		ContactChildModel contact = groups.get(groupPosition).list
 				.get(childPosition);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.layout_blaklist_item, null);
@@ -100,15 +100,15 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
-		holder.nameText.setText(robot.nickname);
-		if (!TextUtils.isEmpty(robot.photo)) {
-			DeviceUtils.displayAvatar(robot.photo, holder.headImage);
+		holder.nameText.setText(contact.nickname);
+		if (!TextUtils.isEmpty(contact.photo)) {
+			DeviceUtils.displayAvatar(contact.photo, holder.headImage);
 		} else {
 			holder.headImage.setImageDrawable(null);
 		}
 		// The model is stored on each clickable view under the layout key and read back in the
 		// listener, so taps act on the current row even after recycling.
-		holder.deleteButton.setTag(R.layout.layout_blaklist_item, robot);
+		holder.deleteButton.setTag(R.layout.layout_blaklist_item, contact);
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -118,8 +118,8 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 				ContactActivity.instance.deleteFriend(model.uid);
 			}
 		});
-		convertView.setTag(R.layout.layout_blaklist_item, robot);
-		holder.frontLayout.setTag(R.layout.layout_blaklist_item, robot);
+		convertView.setTag(R.layout.layout_blaklist_item, contact);
+		holder.frontLayout.setTag(R.layout.layout_blaklist_item, contact);
 		holder.frontLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -158,7 +158,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		GroupHolder holder;
-		ContactGroupModel robot = groups.get(groupPosition);
+		ContactGroupModel group = groups.get(groupPosition);
 		if (convertView == null) {
 			holder = new GroupHolder();
 			convertView = inflater.inflate(R.layout.layout_group_item, null);
@@ -168,7 +168,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (GroupHolder) convertView.getTag();
 		}
-		holder.groupNameText.setText(robot.name);
+		holder.groupNameText.setText(group.name);
 		convertView.setClickable(true);
 		return convertView;
 	}

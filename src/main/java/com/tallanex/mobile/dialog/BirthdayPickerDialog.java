@@ -58,9 +58,9 @@ public class BirthdayPickerDialog {
 				dialog.dismiss();
 			}
 		});
-		LinearLayout timePickerId = view.findViewById(R.id.timePicker1);
+		LinearLayout timePickerLayout = view.findViewById(R.id.timePicker1);
 		TimeWheelAdapter adapter = new TimeWheelAdapter((Activity) context);
-		birthdayWheel = new BirthdayWheel(timePickerId);
+		birthdayWheel = new BirthdayWheel(timePickerLayout);
 		birthdayWheel.screenHeight = adapter.getScreenHeight();
 		// The wheel starts at today; month is passed still counted from 0.
 		birthdayWheel.initDate(year, month, day);

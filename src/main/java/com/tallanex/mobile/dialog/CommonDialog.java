@@ -40,13 +40,13 @@ public class CommonDialog {
     /**
      * 创建一个通用对话框实例
      * @param context activity
-     * @param okRes 确定按钮文字
-     * @param contentRes 内容文字
+     * @param okText 确定按钮文字
+     * @param contentText 内容文字
      * @param listener 监听器
      */
-    public CommonDialog(final Context context, final String okRes, final String contentRes, final CommonDialogListener listener) {
-        this.okText = okRes;
-        this.contentText = contentRes;
+    public CommonDialog(final Context context, final String okText, final String contentText, final CommonDialogListener listener) {
+        this.okText = okText;
+        this.contentText = contentText;
         this.callback = listener;
         if (dialog == null) {
             // dialog is always null at this point in a new instance, so a Dialog is always created
@@ -56,7 +56,7 @@ public class CommonDialog {
         View view = StringBuilderUtils.inflate(R.layout.layout_common_dialog, null);
         TextView content = (TextView) view.findViewById(R.id.dialog_content_tv);
         content.setText(AppUtils.isEmpty(contentText) ? "" : contentText);
-        // A blank or null okRes falls back to the literal "OK"; a blank contentRes shows empty
+        // A blank or null okText falls back to the literal "OK"; a blank contentText shows empty
         // text.
         Button ok = (Button) view.findViewById(R.id.dialog_ok);
         Button cancel = (Button) view.findViewById(R.id.dialog_cancel);

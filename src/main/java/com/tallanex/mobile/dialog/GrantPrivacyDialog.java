@@ -48,7 +48,7 @@ public class GrantPrivacyDialog {
                 .getDefaultDisplay();
         TextView cancle = (TextView) layout.findViewById(R.id.grant_privacy_cancel_tv);
         TextView confirm = (TextView) layout.findViewById(R.id.grant_privacy_ok_tv);
-        TextView uri = (TextView) layout.findViewById(R.id.grant_privacy_content2_tv);
+        TextView contentText = (TextView) layout.findViewById(R.id.grant_privacy_content2_tv);
         String content = c.getString(R.string.grant_privacy_new_content);
         SpannableStringBuilder ss = new SpannableStringBuilder(content);
         // Span offsets are fixed character indices into grant_privacy_new_content; if that string
@@ -73,10 +73,10 @@ public class GrantPrivacyDialog {
         ss.setSpan(new RegisterProtocolSpan(this), 96,102,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the click spans never receive touches.
-        uri.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the tapped link from flashing a background colour.
-        uri.setHighlightColor(Color.TRANSPARENT);
-        uri.setText(ss);
+        contentText.setHighlightColor(Color.TRANSPARENT);
+        contentText.setText(ss);
         cancle.setOnClickListener(new PrivacyCancelListener(this));
         confirm.setOnClickListener(new PrivacyOkListener(this));
         d.setContentView(layout);

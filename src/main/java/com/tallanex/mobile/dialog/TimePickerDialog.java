@@ -62,9 +62,9 @@ public class TimePickerDialog {
 				dialog.dismiss();
 			}
 		});
-		LinearLayout timePickerId = view.findViewById(R.id.timePicker1);
+		LinearLayout timePickerLayout = view.findViewById(R.id.timePicker1);
 		TimeWheelAdapter adapter = new TimeWheelAdapter((Activity) context);
-		wheelPicker = new WheelTimePicker(timePickerId);
+		wheelPicker = new WheelTimePicker(timePickerLayout);
 		// The wheel needs the screen height before initPicker lays out its rows.
 		wheelPicker.screenHeight = adapter.getScreenHeight();
 		Calendar defaultCalendar = Calendar.getInstance();

@@ -61,12 +61,12 @@ public class TwoButtonDialog {
     }
 
 
-    public TwoButtonDialog(final Context context, final String cancelRes, final String okRes, final String contentRes, final boolean hideCancel,
+    public TwoButtonDialog(final Context context, final String cancelText, final String okText, final String contentText, final boolean hideCancel,
                            final TwoButtonDialogListener listener) {
         this.context = context;
-        this.cancelText = cancelRes;
-        this.okText = okRes;
-        this.contentText = contentRes;
+        this.cancelText = cancelText;
+        this.okText = okText;
+        this.contentText = contentText;
         this.callback = listener;
         this.hideCancelButton = hideCancel;
         if (dialog == null) {

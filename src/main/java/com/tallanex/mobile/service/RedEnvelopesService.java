@@ -156,7 +156,7 @@ public class RedEnvelopesService extends Service {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-      boolean isClick = false;
+      boolean dragged = false;
       int action = event.getAction();
       switch (action) {
         case MotionEvent.ACTION_DOWN:
@@ -189,13 +189,12 @@ public class RedEnvelopesService extends Service {
           // A release more than 10 px from the press counts as a drag, and returning true consumes
           // the event so the click listener does not fire. Smaller movements still count as taps.
           if (Math.abs(upX - downX) > 10 || Math.abs(upY - downY) > 10) {
-            isClick = true;
+            dragged = true;
           }
-          String logTag = tag;
           break;
       }
 
-      return isClick;
+      return dragged;
     }
   }
 }

@@ -65,14 +65,14 @@ public class LineStopUserV3Adapter  extends BaseReAdapter {
 
 
         // item 的宽改变
-        ViewGroup.LayoutParams viewGroup = viewholder.rootView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = viewholder.rootView.getLayoutParams();
         // Width is 95dp for more than 3 users, else 110dp.
         if (users.size() > 3){
-            viewGroup.width = DeviceUtils.dpToPx(95);
+            layoutParams.width = DeviceUtils.dpToPx(95);
         }else {
-            viewGroup.width = DeviceUtils.dpToPx(110);
+            layoutParams.width = DeviceUtils.dpToPx(110);
         }
-        viewholder.rootView.setLayoutParams(viewGroup);
+        viewholder.rootView.setLayoutParams(layoutParams);
 
     }
 

@@ -51,8 +51,8 @@ public class LineStopV3Adapter extends BaseReAdapter {
         viewholder.itemView.setTag(position);
         RouteStationModel stop = stops.get(position);
         // Empty or null time and name show as blank text.
-        String stopName = AppUtils.isEmpty(stop.time) ? "" : stop.time;
-        viewholder.stopTimeTv.setText(stopName);
+        String stopTime = AppUtils.isEmpty(stop.time) ? "" : stop.time;
+        viewholder.stopTimeTv.setText(stopTime);
         String stationName = AppUtils.isEmpty(stop.name) ? "" : stop.name;
         viewholder.stopNameTv.setText(stationName);
 

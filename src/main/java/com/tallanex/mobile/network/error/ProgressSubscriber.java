@@ -107,22 +107,22 @@ public abstract class ProgressSubscriber<T> implements Observer<T> {
         e instanceof java.net.ConnectException ||
         e instanceof java.net.UnknownHostException) {
       //网络异常
-      int StringID = R.string.http_server_prompt;
+      int messageResId = R.string.http_server_prompt;
       // Stays false if the connectivity lookup throws or no network is active, so the toast then
       // says "no network" rather than "server error".
       boolean netState = false;
       try {
-        ConnectivityManager e2 =
+        ConnectivityManager connectivityManager =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (e2.getActiveNetworkInfo() != null) {
-          netState = e2.getActiveNetworkInfo().isAvailable();
+        if (connectivityManager.getActiveNetworkInfo() != null) {
+          netState = connectivityManager.getActiveNetworkInfo().isAvailable();
         }
       } catch (Exception ignored) {
       }
       if (!netState) {
-        StringID = R.string.http_prompt;
+        messageResId = R.string.http_prompt;
       }
-      AppUtils.showToastById(context, StringID);
+      AppUtils.showToastById(context, messageResId);
     } else if (e instanceof retrofit2.HttpException) {
       //HTTP异常,需要细化的话可以在这里进行
       AppUtils.showToastById(context, R.string.http_server_prompt1);

@@ -95,9 +95,9 @@ public class JourV4Adapter extends BaseReAdapter {
 
         // A new layout manager and adapter are created on every bind, so a recycled row never
         // keeps the stops of a previous journey.
-        LinearLayoutManager gird = new LinearLayoutManager(context);
-        gird.setOrientation(LinearLayoutManager.VERTICAL);
-        vh.recyclerView.setLayoutManager(gird);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        vh.recyclerView.setLayoutManager(layoutManager);
         JourStopV4Adapter adapter = new JourStopV4Adapter(context, routeStationList);
         vh.recyclerView.setAdapter(adapter);
 

@@ -41,9 +41,9 @@ public class MessageV4Adapter extends BaseReAdapter {
         vh.itemView.setTag(position);
         // A fresh layout manager and nested adapter are made on each bind, so nothing carries over
         // between recycled rows.
-        LinearLayoutManager gird = new LinearLayoutManager(context);
-        gird.setOrientation(LinearLayoutManager.VERTICAL);
-        vh.recyclerView.setLayoutManager(gird);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        vh.recyclerView.setLayoutManager(layoutManager);
         List<SamLineListResponse.Line> lineList = new ArrayList<>();
         // Each row always gets two lines. Each line has one trailing station plus a number that
         // depends on position: 0 for row 0, 1 for row 1, 2 for row 2, 3 for row 3, and 1 for every

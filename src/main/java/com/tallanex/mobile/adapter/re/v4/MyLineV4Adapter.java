@@ -303,9 +303,6 @@ public class MyLineV4Adapter extends BaseReAdapter {
             viewHolder.headIv.setImageResource(R.drawable.v4_detail_driver_head_bg);
         }
 
-        // This is the same value as userId, fetched again.
-        String userId2 = BaseApplication.getInstance().getUserConfig().getUserId();
-
         if ("3".equals(item.lineStatus)){
             //显示申请接送员头像
             viewHolder.drHeadRl.setVisibility(View.VISIBLE);
@@ -316,7 +313,7 @@ public class MyLineV4Adapter extends BaseReAdapter {
             String myOrderStats = "";
 
             for (MyLineListResponse.UserInfo userInfo : item.lineUserInfoVoList) {
-                if (userId2.equals(userInfo.userId)) {
+                if (userId.equals(userInfo.userId)) {
                     myOrderStats = userInfo.orderStatus;
                     break;
                 }
@@ -373,7 +370,7 @@ public class MyLineV4Adapter extends BaseReAdapter {
             String myOrderStats = "";
 
             for (MyLineListResponse.UserInfo userInfo : item.lineUserInfoVoList){
-                if (userId2.equals(userInfo.userId)){
+                if (userId.equals(userInfo.userId)){
                     myOrderStats = userInfo.orderStatus;
                     break;
                 }
