@@ -32,7 +32,7 @@ import com.tallanex.mobile.dialog.TwoButtonDialog;
 import com.tallanex.mobile.event.EventBusHelper;
 import com.tallanex.mobile.event.IntValueEvent;
 import com.tallanex.mobile.event.JourneyEvent;
-import com.tallanex.mobile.api.TargetUserRequest;
+import com.tallanex.mobile.api.AddFriendRequest;
 import com.tallanex.mobile.api.bus.JoinByInviteApi;
 import com.tallanex.mobile.view.ViewfinderView;
 
@@ -58,7 +58,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	private boolean playBeep;
 	private boolean vibrate;
 	private ImageView backButton;
-	private TargetUserRequest addFriendApi;
+	private AddFriendRequest addFriendApi;
 	private JoinByInviteApi addGroupApi;
 	private boolean cameraErrorShown = false;
 
@@ -80,7 +80,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
-		addFriendApi = new TargetUserRequest();
+		addFriendApi = new AddFriendRequest();
 		addFriendApi.setHandler(new AddFriendsHandler(this));
 		
 		addGroupApi = new JoinByInviteApi();
@@ -273,7 +273,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		// gives "42".
 		if (resultString.startsWith("uid:")) {
 			String uid = resultString.split(":", 2)[1];
-			addFriendApi.requestTargetUser(uid);
+			addFriendApi.addFriend(uid);
 			showLoading(getString(R.string.scanactivity_add_friends), false);
 		} else if (resultString.startsWith("inviteCode:")) {
 			String code = resultString.split(":", 2)[1];

@@ -26,7 +26,7 @@ import com.tallanex.mobile.api.AddFriendToGroupRequest;
 import com.tallanex.mobile.api.BlockUserApi;
 import com.tallanex.mobile.api.CreateGroupRequest;
 import com.tallanex.mobile.api.SendMessageRequest;
-import com.tallanex.mobile.api.TargetUserRequest;
+import com.tallanex.mobile.api.AddFriendRequest;
 import com.tallanex.mobile.model.location.AddressModel;
 import com.tallanex.mobile.presenter.AddAddressPresenter;
 
@@ -105,8 +105,8 @@ public class FriendsTest {
     public void acceptedGroupInvitationOpensGroupChat() throws Exception {
         String me = signIn("13900110035");
         signIn("13900110036");
-        TargetUserRequest befriend = new TargetUserRequest();
-        ok(befriend, () -> befriend.requestTargetUser(me));
+        AddFriendRequest befriend = new AddFriendRequest();
+        ok(befriend, () -> befriend.addFriend(me));
         CreateGroupRequest create = new CreateGroupRequest();
         String group = reply(create, create::createGroup).getData().getString("data");
         AddFriendToGroupRequest invite = new AddFriendToGroupRequest();
@@ -132,8 +132,8 @@ public class FriendsTest {
         String bob = signIn("13900110038");
         signIn("13900110039");
         for (String friend : new String[]{ann, bob}) {
-            TargetUserRequest befriend = new TargetUserRequest();
-            ok(befriend, () -> befriend.requestTargetUser(friend));
+            AddFriendRequest befriend = new AddFriendRequest();
+            ok(befriend, () -> befriend.addFriend(friend));
         }
         ContactActivity contacts = open(ContactActivity.class, new Intent());
         waitFor(() -> ScreenText.of(contacts).contains("13900110038"));

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * Adds the user whose code was scanned ("uid:...") as a friend; success is 101 with no payload.
  */
-public class TargetUserRequest extends BaseRequest {
+public class AddFriendRequest extends BaseRequest {
 
-    public void requestTargetUser(String targetUid) {
+    public void addFriend(String targetUid) {
         RequestParams rp = new RequestParams();
         addUid(rp);
         addToken(rp);
