@@ -9,7 +9,7 @@ public class AppPrefs {
    * Reads from the same "xb_mobile_sp" file that setBoolean writes. Returns defaultValue when the
    * key has never been stored.
    */
-  public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+  public static boolean getBoolean(Context context, String key, boolean defaultValue) {
     SharedPreferences prefs = context.getSharedPreferences("xb_mobile_sp", Context.MODE_PRIVATE);
     return prefs.getBoolean(key, defaultValue);
   }

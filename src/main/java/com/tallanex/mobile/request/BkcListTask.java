@@ -19,13 +19,12 @@ public class BkcListTask extends BaseTask {
 		super();
 	}
 	
-	public void requestBkcList(String bkcCode){
+	public void requestBkcList(String appUserId){
 		ByteArrayEntity entity = null;
         try {
             JSONObject obj = new JSONObject();
             obj.put("baseParam", this.buildBaseParam());
-            // The bkcCode argument goes out under the key "appUserId".
-            obj.put("appUserId", bkcCode);
+            obj.put("appUserId", appUserId);
             entity = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type",
                     "application/json"));

@@ -18,13 +18,13 @@ public class CheckCodeLoginTask extends BaseTask {
 		super();
 	}
 
-	public void requestLogin(String phoneNd, String authCode, String openId) {
+	public void requestLogin(String phoneNum, String authCode, String openId) {
 		ByteArrayEntity entity = null;
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("baseParam", this.buildBaseParam());
-			// Key "phoneNum" carries the phoneNd argument and "checkNum" the authCode.
-			obj.put("phoneNum", phoneNd);
+			// Key "checkNum" carries the authCode.
+			obj.put("phoneNum", phoneNum);
 			obj.put("checkNum", authCode);
 			obj.put("openId", openId);
 			entity = new ByteArrayEntity(obj.toString().getBytes("UTF-8"));

@@ -17,11 +17,11 @@ import com.tallanex.mobile.api.ApiUrls2;
 public class ChildInfoHandler extends BaseTask {
 
 	/**
-	 * baseUrl is sent as childImgUrl. With a null poi the school fields are taken from the session
-	 * user's school, which must then be non-null.
+	 * With a null poi the school fields are taken from the session user's school, which must then be
+	 * non-null.
 	 */
 	public void submitChildInfo(final String childName, final int childSex,
-			final String childClass, final PoiItemV2 poi,final String baseUrl) {
+			final String childClass, final PoiItemV2 poi,final String childImgUrl) {
 		ByteArrayEntity entity = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
@@ -29,7 +29,7 @@ public class ChildInfoHandler extends BaseTask {
 			jsonObject.put("childName", childName);
 			jsonObject.put("childSex", childSex);
 			jsonObject.put("childClass", childClass);
-			jsonObject.put("childImgUrl", baseUrl);
+			jsonObject.put("childImgUrl", childImgUrl);
 
 			if (poi != null) {
 				jsonObject.put("childSchAddr", poi.getSnippet());

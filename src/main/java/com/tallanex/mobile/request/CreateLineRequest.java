@@ -103,14 +103,14 @@ public class CreateLineRequest extends BaseTask {
      */
     private JSONArray buildWeekTimes(List<String> times) {
         JSONArray arr = new JSONArray();
-        JSONObject obja = new JSONObject();
+        JSONObject firstDay = new JSONObject();
         try {
-            obja.put("weekDay", 1);
-            obja.put("happenTime", "");
+            firstDay.put("weekDay", 1);
+            firstDay.put("happenTime", "");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        arr.put(obja);
+        arr.put(firstDay);
 
         // weekDay starts at 2, so times.get(i - 2) walks the list from index 0. A null times
         // throws here.
@@ -127,14 +127,14 @@ public class CreateLineRequest extends BaseTask {
             arr.put(obj);
         }
 
-        JSONObject objb = new JSONObject();
+        JSONObject lastDay = new JSONObject();
         try {
-            objb.put("weekDay", 7);
-            objb.put("happenTime", "");
+            lastDay.put("weekDay", 7);
+            lastDay.put("happenTime", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        arr.put(objb);
+        arr.put(lastDay);
 
         return arr;
     }

@@ -34,7 +34,7 @@ public final class PermissionUtils {
         Context context = BaseApplication.getInstance();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || AppPrefs.getBoolean2(context, KEY_ASKED, false)) {
+                || AppPrefs.getBoolean(context, KEY_ASKED, false)) {
             return false;
         }
         EventBusHelper.getInstance().post(new StatusEvent(3));

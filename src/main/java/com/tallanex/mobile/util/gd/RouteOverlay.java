@@ -134,7 +134,7 @@ public class RouteOverlay {
 	 * Only changes the markers in the list; the start and end markers and the lines keep their
 	 * current visibility.
 	 */
-	public void setVisible2(boolean isVisible) {
+	public void setMarkersVisible(boolean isVisible) {
 		 try{
 		   this.visible = isVisible;
 		   if(markers!=null&&markers.size()>0){

@@ -24,7 +24,7 @@ public class AddCookiesInterceptor implements Interceptor {
         // This cast throws if the chain is not OkHttp's own implementation.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request.Builder builder = realChain.request().newBuilder();
-        String dvSocket = BaseApplication.getInstance().getUserConfig().getToken();
+        String token = BaseApplication.getInstance().getUserConfig().getToken();
         String userId = BaseApplication.getInstance().getUserConfig().getUserId();
 
         // Every request is sent as JSON with these headers, replacing the values the request
@@ -33,8 +33,8 @@ public class AddCookiesInterceptor implements Interceptor {
         builder.header("Accept","application/json");
         // The token header is added only when a token exists; userId is sent even when it is
         // empty.
-        if (AppUtils.isNotEmpty(dvSocket))
-            builder.header("token", dvSocket);
+        if (AppUtils.isNotEmpty(token))
+            builder.header("token", token);
         builder.header("userId", userId);
         return realChain.proceed(builder.build());
     }

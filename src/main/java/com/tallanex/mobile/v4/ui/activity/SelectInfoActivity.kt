@@ -132,7 +132,7 @@ class SelectInfoActivity : BaseActivity() {
         adapter = SelectInfoListAdaper(this, selectInfoList, type)
         recyclerView!!.adapter = adapter
 
-        // GRADE and GRADE_1 load the same grade list; they differ only in submitSelectInfo.
+        // GRADE and CHANGE_GRADE load the same grade list; they differ only in submitSelectInfo.
         when (type) {
             GRADE -> {
                 selectInfoTitleTv!!.text = "请选择孩子的年级"
@@ -162,7 +162,7 @@ class SelectInfoActivity : BaseActivity() {
                 normalListLoader?.requestDirs("child_relation")
             }
 
-            GRADE_1 -> {
+            CHANGE_GRADE -> {
                 selectInfoTitleTv!!.text = "请选择孩子的年级"
                 val subscriber = object : ProgressSubscriber<SelectInfoListResponse?>(this, false) {
                     override fun onSuccess(response: SelectInfoListResponse?) {
@@ -181,11 +181,11 @@ class SelectInfoActivity : BaseActivity() {
     }
 
     /**
-     * For GRADE_1 the choice is saved on the server first and the screen only closes on success;
+     * For CHANGE_GRADE the choice is saved on the server first and the screen only closes on success;
      * other types post the result and close immediately.
      */
     fun submitSelectInfo(selectInfo: SelectInfoListResponse.SelectInfo) {
-        if (type == GRADE_1) {
+        if (type == CHANGE_GRADE) {
             val subscriber = object : ProgressSubscriber<BaseResponse?>(this, false) {
                 override fun onSuccess(response: BaseResponse?) {
                     AppUtils.showShortToast(this@SelectInfoActivity, "年级修改成功")
@@ -217,7 +217,7 @@ class SelectInfoActivity : BaseActivity() {
     companion object {
         private const val GRADE = 1
         private const val RELATIONSHIP = 2
-        private const val GRADE_1 = 3
+        private const val CHANGE_GRADE = 3
 
         @JvmStatic
         fun start(context: Context, type: Int) {
