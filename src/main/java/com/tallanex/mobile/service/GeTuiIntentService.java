@@ -58,22 +58,22 @@ public class GeTuiIntentService extends GTIntentService {
         JSONObject dataJO = new JSONObject(data);
         // The message body is JSON nested as a string under "payload"; a missing key throws
         // JSONException and drops the message.
-        String payload2 = dataJO.getString("payload");
-        NoticeModel mModel = AppUtils.fromJsonClass(payload2, NoticeModel.class);
+        String noticeJson = dataJO.getString("payload");
+        NoticeModel mModel = AppUtils.fromJsonClass(noticeJson, NoticeModel.class);
         // Messages without a content model are ignored, with no notification and no event.
         if (null == mModel || null == mModel.getConModel()) return;
-        Intent intent1 = new Intent();
-        intent1.setClass(context, WelComeActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(context, WelComeActivity.class);
         if (AppUtils.isNotEmpty("push_notice")) {
-          intent1.putExtra("from", "push_notice");
+          intent.putExtra("from", "push_notice");
         }
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A random request code keeps each notification's PendingIntent distinct, so
         // FLAG_UPDATE_CURRENT cannot overwrite earlier notifications' intents.
-        PendingIntent pendingIntent1 =
+        PendingIntent pendingIntent =
             PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE),
-                intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AppUtils.showNotification(context, pendingIntent1, mModel.title,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AppUtils.showNotification(context, pendingIntent, mModel.title,
             mModel.getConModel().content);
         // Event code 6 is posted after the notification is shown.
         IndexEvent event11 = new IndexEvent(6);

@@ -126,7 +126,6 @@ public class GetBusLocationService extends Service implements AMapLocationListen
       } else {
         linePoints = null;
       }
-      String quadra = BaseApplication.getInstance().getUserConfig().getLinePointsJson();
     }
     routePoints.clear();
     if (null != linePoints) {

@@ -63,7 +63,7 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 					case 1:
 						break;
 					case 2:
-						action_messageTipTemplate(context, action, jsonObject);
+						showNoticeNotification(context, action, jsonObject);
 						break;
 					default:
 						break;
@@ -115,10 +115,10 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 	 * 显示模板消息通知，并按通知类型发送事件
 	 */
 	@SuppressWarnings("deprecation")
-	private void action_messageTipTemplate(Context context, String action, JSONObject jsonObject) {
+	private void showNoticeNotification(Context context, String action, JSONObject jsonObject) {
 		try {
 			String data = jsonObject.getString("data");
-			NoticeModel noticeTo = AppUtils.fromJson(data, NoticeModel.class, null);
+			NoticeModel notice = AppUtils.fromJson(data, NoticeModel.class, null);
 			Intent intent = new Intent();
 			intent.setClass(context, WelComeActivity.class);
 
@@ -133,13 +133,13 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 			int requestCode = new Random().nextInt(Integer.MAX_VALUE);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			String title = noticeTo.title;
-			String message = noticeTo.content;
+			String title = notice.title;
+			String message = notice.content;
 			AppUtils.showNotification(context, pendingIntent, title, message);
 
 			// Only notice types 2 to 5 post a bus event, carrying the same type. Other types only
 			// show the notification.
-			switch (noticeTo.noticeType) {
+			switch (notice.noticeType) {
 			case 2:
 				EventBusHelper.getInstance().post(new NoticeEvent(2, null));
 				break;

@@ -133,7 +133,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 			// from the message data.
 			if (msg.what == 101) {
 				ArrayList<MembersModel> members = msg.getData().getParcelableArrayList("data");
-				hideSureIfNotAdmin(activity, msg, activity);
+				hideSureIfNotAdmin(activity, msg);
 				activity.applyMembers(members);
 
 			} else {
@@ -147,11 +147,11 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	static void hideSureIfNotAdmin(ScheduleActivity activity, Message msg, ScheduleActivity sa) {
+	static void hideSureIfNotAdmin(ScheduleActivity activity, Message msg) {
 		// A missing isAdministrator key reads as 0, so only an explicit 1 keeps the edit image
 		// visible.
 		if (1 != msg.getData().getInt("isAdministrator", 0)) {
-			sa.sureImg.setVisibility(View.GONE);
+			activity.sureImg.setVisibility(View.GONE);
 		}
 	}
 

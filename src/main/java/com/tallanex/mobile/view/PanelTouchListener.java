@@ -62,16 +62,16 @@ class PanelTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
 
-                float moveOffsetX1 = event.getRawX() - this.panel.downX;
+                float releaseOffsetX = event.getRawX() - this.panel.downX;
 
                 // An open panel closes once it is dragged back right of -slideWidth / 2. A closed
                 // panel opens only when dragged left past -slideWidth. With a width of 320, those
                 // limits are -160 and -320.
-                Boolean needToSlide1 =
-                        this.panel.isOpen ? moveOffsetX1 > -this.panel.slideWidth / 2
-                                : moveOffsetX1 < -this.panel.slideWidth;
+                Boolean shouldToggle =
+                        this.panel.isOpen ? releaseOffsetX > -this.panel.slideWidth / 2
+                                : releaseOffsetX < -this.panel.slideWidth;
 
-                if (needToSlide1) {
+                if (shouldToggle) {
                     if (!this.panel.isOpen) {
                         SlidingPanel.slideView(this.panel, this.panel.slidingView, -this.panel.slideWidth);
                         this.panel.isOpen = true;

@@ -66,8 +66,8 @@ public class MyWalletActivity extends BaseActivity {
                 // refreshWallet, so the displayed amount shows zero without waiting for a wallet
                 // refresh.
                 homeActivity.app.getLoginModel().appUser.amount = "0";
-                String couponsList = msg.getData().getString("data");
-                refreshWallet(homeActivity, couponsList);
+                String currentDate = msg.getData().getString("data");
+                refreshWallet(homeActivity, currentDate);
                 AppUtils.showShortToast(homeActivity, "提现成功");
             } else {
                 homeActivity.hideLoading();
@@ -87,8 +87,8 @@ public class MyWalletActivity extends BaseActivity {
             MyWalletActivity homeActivity = (MyWalletActivity) context;
             homeActivity.hideLoading();
             if (msg.what == 101) {
-                String couponsList = msg.getData().getString("data");
-                refreshWallet(homeActivity, couponsList);
+                String currentDate = msg.getData().getString("data");
+                refreshWallet(homeActivity, currentDate);
             } else {
                 homeActivity.hideLoading();
                 homeActivity.showLoading(msg.getData().getString("ERRORMSG"), true);
@@ -101,7 +101,7 @@ public class MyWalletActivity extends BaseActivity {
      * also hands the reply's server date to the adapter. A null app coupon list leaves the screen
      * list empty.
      */
-    static void refreshWallet(MyWalletActivity activity, String couponsListString) {
+    static void refreshWallet(MyWalletActivity activity, String currentDate) {
         activity.myWalletMoneyTv.setText(AppUtils.formatMoneyText(activity.app.getLoginModel().appUser.amount) + "元");
         // The list is cleared before refilling because the adapter holds this same list instance.
         activity.coupons.clear();
@@ -109,7 +109,7 @@ public class MyWalletActivity extends BaseActivity {
         if (appCoupons != null) {
             activity.coupons.addAll(appCoupons);
         }
-        activity.couponAdapter.setCurrentDate(couponsListString);
+        activity.couponAdapter.setCurrentDate(currentDate);
         activity.couponAdapter.notifyDataSetChanged();
     }
 

@@ -168,32 +168,32 @@ public class CarpoolingActivity extends BaseActivity implements RouteSearch.OnRo
         LatLonPoint from = null, to = null;
 
         if (homePoi != null) {
-            LatLng startMarket = new LatLng(homePoi.getLatLonPoint().getLatitude(),
+            LatLng homeLatLng = new LatLng(homePoi.getLatLonPoint().getLatitude(),
                     homePoi.getLatLonPoint().getLongitude());
-            aMap.addMarker(new MarkerOptions().position(startMarket)
+            aMap.addMarker(new MarkerOptions().position(homeLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.activity_carpool_home_marker_icon)).draggable(true).period(50));
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14.3f));
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(startMarket));
-            boundsBuilder.include(startMarket);
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(homeLatLng));
+            boundsBuilder.include(homeLatLng);
             from = new LatLonPoint(homePoi.getLatLonPoint().getLatitude(), homePoi.getLatLonPoint().getLongitude());
         }
 
         // schoolPoi takes priority over the school model for the target marker and route end.
         if (schoolPoi != null) {
-            LatLng targetMarket = new LatLng(schoolPoi.getLatLonPoint().getLatitude(),
+            LatLng schoolLatLng = new LatLng(schoolPoi.getLatLonPoint().getLatitude(),
                     schoolPoi.getLatLonPoint().getLongitude());
-            aMap.addMarker(new MarkerOptions().position(targetMarket)
+            aMap.addMarker(new MarkerOptions().position(schoolLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.activity_carpool_school_marker_icon)).draggable(true).period(50));
-            boundsBuilder.include(targetMarket);
+            boundsBuilder.include(schoolLatLng);
             to = new LatLonPoint(schoolPoi.getLatLonPoint().getLatitude(), schoolPoi.getLatLonPoint().getLongitude());
         } else if (school != null) {
             // addrY is used as latitude and addrX as longitude. Both must be numeric strings, or
             // Double.parseDouble throws and onCreate fails.
-            LatLng targetMarket = new LatLng(Double.parseDouble(school.addrY),
+            LatLng schoolLatLng = new LatLng(Double.parseDouble(school.addrY),
                     Double.parseDouble(school.addrX));
-            aMap.addMarker(new MarkerOptions().position(targetMarket)
+            aMap.addMarker(new MarkerOptions().position(schoolLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.activity_carpool_school_marker_icon)).draggable(true).period(50));
-            boundsBuilder.include(targetMarket);
+            boundsBuilder.include(schoolLatLng);
             to = new LatLonPoint(Double.parseDouble(school.addrY),
                     Double.parseDouble(school.addrX));
         }

@@ -545,16 +545,16 @@ public class HomeV4Fragment extends BaseFragment
         aMap.moveCamera(CameraUpdateFactory.zoomTo(11.5f));
 
         String userId = "";
-        AppUserModel userA = BaseApplication.getInstance().getLoginModel().appUser;
+        AppUserModel appUser = BaseApplication.getInstance().getLoginModel().appUser;
         // Both home coordinates must be non-empty before they are parsed. Y is used as latitude
         // and X as longitude.
-        if (userA != null
-                && AppUtils.isNotEmpty(userA.daddrY)
-                && AppUtils.isNotEmpty(userA.daddrX)) {
-            userId = userA.userId;
+        if (appUser != null
+                && AppUtils.isNotEmpty(appUser.daddrY)
+                && AppUtils.isNotEmpty(appUser.daddrX)) {
+            userId = appUser.userId;
             LatLng latLng =
                     new LatLng(
-                            Double.valueOf(userA.daddrY), Double.valueOf(userA.daddrX));
+                            Double.valueOf(appUser.daddrY), Double.valueOf(appUser.daddrX));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 
             Marker marker =
@@ -581,17 +581,17 @@ public class HomeV4Fragment extends BaseFragment
             }
         }
 
-        LatLng latLngA;
+        LatLng schoolLatLng;
         // If no parent list has arrived yet but a school was picked, the school marker comes from
         // the POI coordinates alone.
         if (samPreList == null && selectedPoi != null) {
-            latLngA =
+            schoolLatLng =
                     new LatLng(
                             selectedPoi.getLatLonPoint().getLatitude(),
                             selectedPoi.getLatLonPoint().getLongitude());
 
-            addSchoolMarker(latLngA);
-            builder.include(latLngA);
+            addSchoolMarker(schoolLatLng);
+            builder.include(schoolLatLng);
             // With both a home and a school marker, the camera fits both inside a 200 px padding.
             // Otherwise it centres on the school at zoom 12.3.
             if (this.hasHomeMarker) {
@@ -600,19 +600,19 @@ public class HomeV4Fragment extends BaseFragment
                                 builder.build(), 200));
             } else {
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(12.3f));
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngA));
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(schoolLatLng));
             }
 
         } else if (samPreList != null) {
             // The list stores longitude in the X field and latitude in the Y field, while LatLng
             // takes latitude first. Double.valueOf throws NumberFormatException on a non-numeric
             // string.
-            latLngA = new LatLng(
+            schoolLatLng = new LatLng(
                     Double.valueOf(samPreList.schoolAaddrY),
                     Double.valueOf(samPreList.schoolAddrX));
 
-            addSchoolMarker(latLngA);
-            builder.include(latLngA);
+            addSchoolMarker(schoolLatLng);
+            builder.include(schoolLatLng);
 
             if (this.hasHomeMarker) {
                 aMap.animateCamera(
@@ -620,7 +620,7 @@ public class HomeV4Fragment extends BaseFragment
                                 builder.build(), 200));
             } else {
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(12.3f));
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngA));
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(schoolLatLng));
             }
 
             List<SamSchPreListResponse.ParentInfo> sameSchoolParentList =
@@ -646,9 +646,9 @@ public class HomeV4Fragment extends BaseFragment
                                 .contains(latLng);
                         // praType 1 marks a parent marker. onMarkerClick only reacts to entries of
                         // this type.
-                        MarkerMode markerModelA = new MarkerMode();
-                        markerModelA.praType = 1;
-                        markerModelA.parentInfo = parent;
+                        MarkerMode parentMarker = new MarkerMode();
+                        parentMarker.praType = 1;
+                        parentMarker.parentInfo = parent;
 
                         View view =
                                 StringBuilderUtils.inflate(R.layout.v4_layout_home_sam_pra_item, null);
@@ -656,10 +656,10 @@ public class HomeV4Fragment extends BaseFragment
                         ImageView noLineIv = view.findViewById(R.id.sam_pra_no_line_iv);
                         ImageView hasLineIv = view.findViewById(R.id.sam_pra_has_line_iv);
                         ImageView headIv = view.findViewById(R.id.sam_pra_head_iv);
-                        List<String> lineIdListB = parent.lineIdList;
+                        List<String> lineIds = parent.lineIdList;
                         // A parent with at least one line id gets the "has line" badge. A null or
                         // empty list gets the "no line" badge.
-                        if (lineIdListB != null && lineIdListB.size() > 0) {
+                        if (lineIds != null && lineIds.size() > 0) {
                             hasLineIv.setVisibility(View.VISIBLE);
                             noLineIv.setVisibility(View.GONE);
                         } else {
@@ -677,8 +677,8 @@ public class HomeV4Fragment extends BaseFragment
                                                 .period(50));
                         // Each parent marker is stored together with its parent info. This lets a
                         // click on the map be matched back to the parent.
-                        markerModelA.marker = marker;
-                        markerModes.add(markerModelA);
+                        parentMarker.marker = marker;
+                        markerModes.add(parentMarker);
                     }
                 }
             }

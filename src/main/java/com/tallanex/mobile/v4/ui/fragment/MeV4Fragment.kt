@@ -83,8 +83,8 @@ class MeV4Fragment(): BaseFragment() {
         if (nickNameTv != null) {
             // An empty or null relation text becomes "", so only kidName is shown. A null kidName
             // still appears in the label as the text "null".
-            var childList = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
-            nickNameTv?.text = "${appUser?.kidName}${childList}"
+            var relationText = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
+            nickNameTv?.text = "${appUser?.kidName}${relationText}"
             DeviceUtils.displayAvatar(appUser?.userImgUrl, headIv)
         }
     }
@@ -141,9 +141,9 @@ class MeV4Fragment(): BaseFragment() {
         }
         appUser = BaseApplication.getInstance().getLoginModel().appUser
 
-        var childList = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
+        var relationText = (if (AppUtils.isNotEmpty(appUser?.childRelation?.msg)) appUser?.childRelation?.msg!! else "")
         nickNameTv?.run {
-            text = "${appUser?.kidName}${childList}"
+            text = "${appUser?.kidName}${relationText}"
         }
         DeviceUtils.displayAvatar(appUser?.userImgUrl, headIv)
         // No context is passed here. The RecyclerView takes this manager over when it is assigned
