@@ -18,6 +18,7 @@ import com.tallanex.mobile.R;
 import com.tallanex.mobile.util.DeviceUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -292,12 +293,14 @@ public class NodeProgressViewV2 extends View{
         nodeSpacing = (measuredWidth - getPaddingLeft() - getPaddingRight() - 2 * nodeRadius) / (nodeCount - 1); // 计算节点间距，考虑左右内边距
         nodes = new ArrayList<>();
         String[] labelArray = null;
-        // Only counts of 3 and 4 have label arrays. Any other nodeCount leaves labelArray null,
-        // and the loop below then throws.
+        // Only counts of 3 and 4 have label arrays. Any other count gets empty labels.
         if (nodeCount == 4){
             labelArray = context.getResources().getStringArray(R.array.line_status_node_4);
         } else if (nodeCount == 3){
             labelArray = context.getResources().getStringArray(R.array.line_status_node_3);
+        } else {
+            labelArray = new String[nodeCount];
+            Arrays.fill(labelArray, "");
         }
         // 将节点和标签存储起来，同时设置每个节点的坐标
         for (int i = 0; i < nodeCount; i++) {
