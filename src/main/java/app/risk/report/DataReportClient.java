@@ -52,7 +52,6 @@ public class DataReportClient implements DataReportApi {
         return instance;
     }
 
-    static volatile DataReportResult lastResult;
     /**
      * 数据上报
      *
@@ -63,14 +62,16 @@ public class DataReportClient implements DataReportApi {
         if (request == null) {
             return null;
         }
+        // Each call waits on its own task's result, so concurrent or timed-out calls do not answer
+        // one another.
+        ReportUploadTask task = new ReportUploadTask(this, request);
         if (this.dataReportService != null) {
-            lastResult = null;
-            new Thread(new ReportUploadTask(this, request)).start();
+            new Thread(task).start();
             // The wait polls every 50 ms against a 300000 ms budget, which is five minutes or
             // about 6000 checks. If the task has not finished by then, null comes back.
             int waitTime = 300000;
             while (true) { //五分钟超时
-                if (lastResult != null || waitTime < 0) {
+                if (task.lastResult != null || waitTime < 0) {
                     break;
                 } else {
                     Thread.sleep(50);
@@ -79,7 +80,7 @@ public class DataReportClient implements DataReportApi {
 
             }
         }
-        return lastResult;
+        return task.lastResult;
     }
 
     /**

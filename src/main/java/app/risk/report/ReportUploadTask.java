@@ -10,6 +10,7 @@ class ReportUploadTask implements Runnable
 {
   final DataReportClient owner;
   final DataReportRequest request;
+  volatile DataReportResult lastResult;
 
   ReportUploadTask(DataReportClient owner, DataReportRequest request)
   {
@@ -21,18 +22,17 @@ class ReportUploadTask implements Runnable
   {
     try
     {
-      // This writes the static field that uploadReport polls. The write is what ends the caller's
-      // wait.
-      DataReportClient.lastResult = this.owner.dataReportService.reportData(this.request);
+      // This writes the field that uploadReport polls. The write is what ends the caller's wait.
+      this.lastResult = this.owner.dataReportService.reportData(this.request);
       return;
     }
     catch (Throwable throwable)
     {
       // On failure a non-null result is still stored so the polling loop stops early. Its
       // resultCode carries the full stack trace as text.
-      DataReportClient.lastResult = new DataReportResult();
-      DataReportClient.lastResult.success = false;
-      DataReportResult failedResult = DataReportClient.lastResult;
+      this.lastResult = new DataReportResult();
+      this.lastResult.success = false;
+      DataReportResult failedResult = this.lastResult;
       StringWriter resultWriter = new StringWriter();
       throwable.printStackTrace(new PrintWriter(resultWriter));
       failedResult.resultCode = ("static data rpc upload error, " + resultWriter.toString());
