@@ -12,7 +12,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
 import com.tallanex.mobile.BaseApplication;
 import com.tallanex.mobile.R;
-import com.tallanex.mobile.api.EmptyRequest;
+import com.tallanex.mobile.api.UsersAroundTask;
 import com.tallanex.mobile.api.VisibilityApi;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     /**
      * Its replies arrive on StatusHandler, which overwrites settingState with the server value.
      */
-    private EmptyRequest statusLoader;
+    private UsersAroundTask statusLoader;
 
     // 0：选中 1：不选中
     private int settingState = 1;
@@ -47,7 +47,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         settingRequester = new VisibilityApi();
         settingRequester.setHandler(new SettingHandler(PrivacyActivity.this));
 
-        statusLoader = new EmptyRequest();
+        statusLoader = new UsersAroundTask();
         statusLoader.setHandler(new StatusHandler(PrivacyActivity.this));
 
         backImg = (ImageView) findViewById(R.id.title_back_img);
@@ -65,6 +65,10 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         backImg.setOnClickListener(this);
         settingImg.setOnClickListener(this);
         pushImg.setOnClickListener(this);
+
+        // The prompt stays up until one of the handlers calls hideLoading.
+        statusLoader.loadUsersAround();
+        showLoading(getString(R.string.load_data_prompt), false);
     }
 
     @Override
@@ -163,8 +167,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             instance.hideLoading();
             if (msg.what == 101) {
                 Bundle data = msg.getData();
-                // Stores the server's int as is, so only 0 or 1 gives a known checkbox state.
-                instance.settingState = data.getInt("data");
+                // Stores the server's is_visible as is, so only 0 or 1 gives a known checkbox state.
+                instance.settingState = data.getInt("is_visible");
                 updateSettingImage(instance);
             } else {
                 instance.hideLoading();

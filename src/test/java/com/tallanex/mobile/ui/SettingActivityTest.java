@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.*;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Settings and the pages it leads to (MeFragment opens it with a plain intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +94,13 @@ public class SettingActivityTest {
     public void privacyVisibilityIsSetOnTheServerAndPushFollowsTheToggle() throws Exception {
         signIn("13900081071");
         PrivacyActivity screen = open(PrivacyActivity.class, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing()); // the saved setting has loaded
         ImageView hidden = screen.findViewById(R.id.activity_privacy_setting_img);
         tap(screen, R.id.activity_privacy_setting_img); // the box changes once the server has answered
         waitFor(() -> shadowOf(hidden.getDrawable()).getCreatedFromResId() == R.drawable.img_select_pressed_bg);
+        ImageView shown = open(PrivacyActivity.class, new Intent()).findViewById(R.id.activity_privacy_setting_img);
+        waitFor(() -> shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.img_select_pressed_bg);
         tap(screen, R.id.activity_privacy_setting_img);
         waitFor(() -> shadowOf(hidden.getDrawable()).getCreatedFromResId() == R.drawable.img_select_normal_bg);
 
