@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItemV2;
@@ -179,7 +180,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
             }
             photoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile));
             startActivityForResult(intent, 3023);
         } catch (ActivityNotFoundException e) {
             AppUtils.showLongToast(this, getString(R.string.parentinfo_has_not_photo));
@@ -194,7 +195,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         }
         if (requestCode == 3023) {
             photoUri = Uri.fromFile(photoFile);
-            AppHelper.cropPhoto(photoUri, this);
+            AppHelper.cropPhoto(FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile), this);
         } else if (requestCode == 3021 && data != null) {
             photoUri = data.getData();
             AppHelper.cropPhoto(photoUri, this);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -176,7 +177,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 
 			photoFile = new File(photoDir, filename);
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile));
 
 			// 3023 is the camera request; its result is handled in onActivityResult and then
 			// passed to cropping.
@@ -200,7 +201,7 @@ public class MyInfoV3Activity extends BaseActivity implements View.OnClickListen
 					MediaScannerConnection.scanFile(MyInfoV3Activity.this, new String[] { photoTmp.getAbsolutePath() }, new String[] { null }, null);
 					Uri uri = Uri.fromFile(photoTmp);
 					photoUri = uri;
-					AppHelper.cropPhoto(uri, this);
+					AppHelper.cropPhoto(FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoTmp), this);
 				} catch (Exception e) {
 
 				}

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tallanex.mobile.BaseActivity;
@@ -142,7 +143,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
             String fileName = simpleDateFormat.format(date) + ".jpg";
             photoFile = new File(file, fileName);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile));
             startActivityForResult(intent, 3023);
         } catch (ActivityNotFoundException anf) {
             AppUtils.showShortToast(this, getString(R.string.parentinfo_has_not_photo));
@@ -166,7 +167,7 @@ public class ParentInfoActivity extends BaseActivity implements View.OnClickList
                     // Stored so step 3024 knows which picture to decode; the crop result is read
                     // back through this same Uri.
                     photoUri = Uri.fromFile(file);
-                    AppHelper.cropPhoto(Uri.fromFile(file), this);
+                    AppHelper.cropPhoto(FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", file), this);
                 } catch (Exception e) {
                 }
                 break;

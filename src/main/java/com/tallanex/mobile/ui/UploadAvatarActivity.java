@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import app.util.AppUtils;
 
@@ -90,7 +91,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             // With EXTRA_OUTPUT the camera writes the full image to this file and does not put a
             // bitmap in the result intent.
-            i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile));
             startActivityForResult(i, 3023);
         }
         catch (ActivityNotFoundException e)
@@ -155,7 +156,7 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
                     MediaScannerConnection.scanFile(this, new String[]{avatarFile.getAbsolutePath()}, new String[]{null}, null);
                     // Kept so the 3024 branch decodes this same file after cropping.
                     photoUri = Uri.fromFile(avatarFile);
-                    AppHelper.cropPhoto(Uri.fromFile(avatarFile), this);
+                    AppHelper.cropPhoto(FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", avatarFile), this);
                 }
                 catch (Exception e)
                 {

@@ -27,6 +27,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.util.AppUtils;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -111,7 +113,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 			String photoName = tf.format(date) + ".jpg";
 			photoFile = new File(dir, photoName);
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photoFile));
 			startActivityForResult(i, 3023);
 		}
 		catch (ActivityNotFoundException e)
@@ -172,7 +174,7 @@ public class UserInfoChangeActivity extends BaseActivity implements View.OnClick
 					MediaScannerConnection.scanFile(this, new String[]{avatarFile.getAbsolutePath()}, new String[]{null}, null);
 					// Remembered so the 3024 branch reads the cropped result from this Uri.
 					photoUri = Uri.fromFile(avatarFile);
-					AppHelper.cropPhoto(Uri.fromFile(avatarFile), this);
+					AppHelper.cropPhoto(FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", avatarFile), this);
 				}
 				catch (Exception e)
 				{

@@ -389,6 +389,11 @@ public class AppHelper {
 			// 设置为不返回数据
 			intent.putExtra("return-data", false);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+			// A camera photo comes as this app's own FileProvider uri, which the crop app may
+			// read and write only with these grants.
+			if (uri != null && (context.getPackageName() + ".FileProvider").equals(uri.getAuthority())) {
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			}
 
 			((Activity) context).startActivityForResult(intent, 3024);
 		} catch (Exception e) {

@@ -88,5 +88,8 @@ public class MyInfoActivityTest {
         startFromStoredToken();
         MyInfoV3ActivityTest.avatarFromGallery(open(ParentInfoActivity.class, new Intent()), R.id.parent_upload_head_btn,
                 () -> BaseApplication.getInstance().getLoginModel().parentModel.photo);
+        BaseApplication.getInstance().getLoginModel().parentModel.photo = "";
+        MyInfoV3ActivityTest.avatarFromCamera(open(ParentInfoActivity.class, new Intent()), R.id.parent_upload_head_btn,
+                () -> BaseApplication.getInstance().getLoginModel().parentModel.photo);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.*;
 
 import com.tallanex.mobile.BaseApplication;
@@ -57,6 +58,29 @@ public class MyInfoV3ActivityTest {
         waitFor(() -> String.valueOf(kept.get()).startsWith(files));
     }
 
+    /** Camera shot, crop, then upload; the camera and the crop app get a content uri of the photo, as Android 7 asks. */
+    static void avatarFromCamera(Activity screen, int avatarView, Supplier<String> kept) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(screen, avatarView);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(3023, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Photo/" + output.getLastPathSegment());
+        try (InputStream picture = new FileInputStream(galleryPicture().getPath())) {
+            java.nio.file.Files.copy(picture, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(output, crop.intent.getData());
+        assertNotEquals(0, crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        String files = server().url() + "files/";
+        waitFor(() -> String.valueOf(kept.get()).startsWith(files));
+    }
+
     @Test
     public void avatarIsCroppedAndUploadedFromProfileAndAvatarScreens() throws Exception {
         signIn("13900081001");
@@ -64,6 +88,10 @@ public class MyInfoV3ActivityTest {
         avatarFromGallery(open(MyInfoV3Activity.class, new Intent()), R.id.my_info_head_iv, avatar);
         BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = "";
         avatarFromGallery(open(UploadAvatarActivity.class, new Intent()), R.id.parent_upload_head_btn, avatar);
+        BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = "";
+        avatarFromCamera(open(UploadAvatarActivity.class, new Intent()), R.id.parent_upload_head_btn, avatar);
+        BaseApplication.getInstance().getLoginModel().appUser.userImgUrl = "";
+        avatarFromCamera(open(MyInfoV3Activity.class, new Intent()), R.id.my_info_head_iv, avatar);
     }
 
     @Test
