@@ -42,43 +42,45 @@ public class MyInfoV3ActivityTest {
         return Uri.fromFile(file);
     }
 
-    /** Gallery pick, crop, then the screen uploads; the server keeps the picture, and the session has its address where kept reads. */
-    static void avatarFromGallery(Activity screen, int avatarView, Supplier<String> kept) throws Exception {
+    /** Taps the avatar and picks a source from the dialog (0 camera, 1 gallery); gives the activity started for it. */
+    static IntentForResult chooseAvatarSource(Activity screen, int avatarView, int source) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(screen, avatarView);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(3021, pick.requestCode);
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
-        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(source);
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** The crop app answers; the screen uploads, the server keeps the picture, and the session has its address where kept reads. */
+    static void cropAndUpload(Activity screen, IntentForResult crop, Supplier<String> kept) throws Exception {
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         String files = server().url() + "files/";
         waitFor(() -> String.valueOf(kept.get()).startsWith(files));
     }
 
+    /** Gallery pick, crop, then upload. */
+    static void avatarFromGallery(Activity screen, int avatarView, Supplier<String> kept) throws Exception {
+        IntentForResult pick = chooseAvatarSource(screen, avatarView, 1);
+        assertEquals(3021, pick.requestCode);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        cropAndUpload(screen, crop, kept);
+    }
+
     /** Camera shot, crop, then upload; the camera and the crop app get a content uri of the photo, as Android 7 asks. */
     static void avatarFromCamera(Activity screen, int avatarView, Supplier<String> kept) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        tap(screen, avatarView);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        IntentForResult camera = chooseAvatarSource(screen, avatarView, 0);
         assertEquals(3023, camera.requestCode);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Photo/" + output.getLastPathSegment());
-        try (InputStream picture = new FileInputStream(galleryPicture().getPath())) {
-            java.nio.file.Files.copy(picture, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+        java.nio.file.Files.copy(new File(galleryPicture().getPath()).toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(output, crop.intent.getData());
         assertNotEquals(0, crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        String files = server().url() + "files/";
-        waitFor(() -> String.valueOf(kept.get()).startsWith(files));
+        cropAndUpload(screen, crop, kept);
     }
 
     @Test
